@@ -1,0 +1,52 @@
+package advertising;
+
+import app.pickup.RuntimeUtils;
+import c.b.f.rest.context.HttpWrapper;
+import c.b.f.rest.context.UrlBuilder;
+import app.logging.PrivateLogger;
+import app.logging.PublicLogger;
+
+public class AdvertisingIdentifierProcessor
+{
+  public static transient boolean[] $jacocoData;
+  public static final PublicLogger logger;
+  public static final PrivateLogger infoLogger;
+  public UrlBuilder service;
+  public HttpWrapper context;
+  
+  /**
+   * Both loggers are created once, when the class loads, under the same tag. The callback depends
+   * on them.
+   */
+  static
+  {
+    boolean[] arrayOfBoolean = $jacocoInit();
+    logger = RuntimeUtils.createPublicLogger("AdIdProcessor");
+    arrayOfBoolean[15] = true;
+    infoLogger = RuntimeUtils.createPrivateLogger("AdIdProcessor");
+    arrayOfBoolean[16] = true;
+  }
+  
+  /**
+   * Stores the builder and context as given, with no null checks.
+   */
+  public AdvertisingIdentifierProcessor(UrlBuilder paramUrlBuilder, HttpWrapper paramHttpWrapper)
+  {
+    boolean[] arrayOfBoolean = $jacocoInit();
+    service = paramUrlBuilder;
+    context = paramHttpWrapper;
+    arrayOfBoolean[0] = true;
+  }
+  
+  public static boolean[] $jacocoInit()
+  {
+    boolean[] probes = $jacocoData;
+    if (probes == null)
+    {
+      probes = i.a.a.a.b.f_2.a(-1799101062788127770L,
+          "com/ralrelix/internal/advertising/AdvertisingIdentifierProcessor", 17);
+      $jacocoData = probes;
+    }
+    return probes;
+  }
+}

@@ -1,0 +1,19 @@
+package app.fragments;
+
+import android.content.DialogInterface;
+
+import app.context.a_2;
+
+public class ResetConfirmListener implements DialogInterface.OnClickListener
+{
+    public final SettingsFragment fragment;
+    
+    public ResetConfirmListener(final SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int n) {
+        a_2.B(this.fragment.k());
+    }
+}

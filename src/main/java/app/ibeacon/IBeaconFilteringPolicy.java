@@ -1,0 +1,29 @@
+package app.ibeacon;
+
+import app.store.ClientConfig;
+import i.a.a.a.b.f_2;
+
+/**
+ * Holds the client configuration given at construction. The shown class applies no rule of its own
+ * beyond storing it.
+ */
+public class IBeaconFilteringPolicy {
+    public static transient boolean[] $jacocoData;
+    public ClientConfig settings;
+
+    public IBeaconFilteringPolicy(ClientConfig settings2) {
+        boolean[] $jacocoInit = $jacocoInit();
+        this.settings = settings2;
+        $jacocoInit[0] = true;
+    }
+
+    public static boolean[] $jacocoInit() {
+        boolean[] $jacocoData = IBeaconFilteringPolicy.$jacocoData;
+        if ($jacocoData != null) {
+            return $jacocoData;
+        }
+        boolean[] $jacocoInit = f_2.a(5314876903736332429L, "com/ralrelix/internal/ibeacon/IBeaconFilteringPolicy", 8);
+        IBeaconFilteringPolicy.$jacocoData = $jacocoInit;
+        return $jacocoInit;
+    }
+}

@@ -1,0 +1,150 @@
+package app.ibeacon;
+
+import app.jobs.Job;
+import app.logging.PrivateLogger;
+import app.pickup.RuntimeUtils;
+import app.proximity.jobs.SyncCallback;
+import app.proximity.localstorage.ProximityCache;
+import app.store.ClientConfig;
+import app.util.PreferencesStore;
+import app.util.TimeProvider;
+import server.adapter.ServerAdapter;
+import server.command.ServerCommand;
+import com.ralrelix.internal.ibeacon.PostiBeaconSightingsRequest;
+import com.ralrelix.internal.ibeacon.SightingiBeacon;
+import com.ralrelix.proximity.core.service.protocol.EmptyResponse;
+import i.a.a.a.b.f_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Recurring job that posts all queued sightings and blocks until the server replies. The queue is
+ * cleared only by UploadCallback.onSuccess.
+ */
+public class IBeaconSightingUploadJob extends Job {
+    public static transient boolean[] $jacocoData;
+    public static final PrivateLogger log;
+    public IBeaconSightingsToServerProcessor processor;
+    public ClientConfig settings;
+    
+    static {
+        boolean[] $jacocoInit = $jacocoInit();
+        log = RuntimeUtils.getPrivateLogger(IBeaconSightingUploadJob.class);
+        $jacocoInit[10] = true;
+    }
+    
+    public IBeaconSightingUploadJob(PreferencesStore store, TimeProvider timeProvider, IBeaconSightingsToServerProcessor processor2, ClientConfig settings2) {
+        super(store, timeProvider, "iBeaconSightingUploadJob");
+        boolean[] $jacocoInit = $jacocoInit();
+        this.processor = processor2;
+        this.settings = settings2;
+        $jacocoInit[0] = true;
+    }
+    
+    @Override
+    public void execute(AtomicBoolean continueRunning) {
+        boolean[] $jacocoInit = $jacocoInit();
+        log.logArgs("Uploading iBeacon sightings");
+        $jacocoInit[3] = true;
+        SyncCallback callback = new SyncCallback<>();
+        $jacocoInit[4] = true;
+        boolean[] processorProbes = IBeaconSightingsToServerProcessor.$jacocoInit();
+        // With an empty queue, no request is built or sent.
+        if (this.processor.sightingQueue.size() < 1) {
+            processorProbes[37] = true;
+        } else {
+            processorProbes[38] = true;
+            List<SightingiBeacon> sightings = this.processor.sightingQueue.getAll();
+            processorProbes[39] = true;
+            // This cast requires getAll to return an ArrayList; any other List type throws
+            // ClassCastException.
+            ArrayList<SightingiBeacon> sightingList = (ArrayList<SightingiBeacon>) sightings;
+            IBeaconSightingsToServerProcessor.log.logInfo("Posting Sightings to server: {}", sightingList.size());
+            processorProbes[40] = true;
+            // the request carries copies of the queued sightings
+            PostiBeaconSightingsRequest request = new PostiBeaconSightingsRequest();
+            processorProbes[44] = true;
+            // The request carries clones, while UploadCallback receives the original list.
+            ArrayList<SightingiBeacon> sightingCopies = new ArrayList<>();
+            processorProbes[45] = true;
+            Iterator<SightingiBeacon> iterator = sightingList.iterator();
+            processorProbes[46] = true;
+            while (iterator.hasNext()) {
+                SightingiBeacon sighting = iterator.next();
+                processorProbes[47] = true;
+                sightingCopies.add((SightingiBeacon) sighting.clone());
+                processorProbes[48] = true;
+            }
+            request.setIbeaconSightings(sightingCopies);
+            processorProbes[49] = true;
+            // getRegistration() must return non-null here. Otherwise a NullPointerException is
+            // thrown before anything is sent.
+            request.setReceiverUuid(this.processor.registrationStore.getRegistration().getReceiverUUID());
+            processorProbes[50] = true;
+            processorProbes[41] = true;
+            ServerAdapter serverAdapter = this.processor.serverAdapter;
+            UploadCallback uploadCallback = new UploadCallback(this.processor, sightings, callback);
+            boolean[] adapterProbes = ServerAdapter.$jacocoInit();
+            ServerCommand<PostiBeaconSightingsRequest, EmptyResponse> command = new PostIBeaconSightingsCommand(serverAdapter.serverConnection);
+            adapterProbes[13] = true;
+            // The send runs on the adapter's executor, and the reply reaches uploadCallback
+            // through callbackExecutor.
+            command.send(request, uploadCallback, serverAdapter.executor, serverAdapter.callbackExecutor);
+            adapterProbes[14] = true;
+            processorProbes[42] = true;
+        }
+        processorProbes[43] = true;
+        $jacocoInit[5] = true;
+        // Blocks this run until UploadCallback forwards success or failure. continueRunning is
+        // never consulted.
+        callback.await();
+        $jacocoInit[6] = true;
+    }
+    
+    @Override
+    public long getInterval() {
+        boolean[] $jacocoInit = $jacocoInit();
+        $jacocoInit[2] = true;
+        // Fixed repeat interval, returned unchanged. Because isRecurring returns true, the job
+        // keeps being rescheduled.
+        return 60000;
+    }
+    
+    @Override
+    public long getDelay() {
+        boolean[] $jacocoInit = $jacocoInit();
+        boolean[] processorProbes = IBeaconSightingsToServerProcessor.$jacocoInit();
+        ProximityCache<SightingiBeacon> sightingQueue = this.processor.sightingQueue;
+        boolean[] queueProbes = ProximityCache.$jacocoInit();
+        // Example: expiryDelay 30000, flushDelay 5000, minimum delay 10000 and upload delay 2000
+        // give max(5000, 10000) + 2000 = 12000.
+        long when = Math.min(sightingQueue.expiryDelay, sightingQueue.flushDelay);
+        queueProbes[14] = true;
+        processorProbes[36] = true;
+        long delay = Math.max(when, getMinimumDelay());
+        long uploadDelay = this.settings.getUploadDelay();
+        $jacocoInit[8] = true;
+        $jacocoInit[1] = true;
+        return delay + uploadDelay;
+    }
+    
+    @Override
+    public boolean isRecurring() {
+        boolean[] $jacocoInit = $jacocoInit();
+        $jacocoInit[9] = true;
+        return true;
+    }
+    
+    public static boolean[] $jacocoInit() {
+        boolean[] $jacocoData = IBeaconSightingUploadJob.$jacocoData;
+        if ($jacocoData != null) {
+            return $jacocoData;
+        }
+        boolean[] $jacocoInit = f_2.a(-3931823951653597660L, "com/ralrelix/internal/ibeacon/IBeaconSightingUploadJob", 11);
+        IBeaconSightingUploadJob.$jacocoData = $jacocoInit;
+        return $jacocoInit;
+    }
+}

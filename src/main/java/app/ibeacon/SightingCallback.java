@@ -1,0 +1,51 @@
+package app.ibeacon;
+
+import app.core.service.ResponseCallback;
+import com.ralrelix.internal.ibeacon.SightingiBeacon;
+import com.ralrelix.protocol.ibeacon.BeaconRegion;
+
+import java.util.List;
+
+/**
+ * Callback for matching responses to individual {@link SightingiBeacon}s for a server request.
+ */
+public class SightingCallback implements ResponseCallback {
+
+    public final SightingOwner owner;
+    public final String deviceId;
+    public final SightingiBeacon beacon;
+
+    /**
+     * Initializes a {@link SightingCallback}.
+     * @param owner         The {@link SightingOwner} associated with this callback.
+     * @param deviceId      The identifier kept in the owner's pending set until a result arrives.
+     * @param beacon        The associated beacon sighting.
+     */
+    public SightingCallback(SightingOwner owner, String deviceId, SightingiBeacon beacon) {
+        this.owner = owner;
+        this.deviceId = deviceId;
+        this.beacon = beacon;
+    }
+
+    @Override
+    public void markPending(int searchId, String deviceId) {
+        // Adds the id given at construction; both arguments of this call are ignored.
+        this.owner.pending.add(this.deviceId);
+    }
+
+    @Override
+    public void handleResult(Object data) {
+        // The data must be a List or null; any other type throws ClassCastException here.
+        List regions = (List) data;
+        // Removal comes first, so the id leaves the pending set even when no regions are stored.
+        owner.pending.remove(deviceId);
+        BeaconRegionRepository repository = owner.repository;
+        // Regions are only stored when both the sighting and the result are present
+        if (beacon != null && regions != null) {
+            String key = repository.keyOf(beacon);
+            repository.regionStore.storeRegions(key, (BeaconRegion[]) regions.toArray());
+        }
+        // Runs in every case, including when the beacon or the regions are null.
+        owner.storeSightings(beacon, regions);
+    }
+}

@@ -1,0 +1,7 @@
+package app.jobs;
+
+/**
+ * Marker type with no members.
+ */
+public interface Wakeable {
+}

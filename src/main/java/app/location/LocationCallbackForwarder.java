@@ -1,0 +1,67 @@
+package app.location;
+
+import app.util.WeakReferenceIterator;
+import com.ralrelix.android.ForegroundLocationService;
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationResult;
+import i.a.a.a.b.f_2;
+
+import java.util.Iterator;
+
+/**
+ * Passes location callbacks on to every listener registered with the service.
+ */
+public class LocationCallbackForwarder extends c.c.a.b.h.f_2 {
+	public static transient boolean[] $jacocoData;
+	public final ForegroundLocationService service;
+
+	public LocationCallbackForwarder(ForegroundLocationService service) {
+		boolean[] $jacocoInit = getProbes();
+		this.service = service;
+		$jacocoInit[0] = true;
+	}
+
+	@Override
+	public void a(LocationAvailability locationAvailability) {
+		boolean[] $jacocoInit = getProbes();
+		// The casts below require iterator() to return a WeakReferenceIterator; any other iterator
+		// type throws ClassCastException.
+		Iterator iterator = ForegroundLocationService.b(this.service).iterator();
+		$jacocoInit[5] = true;
+		while (((WeakReferenceIterator) iterator).hasNext()) {
+			c.c.a.b.h.f_2 locationListener = (c.c.a.b.h.f_2) ((WeakReferenceIterator) iterator).next();
+			$jacocoInit[6] = true;
+			locationListener.a(locationAvailability);
+			$jacocoInit[7] = true;
+		}
+		$jacocoInit[8] = true;
+	}
+
+	@Override
+	public void b(LocationResult locationResult) {
+		boolean[] $jacocoInit = getProbes();
+		Iterator iterator = ForegroundLocationService.b(this.service).iterator();
+		$jacocoInit[1] = true;
+		while (((WeakReferenceIterator) iterator).hasNext()) {
+			c.c.a.b.h.f_2 locationListener = (c.c.a.b.h.f_2) ((WeakReferenceIterator) iterator).next();
+			$jacocoInit[2] = true;
+			locationListener.b(locationResult);
+			$jacocoInit[3] = true;
+		}
+		$jacocoInit[4] = true;
+	}
+
+	/**
+	 * Creates the shared probe array on first use and caches it in the static field for later
+	 * calls.
+	 */
+	public static boolean[] getProbes() {
+		boolean[] probes = $jacocoData;
+		if (probes != null) {
+			return probes;
+		}
+		boolean[] created = f_2.a(1094700481746628588L, "com/ralrelix/android/ForegroundLocationService$1", 9);
+		$jacocoData = created;
+		return created;
+	}
+}

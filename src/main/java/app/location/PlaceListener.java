@@ -1,0 +1,42 @@
+package app.location;
+
+import com.ralrelix.android.BeaconSighting;
+import com.ralrelix.android.Visit;
+import i.a.a.a.b.f_2;
+
+import java.util.List;
+
+/**
+ * Every callback has an empty body here. Subclasses override only the events they need, and the
+ * other events are ignored.
+ */
+public abstract class PlaceListener {
+	public static transient boolean[] $jacocoData;
+
+	public PlaceListener() {
+		boolean[] $jacocoInit = getProbes();
+		$jacocoInit[0] = true;
+	}
+
+	public void onPlaceEnter(Visit visit) {
+		getProbes()[1] = true;
+	}
+
+	public void onPlaceExit(Visit visit) {
+		getProbes()[3] = true;
+	}
+
+	public void onBeaconSighting(BeaconSighting beaconSighting, List<Visit> list) {
+		getProbes()[4] = true;
+	}
+
+	public static boolean[] getProbes() {
+		boolean[] probes = $jacocoData;
+		if (probes != null) {
+			return probes;
+		}
+		boolean[] created = f_2.a(-8893068798413008643L, "com/ralrelix/android/PlaceEventListener", 6);
+		$jacocoData = created;
+		return created;
+	}
+}

@@ -1,0 +1,267 @@
+package app.location.geofence;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import app.AppComponents;
+import app.context.ContextProvider;
+import app.logging.PrivateLogger;
+import app.pickup.RuntimeUtils;
+import c.c.a.b.d.l.l.o;
+import c.c.a.b.g.d.x;
+import c.c.a.b.h.l;
+import c.c.a.b.h.p;
+import c.c.a.b.h.u0;
+
+import com.google.android.gms.location.LocationRequest;
+import com.qsl.faar.service.location.sensors.playservices.FusedLocationReceiver;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs fused location and settings calls, each as an ApiRequest. Location updates and their
+ * cancellation share one broadcast PendingIntent aimed at FusedLocationReceiver.
+ */
+public class FusedLocationClientWrapper extends BaseClientWrapper {
+
+    public static transient boolean[] $jacocoData;
+
+    public static final long ONE_MINUTE_MILLIS;
+
+    public static final PrivateLogger fusedLogger;
+
+    static {
+        boolean[] zArr = $jacocoInit();
+        fusedLogger = RuntimeUtils.getPrivateLogger(FusedLocationClientWrapper.class);
+        zArr[23] = true;
+        ONE_MINUTE_MILLIS = TimeUnit.MINUTES.toMillis(1);
+        zArr[24] = true;
+    }
+
+    public static FusedLocationClientWrapper instance;
+
+    public final PendingIntent pendingIntent;
+
+    public FusedLocationClientWrapper(Context context) {
+        super();
+        boolean[] zArr = $jacocoInit();
+        zArr[5] = true;
+        boolean[] receiverProbes = FusedLocationReceiver.$jacocoInit();
+        Intent intent = new Intent(context, FusedLocationReceiver.class);
+        receiverProbes[1] = true;
+        int flags;
+        // FLAG_MUTABLE is added only when K() is true. The sender cannot fill in extras on an
+        // immutable PendingIntent.
+        if (b.h.b.e_2.K()) {
+            flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE;
+            receiverProbes[2] = true;
+        } else {
+            flags = PendingIntent.FLAG_CANCEL_CURRENT;
+            receiverProbes[3] = true;
+        }
+        receiverProbes[4] = true;
+        // FLAG_CANCEL_CURRENT cancels any existing PendingIntent with the same intent and request
+        // code. Building a second wrapper therefore invalidates the first one's intent and any
+        // registration made with it.
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 108666251, intent, flags);
+        receiverProbes[5] = true;
+        zArr[18] = true;
+        this.pendingIntent = broadcast;
+        zArr[6] = true;
+    }
+
+    public static PrivateLogger getLogger() {
+        boolean[] zArr = $jacocoInit();
+        PrivateLogger privateLogger = fusedLogger;
+        zArr[21] = true;
+        return privateLogger;
+    }
+
+    /**
+     * May return null: it logs when no instance is set but never creates one.
+     */
+    public static FusedLocationClientWrapper getInstance() {
+        boolean[] zArr = $jacocoInit();
+        if (instance != null) {
+            zArr[1] = true;
+        } else {
+            zArr[2] = true;
+            fusedLogger.logDetails("FusedLocationClientWrapper not previously initialized");
+            zArr[3] = true;
+        }
+        FusedLocationClientWrapper fusedLocationClientWrapper = instance;
+        zArr[4] = true;
+        return fusedLocationClientWrapper;
+    }
+
+    @Override
+    public boolean isPermissionGranted() {
+        boolean[] zArr = $jacocoInit();
+        boolean isPermissionGranted = super.isPermissionGranted();
+        zArr[20] = true;
+        return isPermissionGranted;
+    }
+
+    public static boolean[] $jacocoInit() {
+        boolean[] zArr = $jacocoData;
+        if (zArr == null) {
+            zArr = i.a.a.a.b.f_2.a(5596416730391740076L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper", 25);
+            $jacocoData = zArr;
+        }
+        return zArr;
+    }
+
+    /**
+     * Uses the no-arg ApiRequest constructor, so success sets permissionGranted to true.
+     */
+    public class LocationApiRequest extends ApiRequest<c.c.a.b.h.i_2, Void> {
+
+        public static transient boolean[] $jacocoData;
+
+        public final LocationRequest locationRequest;
+
+        public LocationApiRequest(LocationRequest locationRequest) {
+            boolean[] zArr = $jacocoData;
+            if (zArr == null) {
+                zArr = i.a.a.a.b.f_2.a(1738141622735669852L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$LocationApiRequest", 4);
+                $jacocoData = zArr;
+            }
+            this.locationRequest = locationRequest;
+            zArr[0] = true;
+        }
+
+        @Override
+        public c.c.a.b.l.i_2<Void> performRequest() {
+            boolean[] zArr = $jacocoData;
+            if (zArr == null) {
+                zArr = i.a.a.a.b.f_2.a(1738141622735669852L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$LocationApiRequest", 4);
+                $jacocoData = zArr;
+            }
+            FusedLocationClientWrapper.getLogger().logArgs("Requesting fused location updates");
+            zArr[1] = true;
+            // Builds a fresh client per request; only pendingIntent carries over between requests.
+            c.c.a.b.h.a_2 newFusedLocationClient = FusedLocationClientWrapper.this.newFusedLocationClient();
+            zArr[2] = true;
+            LocationRequest locationRequest = this.locationRequest;
+            boolean[] wrapperProbes = FusedLocationClientWrapper.$jacocoInit();
+            // CancelRequest passes this same pendingIntent, so a cancel refers to the intent used
+            // here.
+            PendingIntent pendingIntent = FusedLocationClientWrapper.this.pendingIntent;
+            wrapperProbes[22] = true;
+            x request = x.s(null, locationRequest);
+            o.a_2 callBuilder = new o.a_2<>();
+            callBuilder.a = new c.c.a.b.h.o(newFusedLocationClient, request, pendingIntent);
+            callBuilder.d = 2417;
+            c.c.a.b.l.i_2 task = newFusedLocationClient.b(1, callBuilder.a());
+            zArr[3] = true;
+            return task;
+        }
+    }
+
+    /**
+     * Also uses checkPermission true, so a successful settings query sets permissionGranted.
+     * Failures arrive as g_2 and are unwrapped by handleApiException.
+     */
+    public class SettingsApiRequest extends ApiRequest<Void, c.c.a.b.h.i_2> {
+
+        public static transient boolean[] $jacocoData;
+
+        public final LocationRequest locationRequest;
+
+        public SettingsApiRequest(LocationRequest locationRequest) {
+            boolean[] zArr = $jacocoData;
+            if (zArr == null) {
+                zArr = i.a.a.a.b.f_2.a(4360344092551095529L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$SettingsApiRequest", 9);
+                $jacocoData = zArr;
+            }
+            this.locationRequest = locationRequest;
+            zArr[0] = true;
+        }
+
+        @Override
+        public c.c.a.b.l.i_2<c.c.a.b.h.i_2> performRequest() {
+            boolean[] zArr = $jacocoData;
+            if (zArr == null) {
+                zArr = i.a.a.a.b.f_2.a(4360344092551095529L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$SettingsApiRequest", 9);
+                $jacocoData = zArr;
+            }
+            PrivateLogger privateLogger = FusedLocationClientWrapper.getLogger();
+            LocationRequest request = this.locationRequest;
+            zArr[1] = true;
+            Integer valueOf = Integer.valueOf(request.j);
+            zArr[2] = true;
+            privateLogger.logObject("Querying SettingsClient for Location capabilities, priority {}", valueOf);
+            zArr[3] = true;
+            // Built as a list, but this query sends at most the one request held here.
+            ArrayList<LocationRequest> arrayList = new ArrayList<>();
+            zArr[4] = true;
+            LocationRequest locationRequest = this.locationRequest;
+            if (locationRequest != null) {
+                arrayList.add(locationRequest);
+            }
+            zArr[5] = true;
+            c.c.a.b.h.h_2 locationSettingsRequest = new c.c.a.b.h.h_2(arrayList, false, false, null);
+            zArr[6] = true;
+            boolean[] wrapperProbes = BaseClientWrapper.$jacocoInit();
+            ContextProvider contextProvider = AppComponents.getInstance().getContextProvider();
+            boolean[] providerProbes = ContextProvider.$jacocoInit();
+            Context context = contextProvider.context;
+            c.c.a.b.d.l.c_2<c.c.a.b.d.l.a_2.c_2.c_3> settingsApi = new l(context);
+            providerProbes[33] = true;
+            wrapperProbes[8] = true;
+            zArr[7] = true;
+            o.a_2 callBuilder = new o.a_2<>();
+            callBuilder.a = new u0(locationSettingsRequest);
+            callBuilder.d = 2426;
+            c.c.a.b.l.i_2 task = settingsApi.b(0, callBuilder.a());
+            zArr[8] = true;
+            return task;
+        }
+    }
+
+    /**
+     * Built with checkPermission false, so a successful cancel clears permissionGranted.
+     * isPermissionGranted then stays false until a later request with true succeeds.
+     */
+    public class CancelRequest extends ApiRequest<Void, Void> {
+
+        public static transient boolean[] $jacocoData;
+
+        public CancelRequest() {
+            super(false);
+            boolean[] zArr = $jacocoData;
+            if (zArr == null) {
+                zArr = i.a.a.a.b.f_2.a(3402180396345169474L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$CancelRequest", 5);
+                $jacocoData = zArr;
+            }
+            zArr[0] = true;
+            zArr[1] = true;
+        }
+
+        @Override
+        public c.c.a.b.l.i_2<Void> performRequest() {
+            boolean[] zArr = $jacocoData;
+            if (zArr == null) {
+                zArr = i.a.a.a.b.f_2.a(3402180396345169474L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$CancelRequest", 5);
+                $jacocoData = zArr;
+            }
+            // Uses the wrapper's shared pendingIntent, the same one LocationApiRequest passes when
+            // requesting updates.
+            FusedLocationClientWrapper.getLogger().logArgs("Cancelling fused location updates");
+            zArr[2] = true;
+            c.c.a.b.d.l.c_2 newFusedLocationClient = FusedLocationClientWrapper.this.newFusedLocationClient();
+            zArr[3] = true;
+            boolean[] wrapperProbes = FusedLocationClientWrapper.$jacocoInit();
+            PendingIntent pendingIntent = FusedLocationClientWrapper.this.pendingIntent;
+            wrapperProbes[22] = true;
+            o.a_2 callBuilder = new o.a_2<>();
+            callBuilder.a = new p(pendingIntent);
+            callBuilder.d = 2418;
+            c.c.a.b.l.i_2 removeLocationUpdates = newFusedLocationClient.b(1, callBuilder.a());
+            zArr[4] = true;
+            return removeLocationUpdates;
+        }
+    }
+}

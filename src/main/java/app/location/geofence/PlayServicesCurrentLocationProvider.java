@@ -1,0 +1,152 @@
+package app.location.geofence;
+
+import android.location.Location;
+
+import app.core.AppComponents;
+import app.location2.Fix;
+import app.location2.FixListener;
+import app.location2.sensors.GeofenceStore;
+import app.logging.PrivateLogger;
+import app.logging.PublicLogger;
+import app.pickup.RuntimeUtils;
+import app.push.GooglePlayServicesWrapper;
+import app.util.WeakList;
+
+import c.c.a.b.d.l.l.o;
+import c.c.a.b.h.a_2;
+import c.c.a.b.h.m;
+import c.c.a.b.h.z0;
+import c.c.a.b.l.d_2;
+import c.c.a.b.l.i_2;
+
+import com.google.android.gms.location.LocationAvailability;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Gives a current location and notifies listeners.
+ */
+public class PlayServicesCurrentLocationProvider extends WeakList<FixListener> implements GeofenceStore {
+    public static final PrivateLogger LOG = RuntimeUtils.getPrivateLogger(PlayServicesCurrentLocationProvider.class);
+    public static final PublicLogger errorLog = RuntimeUtils.getPublicLogger(PlayServicesCurrentLocationProvider.class);
+
+    public PlayServicesCurrentLocationProvider() {
+    }
+
+    @Override
+    public void registerListener(FixListener listener) {
+        add(listener);
+    }
+
+    @Override
+    public Fix filterLocation(Fix loc) {
+        // A null fix, or one whose accuracy value is 10000 or more, returns null and notifies no
+        // one. Otherwise listeners get the fix before it is returned.
+        if (loc == null) return null;
+
+        if (loc.getAccuracy() < 10000) {
+            notifyListeners(loc);
+        } else {
+            return null;
+        }
+
+        return loc;
+    }
+
+    @Override
+    public Fix getLastLocation() {
+        // Blocks the calling thread. Each of the two tasks below is awaited for up to 1000 ms, so
+        // a call can take about two seconds.
+        Fix fix = null;
+
+        GooglePlayServicesWrapper playServices = AppComponents.getInstance().getPlayServicesWrapper();
+
+        a_2 client = new a_2(playServices.context);
+
+        o.a_2 availabilityCall = new o.a_2<>();
+        availabilityCall.a = m.a;
+        availabilityCall.d = 2416;
+        i_2 task = client.b(0, availabilityCall.a());
+
+        LocationTaskRunner<LocationAvailability> availabilityRunner =
+                new LocationTaskRunner<LocationAvailability>(task);
+
+        LocationAvailability locationAvailability = availabilityRunner.awaitResult();
+
+        // The last-location task runs only when the availability result is present and s() is
+        // true.
+        if (locationAvailability == null || !locationAvailability.s()) {
+            // location is not present or is out-of-date
+        } else {
+            o.a_2 lastLocationCall = new o.a_2<>();
+            lastLocationCall.a = new z0(client);
+            lastLocationCall.d = 2414;
+            task = client.b(0, lastLocationCall.a());
+
+            LocationTaskRunner<Location> lastLocationRunner =
+                    new LocationTaskRunner<Location>(task);
+            Location lastLoc = lastLocationRunner.awaitResult();
+            if (lastLoc != null) {
+                fix = new Fix(lastLoc);
+            }
+        }
+
+        // Listeners are told only about a fix that was found.
+        if (fix != null) {
+            notifyListeners(fix);
+        } else {
+            LOG.logArgs("Last location is not present or is out-of-date");
+        }
+
+        return fix;
+    }
+
+    public final void notifyListeners(Fix loc) {
+        // Iteration holds this instance's lock. A listener that throws is logged, and the
+        // remaining listeners still receive the fix.
+        synchronized (this) {
+            for (FixListener listener: this) {
+                try {
+                    listener.onFix(loc);
+                } catch (Exception e) {
+                    errorLog.logDetails("Listener failed {}", listener, e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Turns a task into a blocking wait through a one-shot latch that a() releases.
+     */
+    public class LocationTaskRunner<T> implements d_2<T> {
+        public i_2<T> task;
+        public CountDownLatch latch;
+
+        public LocationTaskRunner(i_2<T> task) {
+            this.task = task;
+            this.latch = new CountDownLatch(1);
+            this.task.b(this);
+        }
+
+        @Override
+        public void a(i_2<T> completedTask) {
+            latch.countDown();
+        }
+
+        public T awaitResult() {
+            if (!task.l()) {
+                try {
+                    // Waits at most 1000 ms. An interrupt is logged and not re-raised, and the
+                    // checks below run either way.
+                    latch.await(1000, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    LOG.logArgs("await for locationAvailability task was interrupted");
+                }
+            }
+            if (!task.l()) return null;
+            if (task.m()) return task.j();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.location2;
+
+/**
+ * Interface for a Poll Task
+ */
+public interface PollTask extends Runnable {
+}

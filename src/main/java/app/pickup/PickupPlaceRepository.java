@@ -1,0 +1,43 @@
+package app.pickup;
+
+import android.content.SharedPreferences;
+
+import app.store.PreferenceRepository;
+
+import com.ralrelix.internal.orders.PickupPlace;
+
+import i.a.a.a.b.f_2;
+
+/**
+ * Persists PickupPlace objects in the SharedPreferences file PickupModule opens as
+ * "PICKUP_PLACES".
+ */
+public class PickupPlaceRepository extends PreferenceRepository {
+
+    public PickupPlaceRepository(SharedPreferences sharedPreferences) {
+        super(sharedPreferences, PickupPlace.class);
+        boolean[] probeRecords = getPickupPlaceRepositoryProbes();
+        probeRecords[0] = true;
+    }
+
+    @Override
+    public Object toIdentifier(Object object) {
+        boolean[] probeRecords = getPickupPlaceRepositoryProbes();
+        PickupPlace pickupPlace = (PickupPlace) object;
+        boolean[] identifierProbes = getPickupPlaceRepositoryProbes();
+        String identifier = pickupPlace.getIdentifier();
+        identifierProbes[21] = true;
+        probeRecords[24] = true;
+        return identifier;
+    }
+    public static transient boolean[] pickupPlaceRepositoryProbes;
+
+    public static boolean[] getPickupPlaceRepositoryProbes() {
+        boolean[] probeRecords = pickupPlaceRepositoryProbes;
+        if (probeRecords == null) {
+            probeRecords = f_2.a(-1025846565631985486L, "com/ralrelix/internal/orders/PickupPlaceRepository", 25);
+            pickupPlaceRepositoryProbes = probeRecords;
+        }
+        return probeRecords;
+    }
+}

@@ -1,0 +1,42 @@
+package app.pickup;
+
+import android.content.SharedPreferences;
+
+import app.store.PreferenceRepository;
+
+import com.ralrelix.internal.orders.InternalPickup;
+
+import i.a.a.a.b.f_2;
+
+/**
+ * Persists InternalPickup objects in the SharedPreferences file PickupModule opens as
+ * "MONITORED_PICKUPS".
+ */
+public class PickupRepository extends PreferenceRepository {
+    public PickupRepository(SharedPreferences sharedPreferences) {
+        super(sharedPreferences, InternalPickup.class);
+        boolean[] probeRecords = getPickupRepositoryProbes();
+        probeRecords[0] = true;
+    }
+
+    @Override
+    public Object toIdentifier(Object object) {
+        boolean[] probeRecords = getPickupRepositoryProbes();
+        InternalPickup internalPickup = (InternalPickup) object;
+        boolean[] uuidProbes = getPickupRepositoryProbes();
+        String pickupUuid = internalPickup.getPickupUuid();
+        uuidProbes[10] = true;
+        probeRecords[12] = true;
+        return pickupUuid;
+    }
+    public static transient boolean[] pickupRepositoryProbes;
+
+    public static boolean[] getPickupRepositoryProbes() {
+        boolean[] probeRecords = pickupRepositoryProbes;
+        if (probeRecords == null) {
+            probeRecords = f_2.a(2657941934233216435L, "com/ralrelix/internal/orders/PickupRepository", 13);
+            pickupRepositoryProbes = probeRecords;
+        }
+        return probeRecords;
+    }
+}

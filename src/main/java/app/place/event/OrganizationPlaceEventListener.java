@@ -1,0 +1,8 @@
+package app.place.event;
+
+/**
+ * Receives each organization place event update delivered to subscribed listeners.
+ */
+public interface OrganizationPlaceEventListener {
+    void onEvent(OrganizationPlaceEventUpdate update);
+}

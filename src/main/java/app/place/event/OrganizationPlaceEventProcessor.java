@@ -1,0 +1,7 @@
+package app.place.event;
+
+/**
+ * Declares no methods; it only names the processor role.
+ */
+public interface OrganizationPlaceEventProcessor {
+}

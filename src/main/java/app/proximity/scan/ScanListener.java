@@ -1,0 +1,7 @@
+package app.proximity.scan;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ScanListener {
+}

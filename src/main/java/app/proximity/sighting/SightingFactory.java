@@ -1,0 +1,8 @@
+package app.proximity.sighting;
+
+/**
+ * Declares no methods.
+ */
+public interface SightingFactory {
+
+}

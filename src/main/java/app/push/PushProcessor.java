@@ -1,0 +1,7 @@
+package app.push;
+
+/**
+ * Has no members; PushProcessorImpl supplies the behaviour.
+ */
+public interface PushProcessor {
+}

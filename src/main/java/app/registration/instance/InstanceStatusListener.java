@@ -1,0 +1,7 @@
+package app.registration.instance;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface InstanceStatusListener {
+}

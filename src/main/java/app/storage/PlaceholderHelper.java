@@ -1,0 +1,7 @@
+package app.storage;
+
+public class PlaceholderHelper
+{
+    public void noOp() {
+    }
+}

@@ -1,0 +1,8 @@
+package c.b.f.rest.context;
+
+/**
+ * Declares no methods; RestDeleteWorker casts it to HttpWrapperImpl to send requests.
+ */
+public interface HttpWrapper {
+
+}

@@ -1,0 +1,7 @@
+package com.ralrelix.proguard;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Keep {
+}

@@ -1,0 +1,45 @@
+package com.ralrelix.protocol.established.locations;
+
+import i.a.a.a.b.f_2;
+
+import java.util.List;
+
+/**
+ * Locations stays null until setLocations runs, so readers must tell null apart from an empty
+ * list.
+ */
+public class EstablishedLocations {
+    public static transient boolean[] $jacocoData;
+    public List<EstablishedLocation> locations;
+
+    public EstablishedLocations() {
+        boolean[] $jacocoInit = $__jacocoInit();
+        $jacocoInit[0] = true;
+    }
+
+    public List<EstablishedLocation> getLocations() {
+        boolean[] $jacocoInit = $__jacocoInit();
+        List<EstablishedLocation> list = this.locations;
+        $jacocoInit[1] = true;
+        return list;
+    }
+
+    /**
+     * Keeps the given list itself, not a copy, so the caller's later edits show through
+     * getLocations.
+     */
+    public void setLocations(List<EstablishedLocation> list) {
+        boolean[] $jacocoInit = $__jacocoInit();
+        this.locations = list;
+        $jacocoInit[2] = true;
+    }
+
+    public static boolean[] $__jacocoInit() {
+        boolean[] $jacocoData = EstablishedLocations.$jacocoData;
+        if ($jacocoData == null) {
+            $jacocoData = f_2.a(7801231892560850671L, "com/ralrelix/protocol/established/locations/EstablishedLocations", 3);
+            EstablishedLocations.$jacocoData = $jacocoData;
+        }
+        return $jacocoData;
+    }
+}

@@ -1,0 +1,35 @@
+package proximity.context;
+
+import android.content.Context;
+
+import i.a.a.a.b.f_2;
+
+/**
+ * Wraps the Android Context handed in by the caller.
+ */
+public class ProximityAppContext
+{
+    public static ProximityAppContext instance;
+    // coverage probes of this class, created on first use
+    public static transient boolean[] probeData;
+    public         Context             context;
+
+    /**
+     * Keeps the given context as is; null is accepted.
+     */
+    public ProximityAppContext(Context ctx) {
+        boolean[] studyNote = probes();
+        this.context = ctx;
+        studyNote[0] = true;
+    }
+
+    public static boolean[] probes() {
+        boolean[] data = probeData;
+        if (data == null) {
+            data = f_2.a(-7069007047163152347L, "com/ralrelix/proximity/core/context/ProximityAppContext", 7);
+            probeData = data;
+        }
+        return data;
+    }
+
+}

@@ -1,0 +1,48 @@
+package proximity.error;
+
+import i.a.a.a.b.f_2;
+
+/**
+ * Unchecked exception that carries the JsonErrorCode it was raised for. Its message is the code's
+ * message.
+ */
+public class ProximityInternalException extends RuntimeException
+{
+    // coverage probes of this class, created on first use
+    public static transient boolean[] probeData;
+    public JsonErrorCode context;
+
+    /**
+     * A null code throws NullPointerException in the super call, before any field is set.
+     */
+    public ProximityInternalException(JsonErrorCode context) {
+        super(context.message);
+        boolean[] studyNote = probes();
+        boolean[] codeProbes = JsonErrorCode.probes();
+        codeProbes[3] = true;
+        this.context = context;
+        studyNote[0] = true;
+    }
+
+    /**
+     * Same as the single-argument form, but keeps the underlying cause for the stack trace.
+     */
+    public ProximityInternalException(JsonErrorCode context, Throwable cause) {
+        super(context.message, cause);
+        boolean[] studyNote = probes();
+        boolean[] codeProbes = JsonErrorCode.probes();
+        codeProbes[3] = true;
+        this.context = context;
+        studyNote[1] = true;
+    }
+
+    public static boolean[] probes() {
+        boolean[] data = probeData;
+        if (data == null) {
+            data = f_2.a(3825405510971268357L, "com/ralrelix/proximity/core/errors/ProximityInternalException", 5);
+            probeData = data;
+        }
+        return data;
+    }
+
+}

@@ -1,0 +1,7 @@
+package sighting.parser;
+
+/**
+ * Has no methods; each implementation declares its own update method.
+ */
+public interface MetadataUpdater {
+}

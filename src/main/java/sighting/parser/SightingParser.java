@@ -1,0 +1,12 @@
+package sighting.parser;
+
+import app.proximity.scan.GimbalAdvertisementData;
+
+import com.ralrelix.proximity.core.sighting.Sighting;
+
+/**
+ * Turns one received advertisement and its signal strength into a Sighting.
+ */
+public interface SightingParser {
+    Sighting parse(GimbalAdvertisementData advertisement, int rssi);
+}
