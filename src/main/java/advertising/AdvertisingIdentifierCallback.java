@@ -83,7 +83,7 @@ public class AdvertisingIdentifierCallback implements ResultCallback<Object> {
 	public static boolean[] $jacocoInit() {
 		boolean[] probes = $jacocoData;
 		if (probes == null) {
-			probes = i.a.a.a.b.f_2.a(6000898187233742094L,
+			probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(6000898187233742094L,
 					"com/ralrelix/internal/advertising/AdvertisingIdentifierProcessor$1", 9);
 			$jacocoData = probes;
 		}

@@ -43,7 +43,7 @@ public class AdvertisingIdentifierProcessor
     boolean[] probes = $jacocoData;
     if (probes == null)
     {
-      probes = i.a.a.a.b.f_2.a(-1799101062788127770L,
+      probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-1799101062788127770L,
           "com/ralrelix/internal/advertising/AdvertisingIdentifierProcessor", 17);
       $jacocoData = probes;
     }

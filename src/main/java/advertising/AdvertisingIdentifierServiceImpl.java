@@ -98,7 +98,7 @@ public class AdvertisingIdentifierServiceImpl implements AdvertisingIdentifierPr
     public static boolean[] $jacocoInit() {
         boolean[] probes = $jacocoData;
         if (probes == null) {
-            probes = i.a.a.a.b.f_2.a(6727392076153549243L,
+            probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(6727392076153549243L,
                     "com/ralrelix/internal/advertising/AdvertisingIdentifierServiceImpl", 13);
             $jacocoData = probes;
         }

@@ -42,7 +42,7 @@ public class UnavailableAdIdServiceImpl implements AdvertisingIdentifierProvider
     public static boolean[] $jacocoInit() {
         boolean[] probes = $jacocoData;
         if (probes == null) {
-            probes = i.a.a.a.b.f_2.a(-1741295260795376435L, "com/ralrelix/internal/advertising/UnavailableAdIdServiceImpl", 4);
+            probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-1741295260795376435L, "com/ralrelix/internal/advertising/UnavailableAdIdServiceImpl", 4);
             $jacocoData = probes;
         }
         return probes;

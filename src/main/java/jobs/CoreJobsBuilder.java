@@ -27,7 +27,7 @@ import timezone.TimezoneProcessor;
 
 import com.ralrelix.android.battery.BatteryMonitor;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Builds the core jobs from one AppComponents. Every job shares the same PreferencesStore and
@@ -144,7 +144,7 @@ public class CoreJobsBuilder implements CoreJob {
         if (probes != null) {
             return probes;
         }
-        boolean[] created = f_2.a(-199724287279113903L, "com/ralrelix/internal/jobs/CoreJobsBuilder", 31);
+        boolean[] created = Offline.getProbes(-199724287279113903L, "com/ralrelix/internal/jobs/CoreJobsBuilder", 31);
         $jacocoData = created;
         return created;
     }

@@ -13,7 +13,7 @@ import app.logging.PrivateLogger;
 
 import com.ralrelix.internal.protocol.RegistrationProperties;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -148,7 +148,7 @@ public class CoreJobsRunner implements ValueWriter {
         if (probes != null) {
             return probes;
         }
-        boolean[] created = f_2.a(-1089232751435156378L, "com/ralrelix/internal/jobs/CoreJobsRunner", 28);
+        boolean[] created = Offline.getProbes(-1089232751435156378L, "com/ralrelix/internal/jobs/CoreJobsRunner", 28);
         $jacocoData = created;
         return created;
     }

@@ -58,7 +58,7 @@ public class TimeZoneChangeJob extends Job {
     public static boolean[] $jacocoInit() {
         boolean[] probes = $jacocoData;
         if (probes == null) {
-            probes = i.a.a.a.b.f_2.a(-1131724116214291253L, "com/ralrelix/internal/timezone/TimeZoneChangeJob", 6);
+            probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-1131724116214291253L, "com/ralrelix/internal/timezone/TimeZoneChangeJob", 6);
             $jacocoData = probes;
         }
         return probes;

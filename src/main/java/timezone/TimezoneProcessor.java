@@ -184,7 +184,7 @@ public class TimezoneProcessor {
                     public static boolean[] $jacocoInit() {
                         boolean[] probes = $jacocoData;
                         if (probes == null) {
-                            probes = i.a.a.a.b.f_2.a(3697258034462196568L,
+                            probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(3697258034462196568L,
                                     "com/ralrelix/internal/timezone/TimezoneProcessor$1", 5);
                             $jacocoData = probes;
                         }
@@ -240,7 +240,7 @@ public class TimezoneProcessor {
     public static boolean[] $jacocoInit() {
         boolean[] probes = $jacocoData;
         if (probes == null) {
-            probes = i.a.a.a.b.f_2.a(-6414516113332444768L, "com/ralrelix/internal/timezone/TimezoneProcessor", 23);
+            probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-6414516113332444768L, "com/ralrelix/internal/timezone/TimezoneProcessor", 23);
             $jacocoData = probes;
         }
         return probes;

@@ -77,7 +77,7 @@ public class TimezoneThrottle {
     public static boolean[] $jacocoInit() {
         boolean[] probes = $jacocoData;
         if (probes == null) {
-            probes = i.a.a.a.b.f_2.a(-869064699203614126L, "com/ralrelix/internal/timezone/TimezoneThrottle", 13);
+            probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-869064699203614126L, "com/ralrelix/internal/timezone/TimezoneThrottle", 13);
             $jacocoData = probes;
         }
         return probes;

@@ -13,7 +13,7 @@ import app.util.TimeProvider;
 import com.ralrelix.internal.configuration.ConfigRequest;
 import com.ralrelix.protocol.ApplicationConfiguration;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import jobs.JobCallback;
 
@@ -106,7 +106,7 @@ public class ApplicationConfigurationJob extends PeriodicJob {
     if (zArr != null) {
       return zArr;
     }
-    boolean[] probes = f_2.a(5564588942721663950L, "com/ralrelix/internal/configuration/ApplicationConfigurationJob", 6);
+    boolean[] probes = Offline.getProbes(5564588942721663950L, "com/ralrelix/internal/configuration/ApplicationConfigurationJob", 6);
     $jacocoData = probes;
     return probes;
   }

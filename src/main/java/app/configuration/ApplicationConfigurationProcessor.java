@@ -6,7 +6,7 @@ import c.b.f.rest.context.HttpWrapper;
 import c.b.f.rest.context.UrlBuilder;
 import app.store.ClientConfig;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Holds the URL builder, client config and HTTP wrapper that ApplicationConfigurationJob reads
@@ -39,7 +39,7 @@ public class ApplicationConfigurationProcessor {
     if (zArr != null) {
       return zArr;
     }
-    boolean[] probes = f_2.a(-8972966546553289502L, "com/ralrelix/internal/configuration/ApplicationConfigurationProcessor", 10);
+    boolean[] probes = Offline.getProbes(-8972966546553289502L, "com/ralrelix/internal/configuration/ApplicationConfigurationProcessor", 10);
     $jacocoData = probes;
     return probes;
   }

@@ -947,7 +947,7 @@ public final class SupportUtils {
     public static void requireNotNull(Object object, String name) {
         boolean[] probes = SupportUtils.validatorFlags;
         if (probes == null) {
-            probes = i.a.a.a.b.f_2.a(5748703449789575508L, "com/ralrelix/internal/cache/Validator", 6);
+            probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(5748703449789575508L, "com/ralrelix/internal/cache/Validator", 6);
             SupportUtils.validatorFlags = probes;
         }
         if (object != null) {
@@ -977,7 +977,7 @@ public final class SupportUtils {
             return factoryFlagsRef;
         }
         // Callers write indices up to 16, so the size of 19 must stay above that.
-        boolean[] res = i.a.a.a.b.f_2.a(2398617520047225297L, "com/ralrelix/internal/GimbalFactory", 19);
+        boolean[] res = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(2398617520047225297L, "com/ralrelix/internal/GimbalFactory", 19);
         SupportUtils.factoryFlags = res;
         return res;
     }
@@ -988,7 +988,7 @@ public final class SupportUtils {
             return beaconMapperFlagsRef;
         }
         // Indices up to 34 are written, which fills the last of the 35 slots.
-        boolean[] res = i.a.a.a.b.f_2.a(7208899155037098625L, "com/ralrelix/internal/ibeacon/BeaconRegionPlaceMapper", 35);
+        boolean[] res = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(7208899155037098625L, "com/ralrelix/internal/ibeacon/BeaconRegionPlaceMapper", 35);
         SupportUtils.beaconMapperFlags = res;
         return res;
     }
@@ -999,7 +999,7 @@ public final class SupportUtils {
             return eventMapperFlagsRef;
         }
         // Indices up to 33 are written, which fills the last of the 34 slots.
-        boolean[] res = i.a.a.a.b.f_2.a(-3187973605624224705L, "com/ralrelix/internal/location/EventMapper", 34);
+        boolean[] res = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-3187973605624224705L, "com/ralrelix/internal/location/EventMapper", 34);
         SupportUtils.eventMapperFlags = res;
         return res;
     }

@@ -1,7 +1,7 @@
 package app.ibeacon;
 
 import app.pickup.RuntimeUtils;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.UUID;
 
@@ -93,7 +93,7 @@ public class IBeaconAdvertisementData {
         if ($jacocoData != null) {
             return $jacocoData;
         }
-        boolean[] $jacocoInit = f_2.a(-5838385039680267140L, "com/ralrelix/internal/ibeacon/IBeaconAdvertisementData", 32);
+        boolean[] $jacocoInit = Offline.getProbes(-5838385039680267140L, "com/ralrelix/internal/ibeacon/IBeaconAdvertisementData", 32);
         IBeaconAdvertisementData.$jacocoData = $jacocoInit;
         return $jacocoInit;
     }

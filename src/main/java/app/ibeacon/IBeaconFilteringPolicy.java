@@ -1,7 +1,7 @@
 package app.ibeacon;
 
 import app.store.ClientConfig;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Holds the client configuration given at construction. The shown class applies no rule of its own
@@ -22,7 +22,7 @@ public class IBeaconFilteringPolicy {
         if ($jacocoData != null) {
             return $jacocoData;
         }
-        boolean[] $jacocoInit = f_2.a(5314876903736332429L, "com/ralrelix/internal/ibeacon/IBeaconFilteringPolicy", 8);
+        boolean[] $jacocoInit = Offline.getProbes(5314876903736332429L, "com/ralrelix/internal/ibeacon/IBeaconFilteringPolicy", 8);
         IBeaconFilteringPolicy.$jacocoData = $jacocoInit;
         return $jacocoInit;
     }

@@ -1,6 +1,6 @@
 package app.ibeacon;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Has no instance state. Its constructor only sets a flag in the shared static array.
@@ -18,7 +18,7 @@ public class IBeaconRegionMapper {
         if ($jacocoData != null) {
             return $jacocoData;
         }
-        boolean[] $jacocoInit = f_2.a(8503667888065372046L, "com/ralrelix/internal/ibeacon/IBeaconRegionMapper", 27);
+        boolean[] $jacocoInit = Offline.getProbes(8503667888065372046L, "com/ralrelix/internal/ibeacon/IBeaconRegionMapper", 27);
         IBeaconRegionMapper.$jacocoData = $jacocoInit;
         return $jacocoInit;
     }

@@ -3,7 +3,7 @@ package app.ibeacon;
 import app.proximity.localstorage.PersistentTimeBasedKeyValueStore;
 import com.ralrelix.internal.ibeacon.SightingiBeacon;
 import com.ralrelix.protocol.ibeacon.BeaconRegion;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 public class IBeaconRepository {
 	public static transient boolean[] $jacocoData;
@@ -43,7 +43,7 @@ public class IBeaconRepository {
 		if ($jacocoData != null) {
 			return $jacocoData;
 		}
-		boolean[] $jacocoInit = f_2.a(2550791343076288615L, "com/ralrelix/internal/ibeacon/IBeaconRepository", 23);
+		boolean[] $jacocoInit = Offline.getProbes(2550791343076288615L, "com/ralrelix/internal/ibeacon/IBeaconRepository", 23);
 		IBeaconRepository.$jacocoData = $jacocoInit;
 		return $jacocoInit;
 	}

@@ -5,7 +5,7 @@ import app.proximity.sighting.SightingsCompressor;
 import app.logging.PrivateLogger;
 import app.store.ClientConfig;
 import com.ralrelix.internal.ibeacon.SightingiBeacon;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -63,7 +63,7 @@ public class IBeaconSightingCompressor {
         if ($jacocoData != null) {
             return $jacocoData;
         }
-        boolean[] $jacocoInit = f_2.a(6925012244977672822L, "com/ralrelix/internal/ibeacon/IBeaconSightingCompressor", 31);
+        boolean[] $jacocoInit = Offline.getProbes(6925012244977672822L, "com/ralrelix/internal/ibeacon/IBeaconSightingCompressor", 31);
         IBeaconSightingCompressor.$jacocoData = $jacocoInit;
         return $jacocoInit;
     }

@@ -13,7 +13,7 @@ import server.command.ServerCommand;
 import com.ralrelix.internal.ibeacon.PostiBeaconSightingsRequest;
 import com.ralrelix.internal.ibeacon.SightingiBeacon;
 import com.ralrelix.proximity.core.service.protocol.EmptyResponse;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -143,7 +143,7 @@ public class IBeaconSightingUploadJob extends Job {
         if ($jacocoData != null) {
             return $jacocoData;
         }
-        boolean[] $jacocoInit = f_2.a(-3931823951653597660L, "com/ralrelix/internal/ibeacon/IBeaconSightingUploadJob", 11);
+        boolean[] $jacocoInit = Offline.getProbes(-3931823951653597660L, "com/ralrelix/internal/ibeacon/IBeaconSightingUploadJob", 11);
         IBeaconSightingUploadJob.$jacocoData = $jacocoInit;
         return $jacocoInit;
     }

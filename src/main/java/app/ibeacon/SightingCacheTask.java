@@ -3,7 +3,7 @@ package app.ibeacon;
 import app.jobs.Job;
 import app.store.ClientConfig;
 import com.ralrelix.internal.ibeacon.SightingiBeacon;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.Date;
 
@@ -128,7 +128,7 @@ public class SightingCacheTask implements Runnable {
         if ($jacocoData != null) {
             return $jacocoData;
         }
-        boolean[] $jacocoInit = f_2.a(4661243542066502377L, "com/ralrelix/internal/ibeacon/IBeaconSightingsToServerProcessor$1", 2);
+        boolean[] $jacocoInit = Offline.getProbes(4661243542066502377L, "com/ralrelix/internal/ibeacon/IBeaconSightingsToServerProcessor$1", 2);
         SightingCacheTask.$jacocoData = $jacocoInit;
         return $jacocoInit;
     }

@@ -6,7 +6,7 @@ import app.proximity.localstorage.ProximityCache;
 import app.logging.PrivateLogger;
 import com.ralrelix.internal.ibeacon.SightingiBeacon;
 import com.ralrelix.proximity.core.service.protocol.EmptyResponse;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class UploadCallback implements ResponseCallback<EmptyResponse> {
         if ($jacocoData != null) {
             return $jacocoData;
         }
-        boolean[] $jacocoInit = f_2.a(2488891665745389371L, "com/ralrelix/internal/ibeacon/IBeaconSightingsToServerProcessor$2", 9);
+        boolean[] $jacocoInit = Offline.getProbes(2488891665745389371L, "com/ralrelix/internal/ibeacon/IBeaconSightingsToServerProcessor$2", 9);
         UploadCallback.$jacocoData = $jacocoInit;
         return $jacocoInit;
     }

@@ -2,7 +2,7 @@ package app.ibeacon;
 
 import app.store.ClientConfig;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Derives whole-second time bounds from the client config and builds underscore-joined composite
@@ -68,7 +68,7 @@ public class VisitsUtility {
         if (probes != null) {
             return probes;
         }
-        boolean[] created = f_2.a(-4956920096851943608L, "com/ralrelix/internal/ibeacon/VisitsUtility", 21);
+        boolean[] created = Offline.getProbes(-4956920096851943608L, "com/ralrelix/internal/ibeacon/VisitsUtility", 21);
         $jacocoData = created;
         return created;
     }

@@ -1,6 +1,6 @@
 package app.location;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Unchecked, since it extends IllegalStateException; the message passes through unchanged.
@@ -12,7 +12,7 @@ public class ApiKeyMissingException extends IllegalStateException {
 		super(str);
 		boolean[] $jacocoInit = $jacocoData;
 		if ($jacocoInit == null) {
-			$jacocoInit = f_2.a(7584578400235919478L, "com/ralrelix/android/GimbalAPIKeyMissingException", 1);
+			$jacocoInit = Offline.getProbes(7584578400235919478L, "com/ralrelix/android/GimbalAPIKeyMissingException", 1);
 			$jacocoData = $jacocoInit;
 		}
 		$jacocoInit[0] = true;

@@ -4,7 +4,7 @@ import app.util.WeakReferenceIterator;
 import com.ralrelix.android.ForegroundLocationService;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.Iterator;
 
@@ -60,7 +60,7 @@ public class LocationCallbackForwarder extends c.c.a.b.h.f_2 {
 		if (probes != null) {
 			return probes;
 		}
-		boolean[] created = f_2.a(1094700481746628588L, "com/ralrelix/android/ForegroundLocationService$1", 9);
+		boolean[] created = Offline.getProbes(1094700481746628588L, "com/ralrelix/android/ForegroundLocationService$1", 9);
 		$jacocoData = created;
 		return created;
 	}

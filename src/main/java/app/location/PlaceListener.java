@@ -2,7 +2,7 @@ package app.location;
 
 import com.ralrelix.android.BeaconSighting;
 import com.ralrelix.android.Visit;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public abstract class PlaceListener {
 		if (probes != null) {
 			return probes;
 		}
-		boolean[] created = f_2.a(-8893068798413008643L, "com/ralrelix/android/PlaceEventListener", 6);
+		boolean[] created = Offline.getProbes(-8893068798413008643L, "com/ralrelix/android/PlaceEventListener", 6);
 		$jacocoData = created;
 		return created;
 	}

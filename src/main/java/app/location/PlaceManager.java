@@ -23,7 +23,7 @@ import com.ralrelix.android.Place;
 import com.ralrelix.android.Visit;
 import com.ralrelix.internal.location.services.InternalPlaceEvent;
 import com.ralrelix.internal.places.InternalPlace;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -333,7 +333,7 @@ public class PlaceManager {
 			if (probes != null) {
 				return probes;
 			}
-			boolean[] created = f_2.a(6066736056884317870L, "com/ralrelix/android/PlaceManager$SDKPlaceEventNotifierHandler", 84);
+			boolean[] created = Offline.getProbes(6066736056884317870L, "com/ralrelix/android/PlaceManager$SDKPlaceEventNotifierHandler", 84);
 			$jacocoData = created;
 			return created;
 		}
@@ -409,7 +409,7 @@ public class PlaceManager {
 		if (probes != null) {
 			return probes;
 		}
-		boolean[] created = f_2.a(-6992202982093161567L, "com/ralrelix/android/PlaceManager", 41);
+		boolean[] created = Offline.getProbes(-6992202982093161567L, "com/ralrelix/android/PlaceManager", 41);
 		$jacocoData = created;
 		return created;
 	}

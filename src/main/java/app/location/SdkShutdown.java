@@ -5,7 +5,7 @@ import app.sdk.internal.SdkManager;
 import app.communication.services.CommunicationProcessor;
 import location.places.fetch.PlaceProcessor;
 import app.pickup.RuntimeUtils;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.Objects;
 
@@ -91,7 +91,7 @@ public class SdkShutdown {
 		if (probes != null) {
 			return probes;
 		}
-		boolean[] created = f_2.a(1434339403915300921L, "com/ralrelix/android/Gimbal", 30);
+		boolean[] created = Offline.getProbes(1434339403915300921L, "com/ralrelix/android/Gimbal", 30);
 		$jacocoData = created;
 		return created;
 	}

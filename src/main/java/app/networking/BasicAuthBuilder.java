@@ -1,6 +1,6 @@
 package app.networking;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * A generic basic authorization builder.
@@ -26,7 +26,7 @@ public class BasicAuthBuilder {
         if (zArr != null) {
             return zArr;
         }
-        boolean[] a2 = f_2.a(-8558533076301014453L, "com/ralrelix/internal/networking/BasicAuthBuilder", 10);
+        boolean[] a2 = Offline.getProbes(-8558533076301014453L, "com/ralrelix/internal/networking/BasicAuthBuilder", 10);
         $jacocoData = a2;
         return a2;
     }

@@ -1,6 +1,6 @@
 package app.networking;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * This exception is unchecked, so it passes through the IOException handlers in the wrapper. Those
@@ -27,7 +27,7 @@ public class Http4xxException extends RuntimeException {
         if (zArr != null) {
             return zArr;
         }
-        boolean[] a2 = f_2.a(3998862921929191223L, "com/gimbal/internal/networking/Http4xxException", 7);
+        boolean[] a2 = Offline.getProbes(3998862921929191223L, "com/gimbal/internal/networking/Http4xxException", 7);
         $jacocoData = a2;
         return a2;
     }

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import app.io.util.IoUtil;
 import app.pickup.RuntimeUtils;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -557,7 +557,7 @@ public class HttpURLConnectionWrapper {
         if (zArr != null) {
             return zArr;
         }
-        boolean[] a2 = f_2.a(-7537852354544113785L, "com/ralrelix/internal/networking/HttpURLConnectionWrapper", 156);
+        boolean[] a2 = Offline.getProbes(-7537852354544113785L, "com/ralrelix/internal/networking/HttpURLConnectionWrapper", 156);
         $jacocoData = a2;
         return a2;
     }

@@ -17,7 +17,7 @@ public class MonitoringCallback extends c.c.a.b.h.f_2 {
         if (probes != null) {
             return probes;
         }
-        boolean[] loaded = i.a.a.a.b.f_2.a(-2606082964227104110L, "com/ralrelix/internal/orders/PickupLocationManager$1", 12);
+        boolean[] loaded = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-2606082964227104110L, "com/ralrelix/internal/orders/PickupLocationManager$1", 12);
         $jacocoData = loaded;
         return loaded;
     }

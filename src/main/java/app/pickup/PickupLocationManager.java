@@ -42,7 +42,7 @@ public class PickupLocationManager {
         if (probes != null) {
             return probes;
         }
-        boolean[] loaded = i.a.a.a.b.f_2.a(2514471776460632024L, "com/ralrelix/internal/orders/PickupLocationManager", 28);
+        boolean[] loaded = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(2514471776460632024L, "com/ralrelix/internal/orders/PickupLocationManager", 28);
         $jacocoData = loaded;
         return loaded;
     }

@@ -43,7 +43,7 @@ public class PickupManager {
         if (probes != null) {
             return probes;
         }
-        boolean[] loaded = i.a.a.a.b.f_2.a(-2112195902202018085L, "com/ralrelix/internal/orders/CentralPickupManager", 99);
+        boolean[] loaded = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-2112195902202018085L, "com/ralrelix/internal/orders/CentralPickupManager", 99);
         $jacocoData = loaded;
         return loaded;
     }
@@ -76,7 +76,7 @@ public class PickupManager {
                 if (probes != null) {
                     return probes;
                 }
-                boolean[] loaded = i.a.a.a.b.f_2.a(7950701309095208960L, "com/ralrelix/internal/orders/CentralPickupManager$1", 7);
+                boolean[] loaded = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(7950701309095208960L, "com/ralrelix/internal/orders/CentralPickupManager$1", 7);
                 $jacocoData = loaded;
                 return loaded;
             }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import b.e0.r;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Holds one of each pickup component per module. Every getter creates its component on the first
@@ -106,7 +106,7 @@ public class PickupModule {
     public static boolean[] getPickupModuleProbes() {
         boolean[] probeRecords = pickupModuleProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(9046325253840364810L, "com/ralrelix/internal/orders/PickupModule", 27);
+            probeRecords = Offline.getProbes(9046325253840364810L, "com/ralrelix/internal/orders/PickupModule", 27);
             pickupModuleProbes = probeRecords;
         }
         return probeRecords;

@@ -6,7 +6,7 @@ import app.store.PreferenceRepository;
 
 import com.ralrelix.internal.orders.PickupPlace;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Persists PickupPlace objects in the SharedPreferences file PickupModule opens as
@@ -35,7 +35,7 @@ public class PickupPlaceRepository extends PreferenceRepository {
     public static boolean[] getPickupPlaceRepositoryProbes() {
         boolean[] probeRecords = pickupPlaceRepositoryProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(-1025846565631985486L, "com/ralrelix/internal/orders/PickupPlaceRepository", 25);
+            probeRecords = Offline.getProbes(-1025846565631985486L, "com/ralrelix/internal/orders/PickupPlaceRepository", 25);
             pickupPlaceRepositoryProbes = probeRecords;
         }
         return probeRecords;

@@ -6,7 +6,7 @@ import app.store.PreferenceRepository;
 
 import com.ralrelix.internal.orders.InternalPickup;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Persists InternalPickup objects in the SharedPreferences file PickupModule opens as
@@ -34,7 +34,7 @@ public class PickupRepository extends PreferenceRepository {
     public static boolean[] getPickupRepositoryProbes() {
         boolean[] probeRecords = pickupRepositoryProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(2657941934233216435L, "com/ralrelix/internal/orders/PickupRepository", 13);
+            probeRecords = Offline.getProbes(2657941934233216435L, "com/ralrelix/internal/orders/PickupRepository", 13);
             pickupRepositoryProbes = probeRecords;
         }
         return probeRecords;

@@ -23,7 +23,7 @@ import com.ralrelix.internal.places.InternalPlace;
 import com.ralrelix.protocol.ProtocolPlace;
 import com.ralrelix.protocol.ProtocolPlaceAttribute;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import json.internal.JsonMapper;
 import json.internal.LowerCaseWithUnderscoresPropertyNameMapper;
@@ -60,7 +60,7 @@ public class RuntimeUtils {
     public static String toHex(byte[] bytes) {
         boolean[] probeRecords = hexUtilsProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(-5546615081088157606L, "com/ralrelix/proximity/utility/HexUtils", 17);
+            probeRecords = Offline.getProbes(-5546615081088157606L, "com/ralrelix/proximity/utility/HexUtils", 17);
             hexUtilsProbes = probeRecords;
         }
         if (bytes == null) {
@@ -95,7 +95,7 @@ public class RuntimeUtils {
     public static byte[] fromHex(String input) {
         boolean[] probeRecords = hexUtilsProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(-5546615081088157606L, "com/ralrelix/proximity/utility/HexUtils", 17);
+            probeRecords = Offline.getProbes(-5546615081088157606L, "com/ralrelix/proximity/utility/HexUtils", 17);
             hexUtilsProbes = probeRecords;
         }
         if (input == null) {
@@ -141,7 +141,7 @@ public class RuntimeUtils {
     public static JsonObjectMapper createJsonObjectMapper() {
         boolean[] probeRecords = objectMapperFactoryProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(9167425797228705618L, "com/ralrelix/internal/persistance/ObjectMapperFactory", 2);
+            probeRecords = Offline.getProbes(9167425797228705618L, "com/ralrelix/internal/persistance/ObjectMapperFactory", 2);
             objectMapperFactoryProbes = probeRecords;
         }
         JsonObjectMapper jsonObjectMapper2 = new JsonObjectMapper(new JsonMapper());
@@ -183,7 +183,7 @@ public class RuntimeUtils {
     public static AndroidLocationClientFacade getLocationClient(AndroidSystemServices androidSystemServices, AndroidPermissionChecker androidPermissionChecker) {
         boolean[] probeRecords = locationClientFactoryProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(-5869416973676667320L, "com/ralrelix/proximity/core/location/LocationClientFactory", 2);
+            probeRecords = Offline.getProbes(-5869416973676667320L, "com/ralrelix/proximity/core/location/LocationClientFactory", 2);
             locationClientFactoryProbes = probeRecords;
         }
         // The location client is shared and created on first use
@@ -207,7 +207,7 @@ public class RuntimeUtils {
     public static PrivateLogger getPrivateLogger(Class<?> cls) {
         boolean[] probeRecords = privateLoggerFactoryProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(6394493897662091134L, "com/ralrelix/logging/PrivateLoggerFactory", 3);
+            probeRecords = Offline.getProbes(6394493897662091134L, "com/ralrelix/logging/PrivateLoggerFactory", 3);
             privateLoggerFactoryProbes = probeRecords;
         }
         PrivateLogger createPrivateLogger = createPrivateLogger(cls.getName());
@@ -218,7 +218,7 @@ public class RuntimeUtils {
     public static PrivateLogger createPrivateLogger(String str) {
         boolean[] probeRecords = privateLoggerFactoryProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(6394493897662091134L, "com/ralrelix/logging/PrivateLoggerFactory", 3);
+            probeRecords = Offline.getProbes(6394493897662091134L, "com/ralrelix/logging/PrivateLoggerFactory", 3);
             privateLoggerFactoryProbes = probeRecords;
         }
         PrivateLogger privateLogger = new PrivateLogger(str);
@@ -232,7 +232,7 @@ public class RuntimeUtils {
     public static PublicLogger getPublicLogger(Class<?> cls) {
         boolean[] probeRecords = publicLoggerFactoryProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(4254932086749765709L, "com/ralrelix/logging/PublicLoggerFactory", 3);
+            probeRecords = Offline.getProbes(4254932086749765709L, "com/ralrelix/logging/PublicLoggerFactory", 3);
             publicLoggerFactoryProbes = probeRecords;
         }
         PublicLogger createPublicLogger = createPublicLogger(cls.getName());
@@ -243,7 +243,7 @@ public class RuntimeUtils {
     public static PublicLogger createPublicLogger(String str) {
         boolean[] probeRecords = publicLoggerFactoryProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(4254932086749765709L, "com/ralrelix/logging/PublicLoggerFactory", 3);
+            probeRecords = Offline.getProbes(4254932086749765709L, "com/ralrelix/logging/PublicLoggerFactory", 3);
             publicLoggerFactoryProbes = probeRecords;
         }
         PublicLogger publicLogger = new PublicLogger(str);
@@ -345,7 +345,7 @@ public class RuntimeUtils {
         boolean[] probeRecords = payloadUtilProbes;
         String upper = null;
         if (probeRecords == null) {
-            probeRecords = f_2.a(-8724113707669379404L, "com/ralrelix/proximity/core/repository/PayloadUtil", 5);
+            probeRecords = Offline.getProbes(-8724113707669379404L, "com/ralrelix/proximity/core/repository/PayloadUtil", 5);
             payloadUtilProbes = probeRecords;
         }
         if (input == null) {
@@ -515,7 +515,7 @@ public class RuntimeUtils {
     public static boolean[] getJsonMapperProbes() {
         boolean[] probeRecords = jsonMapperProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(-7867704966872392189L, "com/ralrelix/proximity/utility/JsonMapper", 12);
+            probeRecords = Offline.getProbes(-7867704966872392189L, "com/ralrelix/proximity/utility/JsonMapper", 12);
             jsonMapperProbes = probeRecords;
         }
         return probeRecords;
@@ -524,7 +524,7 @@ public class RuntimeUtils {
     public static boolean[] getPlaceMapperProbes() {
         boolean[] probeRecords = placeMapperProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(-3863023727920682189L, "com/ralrelix/internal/places/PlaceMapper", 36);
+            probeRecords = Offline.getProbes(-3863023727920682189L, "com/ralrelix/internal/places/PlaceMapper", 36);
             placeMapperProbes = probeRecords;
         }
         return probeRecords;
@@ -533,7 +533,7 @@ public class RuntimeUtils {
     public static boolean[] getRestEndPointVersionsProbes() {
         boolean[] probeRecords = restEndPointVersionsProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(5229251422951539966L, "com/ralrelix/internal/rest/context/RestEndPointVersions", 5);
+            probeRecords = Offline.getProbes(5229251422951539966L, "com/ralrelix/internal/rest/context/RestEndPointVersions", 5);
             restEndPointVersionsProbes = probeRecords;
         }
         return probeRecords;
@@ -542,7 +542,7 @@ public class RuntimeUtils {
     public static boolean[] getEstablishedLocationsProbes() {
         boolean[] probeRecords = establishedLocationsProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(2693837978181236522L, "com/ralrelix/location/established/EstablishedLocationsUtils", 59);
+            probeRecords = Offline.getProbes(2693837978181236522L, "com/ralrelix/location/established/EstablishedLocationsUtils", 59);
             establishedLocationsProbes = probeRecords;
         }
         return probeRecords;
@@ -551,7 +551,7 @@ public class RuntimeUtils {
     public static boolean[] getExecutorFactoryProbes() {
         boolean[] probeRecords = executorFactoryProbes;
         if (probeRecords == null) {
-            probeRecords = f_2.a(-2750041174744722692L, "com/ralrelix/proximity/core/executor/ExecutorFactory", 6);
+            probeRecords = Offline.getProbes(-2750041174744722692L, "com/ralrelix/proximity/core/executor/ExecutorFactory", 6);
             executorFactoryProbes = probeRecords;
         }
         return probeRecords;

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.coverage.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
 import app.util2.NamedThreadFactory;
@@ -227,7 +227,7 @@ public abstract class AbstractWorker implements Runnable {
         boolean[] probes;
         boolean[] cached = $jacocoData;
         if (cached == null) {
-            probes = CoverageTracker.getProbes(6671115003454365748L, "com/ralrelix/android/util/ThreadWrapper", 70);
+            probes = Offline.getProbes(6671115003454365748L, "com/ralrelix/android/util/ThreadWrapper", 70);
             $jacocoData = probes;
         } else {
             probes = cached;

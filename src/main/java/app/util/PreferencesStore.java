@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.SharedPreferences;
 
-import app.coverage.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Writes are synchronized and go through commit(), so each put finishes writing before another put
@@ -44,7 +44,7 @@ public class PreferencesStore {
         boolean[] probes;
         boolean[] cached = $jacocoData;
         if (cached == null) {
-            probes = CoverageTracker.getProbes(-2730479367008090419L, "com/ralrelix/android/util/SimplePersistence", 27);
+            probes = Offline.getProbes(-2730479367008090419L, "com/ralrelix/android/util/SimplePersistence", 27);
             $jacocoData = probes;
         } else {
             probes = cached;

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.coverage.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.TimeZone;
 
@@ -41,7 +41,7 @@ public class SystemTimeProvider implements TimeProvider {
         boolean[] probes;
         boolean[] cached = $jacocoData;
         if (cached == null) {
-            probes = CoverageTracker.getProbes(1081686654503329659L, "com/ralrelix/android/util/DefaultTimeProvider", 3);
+            probes = Offline.getProbes(1081686654503329659L, "com/ralrelix/android/util/DefaultTimeProvider", 3);
             $jacocoData = probes;
         } else {
             probes = cached;

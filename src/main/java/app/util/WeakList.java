@@ -1,6 +1,6 @@
 package app.util;
 
-import app.coverage.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class WeakList<T> implements Iterable {
     public static boolean[] $notifierJacocoInit() {
         boolean[] probes = $notifierJacocoData;
         if (probes == null) {
-            probes = CoverageTracker.getProbes(4097144380754479202L, "com/ralrelix/android/util/WeakNotifier", 5);
+            probes = Offline.getProbes(4097144380754479202L, "com/ralrelix/android/util/WeakNotifier", 5);
             $notifierJacocoData = probes;
         }
         return probes;
@@ -94,7 +94,7 @@ public class WeakList<T> implements Iterable {
         boolean[] probes;
         boolean[] cached = $jacocoData;
         if (cached == null) {
-            probes = CoverageTracker.getProbes(-9143713132987684864L, "com/ralrelix/android/util/WeakList", 44);
+            probes = Offline.getProbes(-9143713132987684864L, "com/ralrelix/android/util/WeakList", 44);
             $jacocoData = probes;
         } else {
             probes = cached;

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.coverage.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class WeakReferenceIterator<TT> implements Iterator<TT> {
         boolean[] probes;
         boolean[] cached = $jacocoData;
         if (cached == null) {
-            probes = CoverageTracker.getProbes(-4925849969197060947L, "com/ralrelix/android/util/WeakRefListIterator", 16);
+            probes = Offline.getProbes(-4925849969197060947L, "com/ralrelix/android/util/WeakRefListIterator", 16);
             $jacocoData = probes;
         } else {
             probes = cached;

@@ -3,7 +3,7 @@ package device.attributes;
 import app.store.ConfigStore2;
 import app.store.StoreMarker;
 import app.util2.CryptoUtil;
-import coverage.runtime.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 import json.internal.JsonMapper;
 
 import java.io.UnsupportedEncodingException;
@@ -69,7 +69,7 @@ public class DeviceAttributesRepository {
     boolean[] probes = $jacocoData;
     // Fetched once and cached. The array has 18 slots, so probe indices here stay below 18.
     if (probes == null) {
-      probes = CoverageTracker.getProbes(-8227680337742453208L, "com/ralrelix/internal/device/attributes/DeviceAttributesRepository", 18);
+      probes = Offline.getProbes(-8227680337742453208L, "com/ralrelix/internal/device/attributes/DeviceAttributesRepository", 18);
       $jacocoData = probes;
     }
     return probes;

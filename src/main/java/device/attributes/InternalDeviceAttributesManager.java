@@ -4,7 +4,7 @@ import app.logging.PublicLogger;
 import app.pickup.RuntimeUtils;
 import app.store.StoreMarker;
 import app.AppComponents;
-import coverage.runtime.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
@@ -37,7 +37,7 @@ public class InternalDeviceAttributesManager {
     boolean[] probes = $jacocoData;
     if (probes == null) {
       // Cached after the first call. Of the 18 slots, indices 6–8 and 17 are used here.
-      probes = CoverageTracker.getProbes(-2238727034925367628L, "com/ralrelix/internal/device/attributes/InternalDeviceAttributesManager", 18);
+      probes = Offline.getProbes(-2238727034925367628L, "com/ralrelix/internal/device/attributes/InternalDeviceAttributesManager", 18);
       $jacocoData = probes;
     }
     return probes;

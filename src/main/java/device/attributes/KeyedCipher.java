@@ -2,7 +2,7 @@ package device.attributes;
 
 import app.util2.CryptoUtil;
 
-import coverage.runtime.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
@@ -34,7 +34,7 @@ public class KeyedCipher extends CryptoUtil {
     boolean[] probes = $jacocoData;
     if (probes == null) {
       // Only two slots, matching the indices 0 and 1 used in this class.
-      probes = CoverageTracker.getProbes(-5989377844340793907L, "com/ralrelix/internal/device/attributes/DeviceAttributesRepository$1", 2);
+      probes = Offline.getProbes(-5989377844340793907L, "com/ralrelix/internal/device/attributes/DeviceAttributesRepository$1", 2);
       $jacocoData = probes;
     }
     return probes;

@@ -34,7 +34,7 @@ public class ClassHandler {
   public static boolean[] getProbes() {
     boolean[] probes = ClassHandler.probes;
     if (probes == null) {
-      probes = ClassHandler.probes = i.a.a.a.b.f_2.a(
+      probes = ClassHandler.probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(
           -1932381595571295373L, "com/ralrelix/internal/json/ClassHandler", 16);
     }
     return probes;

@@ -46,8 +46,8 @@ public class FieldTypeHandler extends ClassHandler{
   public static boolean[] getProbes() {
     boolean[] probes = FieldTypeHandler.probes7;
     if (probes == null) {
-      probes = FieldTypeHandler.probes7 = i.a.a.a.b.f_2
-          .a(8154649188277998117L, "com/ralrelix/internal/json/FieldTypeHandler", 8);
+      probes = FieldTypeHandler.probes7 = org.jacoco.agent.rt.internal_aeaf9ab.Offline
+          .getProbes(8154649188277998117L, "com/ralrelix/internal/json/FieldTypeHandler", 8);
     }
     return probes;
   }

@@ -59,8 +59,8 @@ public class IgnoreFieldClassHandler extends ClassHandler{
   public static boolean[] getProbes() {
     boolean[] probes = IgnoreFieldClassHandler.probes8;
     if (probes == null) {
-      probes = IgnoreFieldClassHandler.probes8 = i.a.a.a.b.f_2
-          .a(-7475935914755442533L, "com/ralrelix/internal/json/IgnoreFieldClassHandler", 10);
+      probes = IgnoreFieldClassHandler.probes8 = org.jacoco.agent.rt.internal_aeaf9ab.Offline
+          .getProbes(-7475935914755442533L, "com/ralrelix/internal/json/IgnoreFieldClassHandler", 10);
     }
     return probes;
   }

@@ -232,8 +232,8 @@ public class JsonMapper
 	public static boolean[] getProbes() {
 		boolean[] probes = JsonMapper.probes;
 		if (probes == null) {
-			probes = JsonMapper.probes = i.a.a.a.b.f_2
-					.a(-5182885219216829206L, "com/ralrelix/internal/json/JsonMapper", 43);
+			probes = JsonMapper.probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline
+					.getProbes(-5182885219216829206L, "com/ralrelix/internal/json/JsonMapper", 43);
 		}
 		return probes;
 	}

@@ -144,8 +144,8 @@ public abstract class JsonMapperBase
 	public static boolean[] getProbes() {
 		boolean[] probes = JsonMapperBase.probes;
 		if (probes == null) {
-			probes = JsonMapperBase.probes = i.a.a.a.b.f_2
-					.a(-4380720845070587771L, "com/ralrelix/internal/json/JsonMapperBase", 37);
+			probes = JsonMapperBase.probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline
+					.getProbes(-4380720845070587771L, "com/ralrelix/internal/json/JsonMapperBase", 37);
 		}
 		return probes;
 	}

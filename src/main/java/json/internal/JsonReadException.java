@@ -40,8 +40,8 @@ public class JsonReadException extends Exception
 	public static boolean[] getProbes() {
 		boolean[] probes = JsonReadException.probes;
 		if (probes == null) {
-			probes = JsonReadException.probes = i.a.a.a.b.f_2
-					.a(-4928061870076222311L, "com/ralrelix/internal/json/JsonReadException", 4);
+			probes = JsonReadException.probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline
+					.getProbes(-4928061870076222311L, "com/ralrelix/internal/json/JsonReadException", 4);
 		}
 		return probes;
 	}

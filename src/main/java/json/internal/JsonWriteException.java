@@ -40,8 +40,8 @@ public class JsonWriteException extends Exception
 	public static boolean[] getProbes() {
 		boolean[] probes = JsonWriteException.probes;
 		if (probes == null) {
-			probes = JsonWriteException.probes = i.a.a.a.b.f_2
-					.a(-4722772597519563181L, "com/ralrelix/internal/json/JsonWriteException", 4);
+			probes = JsonWriteException.probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline
+					.getProbes(-4722772597519563181L, "com/ralrelix/internal/json/JsonWriteException", 4);
 		}
 		return probes;
 	}

@@ -492,7 +492,7 @@ public class JsonWriter extends JsonMapperBase {
     public static boolean[] getProbes() {
         boolean[] probes = JsonWriter.probes;
         if (probes == null) {
-            probes = i.a.a.a.b.f_2.a(-3612500472659569743L, "com/ralrelix/internal/json/JsonWriter", 147);
+            probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-3612500472659569743L, "com/ralrelix/internal/json/JsonWriter", 147);
             JsonWriter.probes = probes;
         }
         return probes;

@@ -89,7 +89,7 @@ public class LowerCaseWithUnderscoresPropertyNameMapper extends PropertyNameMapp
     public static boolean[] getProbes() {
         boolean[] probes = LowerCaseWithUnderscoresPropertyNameMapper.probes;
         if (probes == null) {
-            probes = i.a.a.a.b.f_2.a(2718480890495371278L,
+            probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(2718480890495371278L,
                     "com/ralrelix/internal/json/LowerCaseWithUnderscoresPropertyNameMapper", 24);
             LowerCaseWithUnderscoresPropertyNameMapper.probes = probes;
         }

@@ -13,7 +13,7 @@ public abstract class PropertyNameMapper {
     public PropertyNameMapper(Class<?> ... classes) {
         boolean[] $jacocoData = PropertyNameMapper.probes;
         if ($jacocoData == null) {
-            $jacocoData = i.a.a.a.b.f_2.a(-4140093422073396277L, "com/ralrelix/internal/json/PropertyNameMapper", 2);
+            $jacocoData = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-4140093422073396277L, "com/ralrelix/internal/json/PropertyNameMapper", 2);
             PropertyNameMapper.probes = $jacocoData;
         }
         $jacocoData[0] = true;

@@ -2,7 +2,7 @@ package proximity.context;
 
 import android.content.Context;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Wraps the Android Context handed in by the caller.
@@ -26,7 +26,7 @@ public class ProximityAppContext
     public static boolean[] probes() {
         boolean[] data = probeData;
         if (data == null) {
-            data = f_2.a(-7069007047163152347L, "com/ralrelix/proximity/core/context/ProximityAppContext", 7);
+            data = Offline.getProbes(-7069007047163152347L, "com/ralrelix/proximity/core/context/ProximityAppContext", 7);
             probeData = data;
         }
         return data;

@@ -1,6 +1,6 @@
 package proximity.error;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Unchecked exception that carries the JsonErrorCode it was raised for. Its message is the code's
@@ -39,7 +39,7 @@ public class ProximityInternalException extends RuntimeException
     public static boolean[] probes() {
         boolean[] data = probeData;
         if (data == null) {
-            data = f_2.a(3825405510971268357L, "com/ralrelix/proximity/core/errors/ProximityInternalException", 5);
+            data = Offline.getProbes(3825405510971268357L, "com/ralrelix/proximity/core/errors/ProximityInternalException", 5);
             probeData = data;
         }
         return data;

@@ -2,7 +2,7 @@ package proximity.location;
 
 import android.location.Location;
 
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Thin view over an Android Location. The location must be non-null, since every getter
@@ -67,7 +67,7 @@ public class ReceiversLocation {
         if (probes != null) {
             return probes;
         }
-        boolean[] zArr = CoverageTracker.getProbes(1314523390432061262L, "com/ralrelix/proximity/core/location/ReceiversLocation", 8);
+        boolean[] zArr = Offline.getProbes(1314523390432061262L, "com/ralrelix/proximity/core/location/ReceiversLocation", 8);
         $jacocoData = zArr;
         return zArr;
     }

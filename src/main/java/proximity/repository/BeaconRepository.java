@@ -5,7 +5,7 @@ import app.proximity.localstorage.PersistentTimeBasedKeyValueStore;
 
 import com.ralrelix.proximity.impl.TransmitterInternal;
 
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 public class BeaconRepository {
     public KeyValueStore<TransmitterInternal> transmitters;
@@ -27,7 +27,7 @@ public class BeaconRepository {
         if (probes != null) {
             return probes;
         }
-        boolean[] zArr = CoverageTracker.getProbes(-1763783122301892707L, "com/ralrelix/proximity/core/repository/BeaconRepository", 9);
+        boolean[] zArr = Offline.getProbes(-1763783122301892707L, "com/ralrelix/proximity/core/repository/BeaconRepository", 9);
         $jacocoData = zArr;
         return zArr;
     }

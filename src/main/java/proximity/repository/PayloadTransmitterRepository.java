@@ -3,7 +3,7 @@ package proximity.repository;
 import app.proximity.localstorage.KeyValueStore;
 import app.proximity.localstorage.PersistentTimeBasedKeyValueStore;
 
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 public class PayloadTransmitterRepository {
     public static PayloadTransmitterRepository instance;
@@ -59,7 +59,7 @@ public class PayloadTransmitterRepository {
         if (probes != null) {
             return probes;
         }
-        boolean[] zArr = CoverageTracker.getProbes(5237910546907379727L, "com/ralrelix/proximity/core/repository/PayloadTransmitterRepository", 18);
+        boolean[] zArr = Offline.getProbes(5237910546907379727L, "com/ralrelix/proximity/core/repository/PayloadTransmitterRepository", 18);
         $jacocoData = zArr;
         return zArr;
     }

@@ -4,7 +4,7 @@ import app.pickup.RuntimeUtils;
 import app.proximity.localstorage.KeyValueStore;
 import app.proximity.localstorage.PersistentKeyValueStore;
 
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -71,7 +71,7 @@ public class ProximityPayloadDataMaskRepository {
         if (probes != null) {
             return probes;
         }
-        boolean[] zArr = CoverageTracker.getProbes(-5732830435327820242L, "com/ralrelix/proximity/core/repository/ProximityPayloadDataMaskRepository", 27);
+        boolean[] zArr = Offline.getProbes(-5732830435327820242L, "com/ralrelix/proximity/core/repository/ProximityPayloadDataMaskRepository", 27);
         $jacocoData = zArr;
         return zArr;
     }

@@ -6,7 +6,7 @@ import app.utility.ProximityUtils;
 
 import com.ralrelix.proximity.core.sighting.Sighting;
 
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Holds sightings in memory for 900 s (15 minutes), keyed by the SHA-256 of the payload.
@@ -60,7 +60,7 @@ public class ProximityUnresolvedSightingsQueue {
         if (probes != null) {
             return probes;
         }
-        boolean[] zArr = CoverageTracker.getProbes(1000061628983400326L, "com/ralrelix/proximity/core/repository/ProximityUnresolvedSightingsQueue", 11);
+        boolean[] zArr = Offline.getProbes(1000061628983400326L, "com/ralrelix/proximity/core/repository/ProximityUnresolvedSightingsQueue", 11);
         $jacocoData = zArr;
         return zArr;
     }

@@ -7,7 +7,7 @@ import app.proximity.localstorage.PersistentKeyValueStore;
 import com.ralrelix.proximity.core.bluetooth.BeaconTypeDetector;
 import com.ralrelix.proximity.impl.InternalBeaconFenceVisit;
 
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -124,7 +124,7 @@ public class VisitRepository {
         if (probes != null) {
             return probes;
         }
-        boolean[] zArr = CoverageTracker.getProbes(7905163079127165502L, "com/ralrelix/proximity/core/repository/VisitRepository", 34);
+        boolean[] zArr = Offline.getProbes(7905163079127165502L, "com/ralrelix/proximity/core/repository/VisitRepository", 34);
         $jacocoData = zArr;
         return zArr;
     }

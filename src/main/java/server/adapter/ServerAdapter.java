@@ -12,7 +12,7 @@ import server.command.ServerCommand;
 import com.ralrelix.protocol.ibeacon.BeaconRegion;
 import com.ralrelix.proximity.core.service.protocol.ResolveIBeaconRequest;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class ServerAdapter {
         if (probes != null) {
             return probes;
         }
-        boolean[] $jacocoInit2 = f_2.a(2640884195041004944L, "com/ralrelix/proximity/core/service/adapter/ServerAdapterImpl", 15);
+        boolean[] $jacocoInit2 = Offline.getProbes(2640884195041004944L, "com/ralrelix/proximity/core/service/adapter/ServerAdapterImpl", 15);
         $jacocoData = $jacocoInit2;
         return $jacocoInit2;
     }

@@ -11,7 +11,7 @@ import com.ralrelix.proximity.core.service.protocol.ServerError;
 import com.ralrelix.proximity.core.service.protocol.parser.ServerErrorParser;
 import com.ralrelix.proximity.core.service.protocol.parser.ServerErrorParserImpl;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Runs one command on a pool thread. Any exception or error becomes an onError call with the
@@ -132,7 +132,7 @@ public class CommandTask implements Runnable {
         if (probes != null) {
             return probes;
         }
-        boolean[] $jacocoInit2 = f_2.a(-2674513480888923993L, "com/ralrelix/proximity/core/service/commands/ServerCommand$1", 33);
+        boolean[] $jacocoInit2 = Offline.getProbes(-2674513480888923993L, "com/ralrelix/proximity/core/service/commands/ServerCommand$1", 33);
         $jacocoData = $jacocoInit2;
         return $jacocoInit2;
     }

@@ -11,7 +11,7 @@ import proximity.ResponseCallback;
 import com.ralrelix.proximity.core.service.protocol.ResolveTransmittersRequest;
 import com.ralrelix.proximity.core.service.protocol.ResolveTransmittersResponse;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Resolves a sighting's payload with a plain GET. The request must be a
@@ -102,7 +102,7 @@ public class ResolveTransmittersCommand extends ServerCommand {
         if (probes != null) {
             return probes;
         }
-        boolean[] $jacocoInit2 = f_2.a(1595884232560539481L, "com/ralrelix/proximity/core/service/commands/AnonymousResolveTransmittersCommand", 21);
+        boolean[] $jacocoInit2 = Offline.getProbes(1595884232560539481L, "com/ralrelix/proximity/core/service/commands/AnonymousResolveTransmittersCommand", 21);
         $jacocoData = $jacocoInit2;
         return $jacocoInit2;
     }

@@ -8,7 +8,7 @@ import app.util2.NamedThreadFactory;
 import json.internal.JsonMapper;
 import proximity.ResponseCallback;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -82,7 +82,7 @@ public abstract class ServerCommand<T, V> {
         if (probes != null) {
             return probes;
         }
-        boolean[] $jacocoInit2 = f_2.a(4169716453654121214L, "com/ralrelix/proximity/core/service/commands/ServerCommand", 10);
+        boolean[] $jacocoInit2 = Offline.getProbes(4169716453654121214L, "com/ralrelix/proximity/core/service/commands/ServerCommand", 10);
         $jacocoData = $jacocoInit2;
         return $jacocoInit2;
     }

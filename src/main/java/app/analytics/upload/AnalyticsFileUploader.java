@@ -7,7 +7,7 @@ import app.logging.PrivateLogger;
 
 import com.ralrelix.internal.rest.context.AuthenticationProperties;
 
-import instrumentation.coverage.agent.runtime.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.io.File;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class AnalyticsFileUploader
   {
     boolean[] probes = AnalyticsFileUploader.probes;
     if (probes == null) {
-      probes = CoverageTracker.getProbes(-5639541152802285751L, "com/ralrelix/internal/processors/analytics/FileUtil$1", 2);
+      probes = Offline.getProbes(-5639541152802285751L, "com/ralrelix/internal/processors/analytics/FileUtil$1", 2);
       AnalyticsFileUploader.probes = probes;
     }
     this.analytics = analytics;
@@ -41,7 +41,7 @@ public class AnalyticsFileUploader
   {
     boolean[] probes = AnalyticsFileUploader.probes;
     if (probes == null) {
-      probes = CoverageTracker.getProbes(-5639541152802285751L, "com/ralrelix/internal/processors/analytics/FileUtil$1", 2);
+      probes = Offline.getProbes(-5639541152802285751L, "com/ralrelix/internal/processors/analytics/FileUtil$1", 2);
       AnalyticsFileUploader.probes = probes;
     }
     LogFileQueue analytics = this.analytics;

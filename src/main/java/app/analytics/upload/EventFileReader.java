@@ -2,7 +2,7 @@ package app.analytics.upload;
 
 import app.logging.PrivateLogger;
 
-import instrumentation.coverage.agent.runtime.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -26,7 +26,7 @@ public class EventFileReader
   {
     boolean[] probes = EventFileReader.probes;
     if (probes == null) {
-      probes = CoverageTracker.getProbes(-5141912065818400967L, "com/ralrelix/internal/processors/analytics/FileUtil$2", 13);
+      probes = Offline.getProbes(-5141912065818400967L, "com/ralrelix/internal/processors/analytics/FileUtil$2", 13);
       EventFileReader.probes = probes;
     }
     this.analytics = analytics;
@@ -39,7 +39,7 @@ public class EventFileReader
   {
     boolean[] probes = EventFileReader.probes;
     if (probes == null) {
-      probes = CoverageTracker.getProbes(-5141912065818400967L, "com/ralrelix/internal/processors/analytics/FileUtil$2", 13);
+      probes = Offline.getProbes(-5141912065818400967L, "com/ralrelix/internal/processors/analytics/FileUtil$2", 13);
       EventFileReader.probes = probes;
     }
     BufferedReader br = null;

@@ -17,7 +17,7 @@ import app.logging.PublicLogger;
 import com.qsl.faar.protocol.analytics.AttributeType;
 import com.qsl.faar.protocol.analytics.ClientEvent;
 
-import instrumentation.coverage.agent.runtime.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.Map;
 
@@ -292,7 +292,7 @@ public class EventLogProcessorImpl
   {
     boolean[] probes = EventLogProcessorImpl.probes;
     if (probes == null) {
-      probes = CoverageTracker.getProbes(-3093186259033217236L, "com/ralrelix/internal/processors/analytics/EventLogProcessorImpl", 62);
+      probes = Offline.getProbes(-3093186259033217236L, "com/ralrelix/internal/processors/analytics/EventLogProcessorImpl", 62);
       EventLogProcessorImpl.probes = probes;
     }
     return probes;

@@ -1,6 +1,6 @@
 package app.analytics.upload;
 
-import instrumentation.coverage.agent.runtime.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public class FileDeleter
   {
     boolean[] probes = FileDeleter.probes;
     if (probes == null) {
-      probes = CoverageTracker.getProbes(4844599228828811830L, "com/ralrelix/internal/processors/analytics/FileUtil$3", 5);
+      probes = Offline.getProbes(4844599228828811830L, "com/ralrelix/internal/processors/analytics/FileUtil$3", 5);
       FileDeleter.probes = probes;
     }
     probes[0] = true;
@@ -29,7 +29,7 @@ public class FileDeleter
   {
     boolean[] probes = FileDeleter.probes;
     if (probes == null) {
-      probes = CoverageTracker.getProbes(4844599228828811830L, "com/ralrelix/internal/processors/analytics/FileUtil$3", 5);
+      probes = Offline.getProbes(4844599228828811830L, "com/ralrelix/internal/processors/analytics/FileUtil$3", 5);
       FileDeleter.probes = probes;
     }
     // File.delete also returns false when the file no longer exists, which logs the same message.

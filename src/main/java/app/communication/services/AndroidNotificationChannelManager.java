@@ -12,7 +12,7 @@ import app.android.services.AndroidSystemServices;
 import app.pickup.RuntimeUtils;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
-import coverage.agent.runtime.core.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Decides which notification channel id to post on, from the "Notification_Channel_ID" setting,
@@ -190,7 +190,7 @@ public class AndroidNotificationChannelManager implements ValueWriter {
         if (data != null) {
             return data;
         }
-        boolean[] probes = CoverageTracker.getProbes(-6990557122412208681L, "com/ralrelix/internal/communication/services/AndroidNotificationChannelManager", 54);
+        boolean[] probes = Offline.getProbes(-6990557122412208681L, "com/ralrelix/internal/communication/services/AndroidNotificationChannelManager", 54);
         $jacocoData = probes;
         return probes;
     }

@@ -10,7 +10,7 @@ import java.util.Random;
 import app.android.services.AndroidSystemServices;
 import app.pickup.RuntimeUtils;
 import app.logging.PrivateLogger;
-import coverage.agent.runtime.core.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Builds notifications with the application's icon. On API 26 and later it posts them to the
@@ -153,7 +153,7 @@ public class AndroidNotificationManager {
         if (data != null) {
             return data;
         }
-        boolean[] probes = CoverageTracker.getProbes(7545833667898523713L, "com/ralrelix/internal/communication/services/AndroidNotificationManager", 70);
+        boolean[] probes = Offline.getProbes(7545833667898523713L, "com/ralrelix/internal/communication/services/AndroidNotificationManager", 70);
         $jacocoData = probes;
         return probes;
     }

@@ -120,7 +120,7 @@ public class CommunicationMapper {
 	public static boolean[] $jacocoInit() {
 		boolean[] probes = $jacocoData;
 		if (probes == null) {
-			probes = i.a.a.a.b.f_2.a(-4613845588081571229L, "com/ralrelix/internal/communication/services/CommunicationMapper",
+			probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-4613845588081571229L, "com/ralrelix/internal/communication/services/CommunicationMapper",
 					127);
 			$jacocoData = probes;
 		}

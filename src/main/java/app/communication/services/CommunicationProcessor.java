@@ -41,7 +41,7 @@ public class CommunicationProcessor {
 	public static boolean[] $jacocoInit() {
 		boolean[] probes = $jacocoData;
 		if (probes == null) {
-			probes = i.a.a.a.b.f_2.a(-8984012925143462843L,
+			probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-8984012925143462843L,
 					"com/ralrelix/internal/communication/services/CommunicationProcessor", 19);
 			$jacocoData = probes;
 		}

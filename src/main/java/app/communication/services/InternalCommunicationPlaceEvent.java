@@ -34,7 +34,7 @@ public class InternalCommunicationPlaceEvent {
 	public static boolean[] $jacocoInit() {
 		boolean[] probes = $jacocoData;
 		if (probes == null) {
-			probes = i.a.a.a.b.f_2.a(2218219743759613390L,
+			probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(2218219743759613390L,
 					"com/ralrelix/internal/communication/services/InternalCommunicationPlaceEvent", 9);
 			$jacocoData = probes;
 		}

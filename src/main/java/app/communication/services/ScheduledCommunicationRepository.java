@@ -6,7 +6,7 @@ import app.store.PreferenceRepository;
 
 import com.ralrelix.internal.communication.services.ScheduledCommunication;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Keeps ScheduledCommunication records in SharedPreferences through PreferenceRepository, keyed by
@@ -42,7 +42,7 @@ public class ScheduledCommunicationRepository extends PreferenceRepository<Sched
     if (zArr != null) {
       return zArr;
     }
-    boolean[] probes = f_2.a(9107545458463647204L, "com/ralrelix/internal/communication/services/ScheduledCommunicationRepository", 5);
+    boolean[] probes = Offline.getProbes(9107545458463647204L, "com/ralrelix/internal/communication/services/ScheduledCommunicationRepository", 5);
     $jacocoData = probes;
     return probes;
   }

@@ -6,7 +6,7 @@ import app.util2.FutureValue;
 
 import com.ralrelix.internal.communication.InternalCommunication;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,7 +46,7 @@ public class UserBuilderNotifier {
     if (zArr != null) {
       return zArr;
     }
-    boolean[] probes = f_2.a(122729879501947379L, "com/ralrelix/internal/communication/services/UserBuilderNotifier", 11);
+    boolean[] probes = Offline.getProbes(122729879501947379L, "com/ralrelix/internal/communication/services/UserBuilderNotifier", 11);
     $jacocoData = probes;
     return probes;
   }

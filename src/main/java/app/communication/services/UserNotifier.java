@@ -6,7 +6,7 @@ import com.ralrelix.internal.location.services.InternalPlaceEvent;
 
 import app.util2.FutureValue;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -232,7 +232,7 @@ public class UserNotifier {
     if (zArr != null) {
       return zArr;
     }
-    boolean[] probes = f_2.a(-685155665723833266L, "com/ralrelix/internal/communication/services/UserNotifier", 21);
+    boolean[] probes = Offline.getProbes(-685155665723833266L, "com/ralrelix/internal/communication/services/UserNotifier", 21);
     $jacocoData = probes;
     return probes;
   }

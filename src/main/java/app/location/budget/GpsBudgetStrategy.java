@@ -8,7 +8,7 @@ import app.location2.PollTask;
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
 import app.util3.RateCalculator;
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class GpsBudgetStrategy implements PlaceEventHandler {
         if (probes != null) {
             return probes;
         }
-        boolean[] created = CoverageTracker.getProbes(-6726231823156372241L, "com/qsl/faar/service/location/budget/GPSBudgetStrategy", 12);
+        boolean[] created = Offline.getProbes(-6726231823156372241L, "com/qsl/faar/service/location/budget/GPSBudgetStrategy", 12);
         $jacocoData = created;
         return created;
     }

@@ -3,7 +3,7 @@ package app.location.distance;
 import android.location.Location;
 
 import app.location2.Fix;
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.Objects;
 
@@ -54,7 +54,7 @@ public class AndroidDistanceCalculator {
         if (probes != null) {
             return probes;
         }
-        boolean[] created = CoverageTracker.getProbes(8923135557260487181L, "com/qsl/faar/service/location/distance/DistanceCalculatorAndroid", 7);
+        boolean[] created = Offline.getProbes(8923135557260487181L, "com/qsl/faar/service/location/distance/DistanceCalculatorAndroid", 7);
         $jacocoData = created;
         return created;
     }

@@ -1,6 +1,6 @@
 package app.location.distance;
 
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Shared holder for the distance calculator used by the circle and polygon calculators.
@@ -27,7 +27,7 @@ public abstract class PlaceProximityCalculatorBase {
         if (probes != null) {
             return probes;
         }
-        boolean[] created = CoverageTracker.getProbes(2741847528550609913L, "com/qsl/faar/service/location/distance/PlaceProximityCalculatorBase", 3);
+        boolean[] created = Offline.getProbes(2741847528550609913L, "com/qsl/faar/service/location/distance/PlaceProximityCalculatorBase", 3);
         $jacocoData = created;
         return created;
     }

@@ -4,7 +4,7 @@ import com.qsl.faar.protocol.GeoFenceCircle;
 import com.qsl.faar.protocol.Location;
 
 import app.location2.Fix;
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 public class PlaceProximityCalculatorCircle extends PlaceProximityCalculatorBase {
     public static transient boolean[] $jacocoData;
@@ -54,7 +54,7 @@ public class PlaceProximityCalculatorCircle extends PlaceProximityCalculatorBase
         if (probes != null) {
             return probes;
         }
-        boolean[] created = CoverageTracker.getProbes(-6810914889428254206L, "com/qsl/faar/service/location/distance/PlaceProximityCalculatorCircle", 16);
+        boolean[] created = Offline.getProbes(-6810914889428254206L, "com/qsl/faar/service/location/distance/PlaceProximityCalculatorCircle", 16);
         $jacocoData = created;
         return created;
     }

@@ -6,7 +6,7 @@ import com.qsl.faar.protocol.Location;
 import com.qsl.faar.protocol.Place;
 
 import app.location2.Fix;
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.Objects;
 
@@ -301,7 +301,7 @@ public class PlaceProximityCalculatorDelegator {
         if (probes != null) {
             return probes;
         }
-        boolean[] created = CoverageTracker.getProbes(-6612453833790128843L, "com/qsl/faar/service/location/distance/PlaceProximityCalculatorDelegator", 10);
+        boolean[] created = Offline.getProbes(-6612453833790128843L, "com/qsl/faar/service/location/distance/PlaceProximityCalculatorDelegator", 10);
         $jacocoData = created;
         return created;
     }

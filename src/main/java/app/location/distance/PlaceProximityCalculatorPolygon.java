@@ -1,6 +1,6 @@
 package app.location.distance;
 
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Holds only the distance calculator. PlaceProximityCalculatorDelegator performs the polygon
@@ -19,7 +19,7 @@ public class PlaceProximityCalculatorPolygon extends PlaceProximityCalculatorBas
         if (probes != null) {
             return probes;
         }
-        boolean[] created = CoverageTracker.getProbes(-6305070999729442116L, "com/qsl/faar/service/location/distance/PlaceProximityCalculatorPolygon", 68);
+        boolean[] created = Offline.getProbes(-6305070999729442116L, "com/qsl/faar/service/location/distance/PlaceProximityCalculatorPolygon", 68);
         $jacocoData = created;
         return created;
     }

@@ -111,7 +111,7 @@ public abstract class BaseClientWrapper {
     public static boolean[] $jacocoInit() {
         boolean[] zArr = $jacocoData;
         if (zArr == null) {
-            zArr = i.a.a.a.b.f_2.a(7271839099110834286L, "com/qsl/faar/service/location/sensors/playservices/BaseClientWrapper", 12);
+            zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(7271839099110834286L, "com/qsl/faar/service/location/sensors/playservices/BaseClientWrapper", 12);
             $jacocoData = zArr;
         }
         return zArr;
@@ -239,7 +239,7 @@ public abstract class BaseClientWrapper {
         public static boolean[] $jacocoInit() {
             boolean[] zArr = $jacocoData;
             if (zArr == null) {
-                zArr = i.a.a.a.b.f_2.a(-8970042938970772526L, "com/qsl/faar/service/location/sensors/playservices/BaseClientWrapper$ApiRequest", 27);
+                zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-8970042938970772526L, "com/qsl/faar/service/location/sensors/playservices/BaseClientWrapper$ApiRequest", 27);
                 $jacocoData = zArr;
             }
             return zArr;

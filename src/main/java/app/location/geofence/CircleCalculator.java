@@ -163,7 +163,7 @@ public class CircleCalculator {
     public static boolean[] $jacocoInit() {
         boolean[] zArr = $jacocoData;
         if (zArr == null) {
-            zArr = i.a.a.a.b.f_2.a(-1564115473734682966L, "com/qsl/faar/service/location/sensors/playservices/CircleCalculator", 77);
+            zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-1564115473734682966L, "com/qsl/faar/service/location/sensors/playservices/CircleCalculator", 77);
             $jacocoData = zArr;
         }
         return zArr;
@@ -180,7 +180,7 @@ public class CircleCalculator {
         public Cartesian(double x, double y) {
             boolean[] zArr = $jacocoData;
             if (zArr == null) {
-                zArr = i.a.a.a.b.f_2.a(5961408479149163244L, "com/qsl/faar/service/location/sensors/playservices/CircleCalculator$Cartesian", 2);
+                zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(5961408479149163244L, "com/qsl/faar/service/location/sensors/playservices/CircleCalculator$Cartesian", 2);
                 $jacocoData = zArr;
             }
             this.x = x;
@@ -191,7 +191,7 @@ public class CircleCalculator {
         public double distanceTo(Cartesian other) {
             boolean[] zArr = $jacocoData;
             if (zArr == null) {
-                zArr = i.a.a.a.b.f_2.a(5961408479149163244L, "com/qsl/faar/service/location/sensors/playservices/CircleCalculator$Cartesian", 2);
+                zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(5961408479149163244L, "com/qsl/faar/service/location/sensors/playservices/CircleCalculator$Cartesian", 2);
                 $jacocoData = zArr;
             }
             double sqrt = Math.sqrt(Math.pow(this.x - other.x, 2.0d) + Math.pow(this.y - other.y, 2.0d));
@@ -226,7 +226,7 @@ public class CircleCalculator {
         public static boolean[] $jacocoInit() {
             boolean[] zArr = $jacocoData;
             if (zArr == null) {
-                zArr = i.a.a.a.b.f_2.a(-6527791233359097000L, "com/qsl/faar/service/location/sensors/playservices/CircleCalculator$Circle", 5);
+                zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-6527791233359097000L, "com/qsl/faar/service/location/sensors/playservices/CircleCalculator$Circle", 5);
                 $jacocoData = zArr;
             }
             return zArr;

@@ -107,7 +107,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
     public static boolean[] $jacocoInit() {
         boolean[] zArr = $jacocoData;
         if (zArr == null) {
-            zArr = i.a.a.a.b.f_2.a(5596416730391740076L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper", 25);
+            zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(5596416730391740076L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper", 25);
             $jacocoData = zArr;
         }
         return zArr;
@@ -125,7 +125,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
         public LocationApiRequest(LocationRequest locationRequest) {
             boolean[] zArr = $jacocoData;
             if (zArr == null) {
-                zArr = i.a.a.a.b.f_2.a(1738141622735669852L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$LocationApiRequest", 4);
+                zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(1738141622735669852L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$LocationApiRequest", 4);
                 $jacocoData = zArr;
             }
             this.locationRequest = locationRequest;
@@ -136,7 +136,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
         public c.c.a.b.l.i_2<Void> performRequest() {
             boolean[] zArr = $jacocoData;
             if (zArr == null) {
-                zArr = i.a.a.a.b.f_2.a(1738141622735669852L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$LocationApiRequest", 4);
+                zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(1738141622735669852L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$LocationApiRequest", 4);
                 $jacocoData = zArr;
             }
             FusedLocationClientWrapper.getLogger().logArgs("Requesting fused location updates");
@@ -173,7 +173,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
         public SettingsApiRequest(LocationRequest locationRequest) {
             boolean[] zArr = $jacocoData;
             if (zArr == null) {
-                zArr = i.a.a.a.b.f_2.a(4360344092551095529L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$SettingsApiRequest", 9);
+                zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(4360344092551095529L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$SettingsApiRequest", 9);
                 $jacocoData = zArr;
             }
             this.locationRequest = locationRequest;
@@ -184,7 +184,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
         public c.c.a.b.l.i_2<c.c.a.b.h.i_2> performRequest() {
             boolean[] zArr = $jacocoData;
             if (zArr == null) {
-                zArr = i.a.a.a.b.f_2.a(4360344092551095529L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$SettingsApiRequest", 9);
+                zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(4360344092551095529L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$SettingsApiRequest", 9);
                 $jacocoData = zArr;
             }
             PrivateLogger privateLogger = FusedLocationClientWrapper.getLogger();
@@ -233,7 +233,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
             super(false);
             boolean[] zArr = $jacocoData;
             if (zArr == null) {
-                zArr = i.a.a.a.b.f_2.a(3402180396345169474L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$CancelRequest", 5);
+                zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(3402180396345169474L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$CancelRequest", 5);
                 $jacocoData = zArr;
             }
             zArr[0] = true;
@@ -244,7 +244,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
         public c.c.a.b.l.i_2<Void> performRequest() {
             boolean[] zArr = $jacocoData;
             if (zArr == null) {
-                zArr = i.a.a.a.b.f_2.a(3402180396345169474L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$CancelRequest", 5);
+                zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(3402180396345169474L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$CancelRequest", 5);
                 $jacocoData = zArr;
             }
             // Uses the wrapper's shared pendingIntent, the same one LocationApiRequest passes when

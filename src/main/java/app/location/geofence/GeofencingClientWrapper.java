@@ -38,7 +38,7 @@ import com.qsl.faar.protocol.Location;
 import com.qsl.faar.protocol.OrganizationPlace;
 import com.qsl.faar.service.location.sensors.playservices.GeofenceReceiver;
 
-import i.a.a.a.b.Offline;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -51,7 +51,7 @@ public class RequestContinuation implements c.c.a.b.l.a_2 {
     public static boolean[] $jacocoInit() {
         boolean[] zArr = $jacocoData;
         if (zArr == null) {
-            zArr = i.a.a.a.b.f_2.a(-6266088871167835819L, "com/qsl/faar/service/location/sensors/playservices/BaseClientWrapper$ApiRequest$1", 8);
+            zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-6266088871167835819L, "com/qsl/faar/service/location/sensors/playservices/BaseClientWrapper$ApiRequest$1", 8);
             $jacocoData = zArr;
         }
         return zArr;

@@ -57,7 +57,7 @@ import com.qsl.faar.service.WakeLocker;
 import com.qsl.faar.service.location.airplane.AirplaneModeBroadcastReceiver;
 import com.qsl.faar.service.location.sensors.impl.BatterySensorImpl;
 
-import instrumentation.agent.runtime.internal.offline.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.ArrayList;
 
@@ -406,7 +406,7 @@ public class GimbalLocationBuilder implements LocationHub {
         if (zArr != null) {
             return zArr;
         }
-        boolean[] probes = CoverageTracker.getProbes(-8990796628293013049L, "com/qsl/faar/service/location/impl/GimbalLocationBuilder", 97);
+        boolean[] probes = Offline.getProbes(-8990796628293013049L, "com/qsl/faar/service/location/impl/GimbalLocationBuilder", 97);
         coverageData = probes;
         return probes;
     }

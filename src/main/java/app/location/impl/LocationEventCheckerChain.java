@@ -4,7 +4,7 @@ import app.location.params.BudgetContext;
 import app.location2.PlaceEventHandler;
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
-import instrumentation.agent.runtime.internal.offline.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class LocationEventCheckerChain {
             return zArr;
         }
         // Fetched once with a size of 30 and cached for later calls.
-        boolean[] probes = CoverageTracker.getProbes(-8239814470519248941L, "com/qsl/faar/service/location/impl/LocationEventCheckerChain", 30);
+        boolean[] probes = Offline.getProbes(-8239814470519248941L, "com/qsl/faar/service/location/impl/LocationEventCheckerChain", 30);
         coverageData = probes;
         return probes;
     }

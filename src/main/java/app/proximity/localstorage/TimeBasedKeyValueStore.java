@@ -1,6 +1,6 @@
 package app.proximity.localstorage;
 
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.List;
 
@@ -133,7 +133,7 @@ public abstract class TimeBasedKeyValueStore<T> implements KeyValueStore<T> {
         if (probes != null) {
             return probes;
         }
-        boolean[] zArr = CoverageTracker.getProbes(-8234901976052463227L, "com/ralrelix/proximity/core/localstorage/TimeBasedKeyValueStore", 30);
+        boolean[] zArr = Offline.getProbes(-8234901976052463227L, "com/ralrelix/proximity/core/localstorage/TimeBasedKeyValueStore", 30);
         $jacocoData = zArr;
         return zArr;
     }

@@ -13,7 +13,7 @@ import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
 import app.store.ClientConfig;
 import app.text.TextHelper;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -337,7 +337,7 @@ public class ScanParametersFactory implements ScanListener
     public static boolean[] probes() {
         boolean[] data = probeData;
         if (data == null) {
-            data = f_2.a(1966637351699423593L, "com/ralrelix/proximity/core/bluetooth/ScanParametersFactoryImpl",
+            data = Offline.getProbes(1966637351699423593L, "com/ralrelix/proximity/core/bluetooth/ScanParametersFactoryImpl",
                     71);
             probeData = data;
         }

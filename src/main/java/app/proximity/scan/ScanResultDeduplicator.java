@@ -5,7 +5,7 @@ import android.bluetooth.le.ScanResult;
 
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class ScanResultDeduplicator
     public static boolean[] probes() {
         boolean[] data = probeData;
         if (data == null) {
-            data = f_2.a(-1211500438679291700L, "com/ralrelix/proximity/core/bluetooth/ScanResultDeduplicator",
+            data = Offline.getProbes(-1211500438679291700L, "com/ralrelix/proximity/core/bluetooth/ScanResultDeduplicator",
                     23);
             probeData = data;
         }
@@ -100,7 +100,7 @@ public class ScanResultDeduplicator
         public static boolean[] probes() {
             boolean[] data = probeData;
             if (data == null) {
-                data = f_2.a(3067423255127648161L,
+                data = Offline.getProbes(3067423255127648161L,
                         "com/ralrelix/proximity/core/bluetooth/ScanResultDeduplicator$ScanInfo", 16);
                 probeData = data;
             }

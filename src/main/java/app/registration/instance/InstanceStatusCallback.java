@@ -50,7 +50,7 @@ public class InstanceStatusCallback implements ResultCallback {
     public static boolean[] getFlags() {
         boolean[] $jacocoData = probes;
         if ($jacocoData == null) {
-            $jacocoData = i.a.a.a.b.f_2.a(6613437871547527581L, "com/ralrelix/internal/registration/InstanceStatusJob$1", 7);
+            $jacocoData = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(6613437871547527581L, "com/ralrelix/internal/registration/InstanceStatusJob$1", 7);
             probes = $jacocoData;
         }
         return $jacocoData;

@@ -124,7 +124,7 @@ public class InstanceStatusJob extends OneTimeJob implements ValueWriter {
     public static boolean[] getFlags() {
         boolean[] $jacocoData = probes;
         if ($jacocoData == null) {
-            $jacocoData = i.a.a.a.b.f_2.a(-1335579660044201734L, "com/ralrelix/internal/registration/InstanceStatusJob", 25);
+            $jacocoData = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-1335579660044201734L, "com/ralrelix/internal/registration/InstanceStatusJob", 25);
             probes = $jacocoData;
         }
         return $jacocoData;

@@ -2,7 +2,7 @@ package com.ralrelix.protocol;
 
 import com.ralrelix.proximity.core.bluetooth.ScanParameterConfiguration;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.List;
 
@@ -957,7 +957,7 @@ public class ApplicationConfiguration {
             // therefore needs slot 123 and this count raised to 124. A slot index at or past the
             // count throws ArrayIndexOutOfBoundsException the first time that accessor runs, not
             // when the class loads.
-            zArr = f_2.a(6516415631535298807L, "com/ralrelix/protocol/ApplicationConfiguration", 123);
+            zArr = Offline.getProbes(6516415631535298807L, "com/ralrelix/protocol/ApplicationConfiguration", 123);
             jacocoData = zArr;
         }
         return zArr;

@@ -6,7 +6,7 @@ import app.text.TextHelper;
 
 import com.ralrelix.proguard.Keep;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.UUID;
 
@@ -83,7 +83,7 @@ public class BCFix implements Keep {
         if (zArr == null) {
             // Nine slots, numbered 0 to 8, are marked across this class. A new probe point needs
             // slot 9 and this count raised to 10.
-            zArr = f_2.a(-8461154217071855271L, "com/ralrelix/protocol/BCFix", 9);
+            zArr = Offline.getProbes(-8461154217071855271L, "com/ralrelix/protocol/BCFix", 9);
             jacocoData = zArr;
         }
         return zArr;

@@ -3,7 +3,7 @@ package location.places.fetch;
 import app.ResultCallback;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Handles the result of the place fetch that starts when location monitoring turns on. Both
@@ -51,7 +51,7 @@ public class PlaceFetchCallback implements ResultCallback
         if(probes == null)
         {
             // The array has 4 probes, at indices 0 to 3.
-            probes = f_2.a(-337049069973473217L, "com/ralrelix/internal/location/services/PlaceProcessor$1", 4);
+            probes = Offline.getProbes(-337049069973473217L, "com/ralrelix/internal/location/services/PlaceProcessor$1", 4);
             $jacocoData = probes;
         }
         return probes;

@@ -12,7 +12,7 @@ import app.store.ClientConfig;
 import app.store.ConfigStore;
 import app.store.ValueWriter;
 import app.visit.VisitProcessor;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Turns location monitoring, visit processing and iBeacon visit processing on or off. It does this
@@ -395,7 +395,7 @@ public class PlaceProcessor implements ValueWriter
         {
             // The array has 84 probes, at indices 0 to 83, including those the fetch callback
             // sets.
-            probes = f_2.a(-7552533654956549942L, "com/ralrelix/internal/location/services/PlaceProcessor", 84);
+            probes = Offline.getProbes(-7552533654956549942L, "com/ralrelix/internal/location/services/PlaceProcessor", 84);
             $jacocoData = probes;
         }
         return probes;

@@ -4,7 +4,7 @@ import app.ResultCallback;
 import app.jobs.Job;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Handles the result of a single place event upload. A success is only logged.
@@ -66,7 +66,7 @@ public class PlaceEventUploadCallback implements ResultCallback<Object>
         if(probes == null)
         {
             // The array has 7 probes, at indices 0 to 6.
-            probes = f_2.a(-3747715186951421257L, "com/ralrelix/internal/location/state/PlaceEventUploadProcessor$1", 7);
+            probes = Offline.getProbes(-3747715186951421257L, "com/ralrelix/internal/location/state/PlaceEventUploadProcessor$1", 7);
             $jacocoData = probes;
         }
         return probes;

@@ -11,7 +11,7 @@ import c.b.f.rest.context.UrlBuilder;
 import c.b.f.rest.context.UrlBuilderImpl;
 import app.store.ClientConfig;
 import app.store.ConfigStore;
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 import location.places.fetch.PlaceFetchResult;
 import location.places.fetch.PlaceListener;
 
@@ -162,7 +162,7 @@ public class PlaceEventUploadProcessor
         {
             // The array has 40 probes, at indices 0 to 39. The upload callback uses indices 35 to
             // 37.
-            probes = f_2.a(6654659201868273537L, "com/ralrelix/internal/location/state/PlaceEventUploadProcessor", 40);
+            probes = Offline.getProbes(6654659201868273537L, "com/ralrelix/internal/location/state/PlaceEventUploadProcessor", 40);
             $jacocoData = probes;
         }
         return probes;

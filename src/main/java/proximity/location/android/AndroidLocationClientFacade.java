@@ -7,7 +7,7 @@ import app.android.services.AndroidSystemServices;
 import app.util2.AndroidPermissionChecker;
 import proximity.location.ReceiversLocation;
 
-import coverage.agent.runtime.internal.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Reads last-known fixes only; it never requests a new location.
@@ -82,7 +82,7 @@ public class AndroidLocationClientFacade {
         if (probes != null) {
             return probes;
         }
-        boolean[] zArr = CoverageTracker.getProbes(-1508204874047361919L, "com/ralrelix/proximity/core/location/android/AndroidLocationClientFacade", 20);
+        boolean[] zArr = Offline.getProbes(-1508204874047361919L, "com/ralrelix/proximity/core/location/android/AndroidLocationClientFacade", 20);
         $jacocoData = zArr;
         return zArr;
     }

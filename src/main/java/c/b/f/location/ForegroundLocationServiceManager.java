@@ -14,7 +14,7 @@ import app.util2.ServiceFinder;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -165,7 +165,7 @@ public class ForegroundLocationServiceManager {
     public static boolean[] $jacocoInit() {
         boolean[] probes = $jacocoData;
         if (probes == null) {
-            probes = f_2.a(-7235424335953033273L, "com/ralrelix/internal/location/ForegroundLocationServiceBinder", 35);
+            probes = Offline.getProbes(-7235424335953033273L, "com/ralrelix/internal/location/ForegroundLocationServiceBinder", 35);
             $jacocoData = probes;
         }
         return probes;
@@ -211,7 +211,7 @@ public class ForegroundLocationServiceManager {
         public static boolean[] $jacocoInit() {
             boolean[] probes = $jacocoData;
             if (probes == null) {
-                probes = f_2.a(-610883972662445912L,
+                probes = Offline.getProbes(-610883972662445912L,
                         "com/ralrelix/internal/location/ForegroundLocationServiceBinder$LocationServiceConnection", 5);
                 $jacocoData = probes;
             }

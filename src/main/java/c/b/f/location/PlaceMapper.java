@@ -8,7 +8,7 @@ import app.pickup.RuntimeUtils;
 import app.util2.MethodAccess;
 import app.logging.PrivateLogger;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class PlaceMapper {
     public static boolean[] $jacocoInit() {
         boolean[] probes = $jacocoData;
         if (probes == null) {
-            probes = f_2.a(7558030682233708646L, "com/ralrelix/internal/location/PlaceMapper", 19);
+            probes = Offline.getProbes(7558030682233708646L, "com/ralrelix/internal/location/PlaceMapper", 19);
             $jacocoData = probes;
         }
         return probes;

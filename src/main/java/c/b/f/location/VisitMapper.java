@@ -6,7 +6,7 @@ import com.ralrelix.internal.location.services.InternalPlaceEvent;
 import com.ralrelix.internal.places.InternalPlace;
 import app.util2.MethodAccess;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Builds Visit objects by writing properties by name. Each name must match a property the
@@ -64,7 +64,7 @@ public class VisitMapper {
     public static boolean[] $jacocoInit() {
         boolean[] probes = $jacocoData;
         if (probes == null) {
-            probes = f_2.a(-7038450344886966309L, "com/ralrelix/internal/location/VisitMapper", 27);
+            probes = Offline.getProbes(-7038450344886966309L, "com/ralrelix/internal/location/VisitMapper", 27);
             $jacocoData = probes;
         }
         return probes;

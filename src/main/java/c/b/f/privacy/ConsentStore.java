@@ -2,7 +2,7 @@ package c.b.f.privacy;
 
 import app.store.StoreMarker;
 
-import instrumentation.coverage.agent.runtime.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Wraps the store that consent statuses are read from; PrivacyProcessor reads the store field
@@ -16,7 +16,7 @@ public class ConsentStore {
 	public ConsentStore(StoreMarker store) {
 		boolean[] probes = ConsentStore.probes;
 		if (probes == null) {
-			probes = CoverageTracker.getProbes(6931980336320588567L, "com/ralrelix/internal/privacy/ConsentStore", 3);
+			probes = Offline.getProbes(6931980336320588567L, "com/ralrelix/internal/privacy/ConsentStore", 3);
 			ConsentStore.probes = probes;
 		}
 		this.store = store;

@@ -8,7 +8,7 @@ import app.store.StoreMarker;
 
 import com.ralrelix.internal.configuration.RequestConsents;
 
-import instrumentation.coverage.agent.runtime.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 public class PrivacyProcessor {
 	// Coverage probe flags for this class.
@@ -39,7 +39,7 @@ public class PrivacyProcessor {
 			probes[19] = true;
 			boolean[] storeProbes = ConsentStore.probes;
 			if (storeProbes == null) {
-				storeProbes = CoverageTracker.getProbes(6931980336320588567L, "com/ralrelix/internal/privacy/ConsentStore", 3);
+				storeProbes = Offline.getProbes(6931980336320588567L, "com/ralrelix/internal/privacy/ConsentStore", 3);
 				ConsentStore.probes = storeProbes;
 			}
 			StoreMarker store = consentStore.store;
@@ -84,7 +84,7 @@ public class PrivacyProcessor {
 	public static boolean[] initProbes() {
 		boolean[] probes = PrivacyProcessor.probes;
 		if (probes == null) {
-			probes = CoverageTracker.getProbes(4071881289251385428L, "com/ralrelix/internal/privacy/PrivacyProcessor", 23);
+			probes = Offline.getProbes(4071881289251385428L, "com/ralrelix/internal/privacy/PrivacyProcessor", 23);
 			PrivacyProcessor.probes = probes;
 		}
 		return probes;

@@ -6,7 +6,7 @@ import app.store.ConfigStore;
 
 import com.ralrelix.internal.protocol.ServiceOverrideState;
 
-import instrumentation.coverage.agent.runtime.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Subclasses must be LocationStore: once registered, getStatus casts this to LocationStore and
@@ -147,7 +147,7 @@ public abstract class AbstractProcessor {
 	public static boolean[] initProbes() {
 		boolean[] probes = AbstractProcessor.probes;
 		if (probes == null) {
-			probes = CoverageTracker.getProbes(-7585791707118922786L, "com/ralrelix/internal/processors/AbstractProcessor", 18);
+			probes = Offline.getProbes(-7585791707118922786L, "com/ralrelix/internal/processors/AbstractProcessor", 18);
 			AbstractProcessor.probes = probes;
 		}
 		return probes;

@@ -2,7 +2,7 @@ package com.ralrelix.internal.configuration;
 
 import com.ralrelix.proguard.Keep;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Carries only the consent flags. A new instance has null consents, and the setter keeps the
@@ -33,7 +33,7 @@ public class ConfigRequest implements Keep {
    private static boolean[] $jacocoInit() {
       boolean[] probes = $jacocoData;
       if(probes == null) {
-         probes = f_2.a(-5651471086940370770L, "com/ralrelix/internal/configuration/ConfigRequest", 3);
+         probes = Offline.getProbes(-5651471086940370770L, "com/ralrelix/internal/configuration/ConfigRequest", 3);
          $jacocoData = probes;
       }
       return probes;

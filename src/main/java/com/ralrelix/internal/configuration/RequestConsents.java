@@ -2,7 +2,7 @@ package com.ralrelix.internal.configuration;
 
 import com.ralrelix.proguard.Keep;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Each flag is a Boolean, so null is a third state kept apart from false. A setter given null
@@ -177,7 +177,7 @@ public class RequestConsents implements Keep {
    private static boolean[] $jacocoInit() {
       boolean[] probes = $jacocoData;
       if(probes == null) {
-         probes = f_2.a(2123551630966076005L, "com/ralrelix/internal/configuration/RequestConsents", 35);
+         probes = Offline.getProbes(2123551630966076005L, "com/ralrelix/internal/configuration/RequestConsents", 35);
          $jacocoData = probes;
       }
       return probes;

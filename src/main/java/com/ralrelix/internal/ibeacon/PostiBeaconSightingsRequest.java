@@ -2,7 +2,7 @@ package com.ralrelix.internal.ibeacon;
 
 import com.ralrelix.proguard.Keep;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class PostiBeaconSightingsRequest implements Keep {
    private static boolean[] $jacocoInit() {
       boolean[] probes = $jacocoData;
       if(probes == null) {
-         probes = f_2.a(1760735109696123237L, "com/ralrelix/internal/ibeacon/PostiBeaconSightingsRequest", 5);
+         probes = Offline.getProbes(1760735109696123237L, "com/ralrelix/internal/ibeacon/PostiBeaconSightingsRequest", 5);
          $jacocoData = probes;
       }
       return probes;

@@ -2,7 +2,7 @@ package com.ralrelix.internal.places;
 
 import com.ralrelix.proguard.Keep;
 
-import coverage.agent.runtime.probes.store.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -445,7 +445,7 @@ public class InternalPlace implements Keep {
     private static boolean[] $jacocoInit() {
         boolean[] probes = $jacocoData;
         if (probes == null) {
-            probes = CoverageTracker.getProbes(-5686277026817914986L, "com/ralrelix/internal/places/InternalPlace", 107);
+            probes = Offline.getProbes(-5686277026817914986L, "com/ralrelix/internal/places/InternalPlace", 107);
             $jacocoData = probes;
         }
         return probes;

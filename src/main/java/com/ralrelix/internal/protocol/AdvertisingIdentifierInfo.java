@@ -1,6 +1,6 @@
 package com.ralrelix.internal.protocol;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Holds an advertising identifier and its tracking flag. The identifier is null and the flag is
@@ -51,7 +51,7 @@ public class AdvertisingIdentifierInfo {
     public static boolean[] $jacocoInit() {
         boolean[] zArr = $jacocoData;
         if (zArr == null) {
-            zArr = f_2.a(8285573907882550265L, "com/ralrelix/internal/protocol/AdvertisingIdentifierInfo", 5);
+            zArr = Offline.getProbes(8285573907882550265L, "com/ralrelix/internal/protocol/AdvertisingIdentifierInfo", 5);
             $jacocoData = zArr;
         }
         return zArr;

@@ -1,6 +1,6 @@
 package com.ralrelix.internal.protocol;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Snapshot of device, permission and service state. Boxed fields (Boolean, Integer, Double, Long)
@@ -840,7 +840,7 @@ public class ClientStateInfo implements Cloneable {
     public static boolean[] $jacocoInit() {
         boolean[] zArr = $jacocoData;
         if (zArr == null) {
-            zArr = f_2.a(4034890262757969151L, "com/ralrelix/internal/protocol/ClientStateInfo", 106);
+            zArr = Offline.getProbes(4034890262757969151L, "com/ralrelix/internal/protocol/ClientStateInfo", 106);
             $jacocoData = zArr;
         }
         return zArr;

@@ -1,6 +1,6 @@
 package com.ralrelix.internal.protocol;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Two times held as primitive longs. Both read 0 until set, and nothing here tells an unset value
@@ -49,7 +49,7 @@ public class InstanceStatusProperties {
     public static boolean[] $jacocoInit() {
         boolean[] zArr = $jacocoData;
         if (zArr == null) {
-            zArr = f_2.a(5584658577612039299L, "com/ralrelix/internal/protocol/InstanceStatusProperties", 5);
+            zArr = Offline.getProbes(5584658577612039299L, "com/ralrelix/internal/protocol/InstanceStatusProperties", 5);
             $jacocoData = zArr;
         }
         return zArr;

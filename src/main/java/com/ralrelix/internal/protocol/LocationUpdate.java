@@ -1,6 +1,6 @@
 package com.ralrelix.internal.protocol;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * A single position fix in which every field is primitive. A new instance reports latitude 0,
@@ -99,7 +99,7 @@ public class LocationUpdate {
     public static boolean[] $jacocoInit() {
         boolean[] zArr = $jacocoData;
         if (zArr == null) {
-            zArr = f_2.a(3868288960611995396L, "com/ralrelix/internal/protocol/LocationUpdate", 11);
+            zArr = Offline.getProbes(3868288960611995396L, "com/ralrelix/internal/protocol/LocationUpdate", 11);
             $jacocoData = zArr;
         }
         return zArr;

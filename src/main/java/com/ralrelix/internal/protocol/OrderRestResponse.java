@@ -1,6 +1,6 @@
 package com.ralrelix.internal.protocol;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public class OrderRestResponse {
     public static boolean[] $jacocoInit() {
         boolean[] zArr = $jacocoData;
         if (zArr == null) {
-            zArr = f_2.a(7669278760404890140L, "com/ralrelix/internal/protocol/OrderRestResponse", 3);
+            zArr = Offline.getProbes(7669278760404890140L, "com/ralrelix/internal/protocol/OrderRestResponse", 3);
             $jacocoData = zArr;
         }
         return zArr;

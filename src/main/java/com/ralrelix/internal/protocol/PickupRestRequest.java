@@ -1,6 +1,6 @@
 package com.ralrelix.internal.protocol;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.Map;
 
@@ -118,7 +118,7 @@ public class PickupRestRequest {
         }
         // The count 13 covers probe indices 0 to 12 used in this class, so a new probe index needs
         // a larger count here.
-        boolean[] created = f_2.a(2305803719081202561L, "com/ralrelix/internal/protocol/PickupRestRequest", 13);
+        boolean[] created = Offline.getProbes(2305803719081202561L, "com/ralrelix/internal/protocol/PickupRestRequest", 13);
         $jacocoData = created;
         return created;
     }
@@ -187,7 +187,7 @@ public class PickupRestRequest {
                 return probes;
             }
             // The count 7 covers probe indices 0 to 6 used in this class.
-            boolean[] created = f_2.a(4483160179628554936L, "com/ralrelix/internal/protocol/PickupRestRequest$Pickup", 7);
+            boolean[] created = Offline.getProbes(4483160179628554936L, "com/ralrelix/internal/protocol/PickupRestRequest$Pickup", 7);
             $jacocoData = created;
             return created;
         }

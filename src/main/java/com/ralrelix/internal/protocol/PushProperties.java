@@ -1,6 +1,6 @@
 package com.ralrelix.internal.protocol;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Push settings held as a plain data object. String fields stay null until set.
@@ -79,7 +79,7 @@ public class PushProperties {
             return probes;
         }
         // The count 9 covers probe indices 0 to 8 used in this class.
-        boolean[] created = f_2.a(291097942608298102L, "com/ralrelix/internal/protocol/PushProperties", 9);
+        boolean[] created = Offline.getProbes(291097942608298102L, "com/ralrelix/internal/protocol/PushProperties", 9);
         $jacocoData = created;
         return created;
     }

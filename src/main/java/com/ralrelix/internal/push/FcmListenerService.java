@@ -2,7 +2,7 @@ package com.ralrelix.internal.push;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * This class adds no overrides, so all message and token handling comes from
@@ -21,7 +21,7 @@ public class FcmListenerService extends FirebaseMessagingService {
         if (probes != null) {
             return probes;
         }
-        boolean[] created = f_2.a(6176123763272029827L, "com/ralrelix/internal/push/FcmListenerService", 6);
+        boolean[] created = Offline.getProbes(6176123763272029827L, "com/ralrelix/internal/push/FcmListenerService", 6);
         $jacocoData = created;
         return created;
     }

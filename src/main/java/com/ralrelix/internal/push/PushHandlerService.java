@@ -15,7 +15,7 @@ import app.pickup.RuntimeUtils;
 
 import com.ralrelix.internal.communication.InternalCommunication;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import app.context.SupportUtils;
 
@@ -164,7 +164,7 @@ public class PushHandlerService extends JobIntentService {
             return probes;
         }
         // The count 48 covers probe indices 0 to 47, and the static initializer uses the last one.
-        boolean[] created = f_2.a(2930360432756954320L, "com/ralrelix/internal/push/PushHandlerService", 48);
+        boolean[] created = Offline.getProbes(2930360432756954320L, "com/ralrelix/internal/push/PushHandlerService", 48);
         $jacocoData = created;
         return created;
     }

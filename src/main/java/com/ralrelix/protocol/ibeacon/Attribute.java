@@ -1,6 +1,6 @@
 package com.ralrelix.protocol.ibeacon;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.io.Serializable;
 
@@ -122,7 +122,7 @@ public class Attribute implements Serializable {
     public static boolean[] $__jacocoInit() {
         boolean[] $jacocoData = Attribute.$jacocoData;
         if ($jacocoData == null) {
-            $jacocoData = f_2.a(-3009895945102204252L, "com/ralrelix/protocol/ibeacon/Attribute", 24);
+            $jacocoData = Offline.getProbes(-3009895945102204252L, "com/ralrelix/protocol/ibeacon/Attribute", 24);
             Attribute.$jacocoData = $jacocoData;
         }
         return $jacocoData;

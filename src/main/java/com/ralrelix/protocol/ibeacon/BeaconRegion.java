@@ -1,6 +1,6 @@
 package com.ralrelix.protocol.ibeacon;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.io.Serializable;
 import java.util.List;
@@ -118,7 +118,7 @@ public class BeaconRegion implements Serializable {
     public static boolean[] $__jacocoInit() {
         boolean[] $jacocoData = BeaconRegion.$jacocoData;
         if ($jacocoData == null) {
-            $jacocoData = f_2.a(-2722622754402570666L, "com/ralrelix/protocol/ibeacon/BeaconRegion", 14);
+            $jacocoData = Offline.getProbes(-2722622754402570666L, "com/ralrelix/protocol/ibeacon/BeaconRegion", 14);
             BeaconRegion.$jacocoData = $jacocoData;
         }
         return $jacocoData;

@@ -1,6 +1,6 @@
 package com.ralrelix.protocol.ibeacon;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.io.Serializable;
 
@@ -199,7 +199,7 @@ public class BeaconSettings implements Serializable {
     public static boolean[] $__jacocoInit() {
         boolean[] $jacocoData = BeaconSettings.$jacocoData;
         if ($jacocoData == null) {
-            $jacocoData = f_2.a(8843858296137394857L, "com/ralrelix/protocol/ibeacon/BeaconSettings", 42);
+            $jacocoData = Offline.getProbes(8843858296137394857L, "com/ralrelix/protocol/ibeacon/BeaconSettings", 42);
             BeaconSettings.$jacocoData = $jacocoData;
         }
         return $jacocoData;

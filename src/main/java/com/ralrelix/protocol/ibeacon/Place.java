@@ -1,6 +1,6 @@
 package com.ralrelix.protocol.ibeacon;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.io.Serializable;
 import java.util.List;
@@ -209,7 +209,7 @@ public class Place implements Serializable {
     public static boolean[] $__jacocoInit() {
         boolean[] $jacocoData = Place.$jacocoData;
         if ($jacocoData == null) {
-            $jacocoData = f_2.a(-7503739088397669902L, "com/ralrelix/protocol/ibeacon/Place", 39);
+            $jacocoData = Offline.getProbes(-7503739088397669902L, "com/ralrelix/protocol/ibeacon/Place", 39);
             Place.$jacocoData = $jacocoData;
         }
         return $jacocoData;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.ralrelix.proguard.Keep;
 import com.ralrelix.proximity.core.bluetooth.BeaconTypeDetector;
 
-import instrumentation.coverage.agent.runtime.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Parcelable record of one visit to a beacon fence. The parcel layout is positional. writeToParcel
@@ -362,7 +362,7 @@ public class InternalBeaconFenceVisit implements Parcelable, Keep {
     private static boolean[] $jacocoInit() {
         boolean[] zArr = $jacocoData;
         if (zArr == null) {
-            zArr = CoverageTracker.createProbes(6362833894716092306L, "com/ralrelix/proximity/impl/InternalBeaconFenceVisit", 67);
+            zArr = Offline.getProbes(6362833894716092306L, "com/ralrelix/proximity/impl/InternalBeaconFenceVisit", 67);
             $jacocoData = zArr;
         }
         return zArr;
@@ -381,7 +381,7 @@ public class InternalBeaconFenceVisit implements Parcelable, Keep {
             public boolean[] $jacocoInit() {
                 boolean[] zArr = this.$jacocoData;
                 if (zArr == null) {
-                    zArr = CoverageTracker.createProbes(8086002525414229310L, "com/ralrelix/proximity/impl/InternalBeaconFenceVisit$1", 5);
+                    zArr = Offline.getProbes(8086002525414229310L, "com/ralrelix/proximity/impl/InternalBeaconFenceVisit$1", 5);
                     this.$jacocoData = zArr;
                 }
                 return zArr;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.ralrelix.proguard.Keep;
 
-import instrumentation.coverage.agent.runtime.probes.CoverageTracker;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Parcelable description of a place. writeToParcel and the Parcel constructor must agree field by
@@ -203,7 +203,7 @@ public class PlaceInternal implements Parcelable, Keep {
     private static boolean[] $jacocoInit() {
         boolean[] zArr = $jacocoData;
         if (zArr == null) {
-            zArr = CoverageTracker.createProbes(9011329335224088077L, "com/ralrelix/proximity/impl/PlaceInternal", 37);
+            zArr = Offline.getProbes(9011329335224088077L, "com/ralrelix/proximity/impl/PlaceInternal", 37);
             $jacocoData = zArr;
         }
         return zArr;
@@ -220,7 +220,7 @@ public class PlaceInternal implements Parcelable, Keep {
             public boolean[] $jacocoInit() {
                 boolean[] zArr = this.$jacocoData;
                 if (zArr == null) {
-                    zArr = CoverageTracker.createProbes(4648403160672121242L, "com/ralrelix/proximity/impl/PlaceInternal$1", 5);
+                    zArr = Offline.getProbes(4648403160672121242L, "com/ralrelix/proximity/impl/PlaceInternal$1", 5);
                     this.$jacocoData = zArr;
                 }
                 return zArr;

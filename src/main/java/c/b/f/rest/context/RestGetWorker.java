@@ -62,7 +62,7 @@ public class RestGetWorker<T>
     boolean[] probes = $jacocoData;
     if (probes == null)
     {
-      probes = i.a.a.a.b.f_2.a(6770792766550322775L, "com/ralrelix/internal/rest/context/RestGetWorker", 8);
+      probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(6770792766550322775L, "com/ralrelix/internal/rest/context/RestGetWorker", 8);
       $jacocoData = probes;
     }
     return probes;

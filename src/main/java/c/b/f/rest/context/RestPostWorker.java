@@ -56,7 +56,7 @@ public class RestPostWorker<T>
     boolean[] probes = $jacocoData;
     if (probes == null)
     {
-      probes = i.a.a.a.b.f_2.a(-1424519270098397607L, "com/ralrelix/internal/rest/context/RestPostWorker", 4);
+      probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-1424519270098397607L, "com/ralrelix/internal/rest/context/RestPostWorker", 4);
       $jacocoData = probes;
     }
     return probes;

@@ -54,7 +54,7 @@ public class RestPutWorker
     boolean[] probes = $jacocoData;
     if (probes == null)
     {
-      probes = i.a.a.a.b.f_2.a(-6062946890280706308L, "com/ralrelix/internal/rest/context/RestPutWorker", 4);
+      probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-6062946890280706308L, "com/ralrelix/internal/rest/context/RestPutWorker", 4);
       $jacocoData = probes;
     }
     return probes;

@@ -15,7 +15,7 @@ public class UserDoesNotExistException
     boolean[] probes = $jacocoData;
     if (probes == null)
     {
-      probes = i.a.a.a.b.f_2.a(1519680087904868110L, "com/ralrelix/internal/rest/context/UserDoesNotExistException", 1);
+      probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(1519680087904868110L, "com/ralrelix/internal/rest/context/UserDoesNotExistException", 1);
       $jacocoData = probes;
     }
     probes[0] = true;

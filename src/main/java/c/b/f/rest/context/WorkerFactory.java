@@ -21,7 +21,7 @@ public class WorkerFactory
     boolean[] probes = $jacocoData;
     if (probes == null)
     {
-      probes = i.a.a.a.b.f_2.a(-6918475378071182643L, "com/ralrelix/internal/rest/context/WorkerFactory", 3);
+      probes = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(-6918475378071182643L, "com/ralrelix/internal/rest/context/WorkerFactory", 3);
       $jacocoData = probes;
     }
     return probes;

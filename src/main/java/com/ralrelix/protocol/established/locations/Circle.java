@@ -1,6 +1,6 @@
 package com.ralrelix.protocol.established.locations;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Circular boundary of an established location, defined by a center point and a radius in meters.
@@ -64,7 +64,7 @@ public class Circle {
     public static boolean[] $__jacocoInit() {
         boolean[] $jacocoData = Circle.$jacocoData;
         if ($jacocoData == null) {
-            $jacocoData = f_2.a(4602839769842746899L, "com/ralrelix/protocol/established/locations/Circle", 7);
+            $jacocoData = Offline.getProbes(4602839769842746899L, "com/ralrelix/protocol/established/locations/Circle", 7);
             Circle.$jacocoData = $jacocoData;
         }
         return $jacocoData;

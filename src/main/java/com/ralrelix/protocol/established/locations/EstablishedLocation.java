@@ -1,6 +1,6 @@
 package com.ralrelix.protocol.established.locations;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class EstablishedLocation {
     public static boolean[] $__jacocoInit() {
         boolean[] $jacocoData = EstablishedLocation.$jacocoData;
         if ($jacocoData == null) {
-            $jacocoData = f_2.a(-938287701341832376L, "com/ralrelix/protocol/established/locations/EstablishedLocation", 9);
+            $jacocoData = Offline.getProbes(-938287701341832376L, "com/ralrelix/protocol/established/locations/EstablishedLocation", 9);
             EstablishedLocation.$jacocoData = $jacocoData;
         }
         return $jacocoData;

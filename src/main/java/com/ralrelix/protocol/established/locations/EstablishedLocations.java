@@ -1,6 +1,6 @@
 package com.ralrelix.protocol.established.locations;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class EstablishedLocations {
     public static boolean[] $__jacocoInit() {
         boolean[] $jacocoData = EstablishedLocations.$jacocoData;
         if ($jacocoData == null) {
-            $jacocoData = f_2.a(7801231892560850671L, "com/ralrelix/protocol/established/locations/EstablishedLocations", 3);
+            $jacocoData = Offline.getProbes(7801231892560850671L, "com/ralrelix/protocol/established/locations/EstablishedLocations", 3);
             EstablishedLocations.$jacocoData = $jacocoData;
         }
         return $jacocoData;

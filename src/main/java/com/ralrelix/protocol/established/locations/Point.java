@@ -1,6 +1,6 @@
 package com.ralrelix.protocol.established.locations;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Geographic coordinate used to define a point representing an established location. Coordinate is
@@ -59,7 +59,7 @@ public class Point {
     public static boolean[] $__jacocoInit() {
         boolean[] $jacocoData = Point.$jacocoData;
         if ($jacocoData == null) {
-            $jacocoData = f_2.a(1863352779868390803L, "com/ralrelix/protocol/established/locations/Point", 6);
+            $jacocoData = Offline.getProbes(1863352779868390803L, "com/ralrelix/protocol/established/locations/Point", 6);
             Point.$jacocoData = $jacocoData;
         }
         return $jacocoData;

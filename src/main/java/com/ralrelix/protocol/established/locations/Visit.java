@@ -1,6 +1,6 @@
 package com.ralrelix.protocol.established.locations;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Unlike its sibling classes, the fields and the slot helper are private, so access goes only
@@ -62,7 +62,7 @@ public class Visit {
     private static boolean[] $jacocoInit() {
         boolean[] $jacocoData = Visit.$jacocoData;
         if ($jacocoData == null) {
-            $jacocoData = f_2.a(1637431543395157567L, "com/ralrelix/protocol/established/locations/Visit", 7);
+            $jacocoData = Offline.getProbes(1637431543395157567L, "com/ralrelix/protocol/established/locations/Visit", 7);
             Visit.$jacocoData = $jacocoData;
         }
         return $jacocoData;

@@ -1,6 +1,6 @@
 package com.ralrelix.protocol.established.locations;
 
-import i.a.a.a.b.f_2;
+import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * The minute fields are primitive ints that default to 0, so an unset minute reads as 0.
@@ -96,7 +96,7 @@ public class WeekTimeWindow {
     public static boolean[] $__jacocoInit() {
         boolean[] $jacocoData = WeekTimeWindow.$jacocoData;
         if ($jacocoData == null) {
-            $jacocoData = f_2.a(-6122459273176820619L, "com/ralrelix/protocol/established/locations/WeekTimeWindow", 11);
+            $jacocoData = Offline.getProbes(-6122459273176820619L, "com/ralrelix/protocol/established/locations/WeekTimeWindow", 11);
             WeekTimeWindow.$jacocoData = $jacocoData;
         }
         return $jacocoData;
