@@ -6,7 +6,7 @@ import app.logging.dispatch.LogListener;
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        LogHub.log.g("Thread " + thread.getName() + " failed", throwable);
+        LogHub.log.error("Thread " + thread.getName() + " failed", throwable);
         if (LogDispatcher.listeners.size() > 0) {
             for (LogListener listener : LogDispatcher.listeners) {
                 listener.close();

@@ -1,7 +1,7 @@
 package app.logging;
 
-import i.b.b_2;
-import i.b.c_2;
+import app.log.Logger;
+import app.log.Loggers;
 
 /**
  * Each method forwards its arguments unchanged to one delegate method, adding no filtering or
@@ -11,45 +11,45 @@ public class PrivateLogger {
     /**
      * Public and reassignable; each call reads it afresh, so a replacement applies at once.
      */
-    public b_2 delegate;
+    public Logger delegate;
 
     public PrivateLogger(String s) {
-        this.delegate = c_2.b(s);
+        this.delegate = Loggers.getLogger(s);
     }
 
     public void logObject(String s, Object o) {
-        this.delegate.h(s, o);
+        this.delegate.debug(s, o);
     }
 
     public void logTwoObjects(String s, Object o, Object o2) {
-        this.delegate.c(s, o, o2);
+        this.delegate.debug(s, o, o2);
     }
 
     public void logArgs(String s, Object... a) {
-        this.delegate.b(s, a);
+        this.delegate.debug(s, a);
     }
 
     public void logDetails(String s, Object... a) {
-        this.delegate.f(s, a);
+        this.delegate.error(s, a);
     }
 
     public void logMessage(String s, Object... a) {
-        this.delegate.a(s, a);
+        this.delegate.info(s, a);
     }
 
     public boolean isLoggable() {
-        return this.delegate.d();
+        return this.delegate.isDebugEnabled();
     }
 
     public boolean isActive() {
-        return this.delegate.e();
+        return this.delegate.isTraceEnabled();
     }
 
     public void logWarning(String s, Object... a) {
-        this.delegate.i(s, a);
+        this.delegate.trace(s, a);
     }
 
     public void logError(String s, Object... a) {
-        this.delegate.j(s, a);
+        this.delegate.warn(s, a);
     }
 }

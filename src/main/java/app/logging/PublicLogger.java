@@ -1,7 +1,7 @@
 package app.logging;
 
-import i.b.b_2;
-import i.b.c_2;
+import app.log.Logger;
+import app.log.Loggers;
 
 /**
  * Same forwarding as PrivateLogger without the two boolean queries; logCompact and logTagged reach
@@ -9,37 +9,37 @@ import i.b.c_2;
  */
 public class PublicLogger {
 
-    public b_2 delegate;
+    public Logger delegate;
 
     public PublicLogger(String s) {
-        delegate = c_2.b(s);
+        delegate = Loggers.getLogger(s);
     }
 
     public void logObject(String s, Object o) {
-        delegate.h(s, o);
+        delegate.debug(s, o);
     }
 
     public void logTwoObjects(String s, Object o, Object o2) {
-        delegate.c(s, o, o2);
+        delegate.debug(s, o, o2);
     }
 
     public void logArgs(String s, Object... objects) {
-        delegate.b(s, objects);
+        delegate.debug(s, objects);
     }
 
     public void logDetails(String s, Object... objects) {
-        delegate.f(s, objects);
+        delegate.error(s, objects);
     }
 
     public void logMessage(String s, Object... objects) {
-        delegate.a(s, objects);
+        delegate.info(s, objects);
     }
 
     public void logCompact(String s, Object... objects) {
-        delegate.i(s, objects);
+        delegate.trace(s, objects);
     }
 
     public void logTagged(String s, Object... objects) {
-        delegate.j(s, objects);
+        delegate.warn(s, objects);
     }
 }

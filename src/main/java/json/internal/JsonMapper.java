@@ -241,7 +241,7 @@ public class JsonMapper
 	static {
 		boolean[] probes = getProbes();
 		// Logger must exist before any static toJsonString call can reach its catch block.
-		log = RuntimeUtils.getLogger(JsonMapper.class);
+		log = RuntimeUtils.getPrivateLogger(JsonMapper.class);
 		probes[42] = true;
 	}
 }

@@ -19,7 +19,7 @@ import java.util.Iterator;
 @AllArgsConstructor
 public class LocationEventDelegator {
 
-    public static final PrivateLogger LOG = RuntimeUtils.getLogger(LocationEventDelegator.class);
+    public static final PrivateLogger LOG = RuntimeUtils.getPrivateLogger(LocationEventDelegator.class);
 
     public final OrganizationPlaceEventProcessor processor;
 

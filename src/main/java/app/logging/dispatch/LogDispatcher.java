@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.pickup.RuntimeUtils;
 
-import b.f.a.g_2;
+import lib.log.level.LogLevels;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -22,7 +22,7 @@ public class LogDispatcher {
      */
     public static List<LogListener> listeners = new ArrayList<>();
     /**
-     * A level is kept only when g_2.a with this value returns zero or more.
+     * A level is kept only when its android.util.Log priority reaches this value (6, error).
      */
     public static int minLevel = 6;
     /**
@@ -53,7 +53,7 @@ public class LogDispatcher {
      */
     public synchronized static void log(int logLevel, String tag, String m, Throwable e) {
         // Level 0 is always dropped, whatever minLevel holds.
-        if (logLevel != 0 && g_2.a(logLevel, minLevel) >= 0) {
+        if (logLevel != 0 && LogLevels.compareToPriority(logLevel, minLevel) >= 0) {
             // Without listeners no record is built, so entryCount does not grow.
             if (listeners.size() > 0) {
                 LogRecord logRecord = new LogRecord();
@@ -177,7 +177,7 @@ public class LogDispatcher {
 
         Object [] params = new Object[5];
         params[0] = printTimestamp(entry.timestamp);
-        params[1] = g_2.e(entry.level);
+        params[1] = LogLevels.name(entry.level);
         params[4] = truncate(message);
 
         // ...tag

@@ -1,7 +1,7 @@
 package location.sensors.impl;
 
 import app.logging.PrivateLogger;
-import app.common.platform.log.LoggerFactory;
+import app.pickup.RuntimeUtils;
 import app.location2.Fix;
 import app.location.impl.FixQueue;
 import app.sdk.core.service.location.sensors.FixReceiver;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class PassiveFixSensor implements LocationSensor {
 
-   public static final PrivateLogger log = LoggerFactory.getPrivateLogger(PassiveFixSensor.class);
+   public static final PrivateLogger log = RuntimeUtils.getPrivateLogger(PassiveFixSensor.class);
 
    public final SensorHub context;
    public long resumeTime;

@@ -1,7 +1,7 @@
 package location.sensors.impl;
 
 import app.logging.PrivateLogger;
-import app.common.platform.log.LoggerFactory;
+import app.pickup.RuntimeUtils;
 import app.util.TimeProvider;
 import app.location2.Fix;
 import app.location.distance.AndroidDistanceCalculator;
@@ -13,7 +13,7 @@ import app.sdk.core.service.location.settings.SensorSettings;
  */
 public class ReasonableSpeedVerifier {
 
-   public static final PrivateLogger log = LoggerFactory.getPrivateLogger(ReasonableSpeedVerifier.class);
+   public static final PrivateLogger log = RuntimeUtils.getPrivateLogger(ReasonableSpeedVerifier.class);
 
    public final TimeProvider context;
    public final SensorSettings settings;

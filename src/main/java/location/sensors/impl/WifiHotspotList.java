@@ -2,7 +2,7 @@ package location.sensors.impl;
 
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
-import app.common.platform.log.LoggerFactory;
+import app.pickup.RuntimeUtils;
 import app.util.TimeProvider;
 import app.location2.Refreshable;
 
@@ -18,8 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class WifiHotspotList {
 
-   public static final PrivateLogger log = LoggerFactory.getPrivateLogger(WifiHotspotList.class);
-   public static final PublicLogger errorLog = LoggerFactory.getPublicLogger(WifiHotspotList.class);
+   public static final PrivateLogger log = RuntimeUtils.getPrivateLogger(WifiHotspotList.class);
+   public static final PublicLogger errorLog = RuntimeUtils.getPublicLogger(WifiHotspotList.class);
 
    public final TimeProvider context;
    public final Map<String, WifiHotspot> hotspots;

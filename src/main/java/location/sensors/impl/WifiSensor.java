@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager;
 
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
-import app.common.platform.log.LoggerFactory;
+import app.pickup.RuntimeUtils;
 import app.sdk.core.service.location.sensors.HotspotProvider;
 
 import java.util.ArrayList;
@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class WifiSensor implements HotspotProvider {
 
-   public static final PrivateLogger log = LoggerFactory.getPrivateLogger(WifiSensor.class);
-   public static final PublicLogger errorLog = LoggerFactory.getPublicLogger(WifiSensor.class);
+   public static final PrivateLogger log = RuntimeUtils.getPrivateLogger(WifiSensor.class);
+   public static final PublicLogger errorLog = RuntimeUtils.getPublicLogger(WifiSensor.class);
 
    public final WifiManager wifiManager;
 

@@ -3,7 +3,7 @@ package app.logging.dispatch.sink;
 import app.logging.dispatch.LogDispatcher;
 import app.logging.dispatch.StructuredLogListener;
 
-import b.f.a.g_2;
+import lib.log.level.LogLevels;
 
 import c.c.c.l.i_2;
 import c.c.c.l.j.j.m;
@@ -27,7 +27,7 @@ public class CrashReportListener implements StructuredLogListener {
     public void onRecord(LogDispatcher.LogRecord logRecord) {
         // add the line to the crash report log, and report any throwable as a non-fatal
         i_2 r = reporter;
-        String loglevel = g_2.e(logRecord.level);
+        String loglevel = LogLevels.name(logRecord.level);
         // charAt(0) throws on an empty level string; dispatch catches it and the throwable is then
         // not passed on.
         r.b(String.format("%s/%c %s", logRecord.tag, loglevel.charAt(0), logRecord.message));

@@ -1,6 +1,6 @@
 package com.ralrelix.internal.util;
 
-import app.core.internal.logging.PrivateLoggers;
+import app.pickup.RuntimeUtils;
 import app.store.ConfigStore2;
 import app.store.StoreMarker;
 import app.util2.Throttles;
@@ -17,7 +17,7 @@ public class Throttle implements Keep {
     public static final long PERSISTENCE_MIN_INTERVAL = 60000L;
     public static final int PERSISTENCE_COUNT = 5;
 
-    private static final PrivateLogger privateLogger = PrivateLoggers.getPrivateLogger(Throttle.class);
+    private static final PrivateLogger privateLogger = RuntimeUtils.getPrivateLogger(Throttle.class);
 
     private int allowable;
     private double count;

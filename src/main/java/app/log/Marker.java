@@ -1,0 +1,4 @@
+package app.log;
+
+public interface Marker {
+}

@@ -1,0 +1,4 @@
+package app.log.queue;
+
+public interface LogSink {
+}
