@@ -33,10 +33,10 @@ public class AdvertisingIdentifierCallback implements ResultCallback<Object> {
 	/*
 	 * (non-Javadoc)
 	 *
-	 * @see com.client.api.callback.ResultCallback#onError(int, java.lang.String)
+	 * @see com.client.api.callback.ResultCallback#onFailure(int, java.lang.String)
 	 */
 	@Override
-	public void onError(final int statusCode, final String errorMessage) {
+	public void onFailure(final int statusCode, final String errorMessage) {
 		boolean[] $jacocoInit = $jacocoInit();
 		// Reading the processor's loggers triggers its static initializer on first use.
 		boolean[] processorProbes = AdvertisingIdentifierProcessor.$jacocoInit();
@@ -50,7 +50,7 @@ public class AdvertisingIdentifierCallback implements ResultCallback<Object> {
 		} else {
 			$jacocoInit[6] = true;
 			// Status code and message are passed through unchanged.
-			this._callback.onError(statusCode, errorMessage);
+			this._callback.onFailure(statusCode, errorMessage);
 			$jacocoInit[7] = true;
 		}
 		$jacocoInit[8] = true;

@@ -1,6 +1,6 @@
 package timezone;
 
-import com.app.core.jobs.Job;
+import app.jobs.Job;
 import app.util.PreferencesStore;
 import app.util.TimeProvider;
 import app.pickup.RuntimeUtils;
@@ -37,7 +37,7 @@ public class TimeZoneChangeJob extends Job {
     }
 
     @Override
-    public void runJob(AtomicBoolean jobIsCancelled) {
+    public void execute(AtomicBoolean jobIsCancelled) {
         boolean[] $jacocoInit = $jacocoInit();
         logger.logArgs("Running timezone update job");
         $jacocoInit[1] = true;

@@ -12,7 +12,7 @@ import json.internal.JsonMapper;
  */
 public class CacheEntrySerializer<T> {
 
-	public static final PublicLogger log = RuntimeUtils.getPublicLogger(CacheEntrySerializer.class);
+	public static final PublicLogger logger = RuntimeUtils.getPublicLogger(CacheEntrySerializer.class);
 
 	public JsonMapper persister;
 
@@ -21,7 +21,7 @@ public class CacheEntrySerializer<T> {
 		FieldTypeHandler typeHandler = new FieldTypeHandler();
 		// Records that the entry's "value" field holds T, which erasure hides from the mapper when
 		// reading entries back.
-		typeHandler.types.put("value", type);
+		typeHandler.typesByName.put("value", type);
 		persister.addClassHandler(typeHandler, CacheEntry.class);
 	}
 

@@ -52,7 +52,7 @@ public class CachePersistenceDisk<T> implements Cache<T> {
                 try {
                     // Any exception while deserializing is logged and the entry is treated as
                     // unreadable rather than propagated.
-                    entryObject = serializer.mapper.deserialize(CacheEntry.class, entry);
+                    entryObject = serializer.persister.fromJson(CacheEntry.class, entry);
                 } catch (Exception ex) {
                     CacheEntrySerializer.logger.error("Problem deserializing cache entry", ex);
                     entryObject = null;
@@ -83,7 +83,7 @@ public class CachePersistenceDisk<T> implements Cache<T> {
         entry.setKey(key);
         String serialized;
         try {
-            serialized = serializer.mapper.serialize(entry);
+            serialized = serializer.persister.toJson(entry);
         } catch (Exception ex) {
             CacheEntrySerializer.logger.error("Problem serializing cache entry", ex);
             serialized = null;
@@ -125,7 +125,7 @@ public class CachePersistenceDisk<T> implements Cache<T> {
     }
 
     @Override
-    public void remove(String key) {
+    public void remove2(String key) {
         SharedPreferences.Editor e = openEditor();
         e.remove(key);
         e.commit();

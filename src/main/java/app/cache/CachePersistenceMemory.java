@@ -58,7 +58,7 @@ public class CachePersistenceMemory<T> implements Cache<T> {
     }
 
     @Override
-    public void remove(String key) {
+    public void remove2(String key) {
         entries.remove(key);
     }
 

@@ -23,4 +23,12 @@ public abstract class ProcessorCache<T> {
         return store;
     }
 
+    /**
+     * The key an element is stored under. Caches that store elements by key override this; the
+     * others have no key for an element.
+     */
+    public String cacheKey(Object element) {
+        throw new InvalidCacheKeyException();
+    }
+
 }

@@ -1,6 +1,6 @@
 package app.clientstate;
 
-import com.sdk.core.jobs.Job;
+import app.jobs.Job;
 import app.util.PreferencesStore;
 import app.util.TimeProvider;
 import app.pickup.RuntimeUtils;
@@ -34,14 +34,14 @@ public class ClientStateMonitorJob extends Job {
     }
 
     @Override
-    public long getInitialDelayMillis() {
+    public long getMaxLatency() {
         // 7 × 3600 × 1000 = 25,200,000 ms, so the first check comes an hour before a full interval
         // would.
         return 25200000L; // 7 hours in milliseconds
     }
 
     @Override
-    public void doJob(AtomicBoolean isCancelled) {
+    public void execute(AtomicBoolean isCancelled) {
         logger.info("Checking client state");
         // isCancelled is not checked; the send always runs once started.
         context.sendClientState();

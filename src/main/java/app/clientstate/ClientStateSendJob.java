@@ -1,7 +1,7 @@
 package app.clientstate;
 
 import com.ralrelix.internal.protocol.ClientStateInfo;
-import com.sdk.core.jobs.Job;
+import app.jobs.PeriodicJob;
 import app.util.PreferencesStore;
 import app.util.TimeProvider;
 import jobs.JobCallback;
@@ -12,7 +12,7 @@ import proximity.location.ReceiversLocation;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class ClientStateSendJob extends Job {
+public class ClientStateSendJob extends PeriodicJob {
 
     public ClientConfig config;
     public ClientStateContext clientState;
@@ -33,7 +33,7 @@ public class ClientStateSendJob extends Job {
     public long getIntervalMillis() {
         // Uses the remote upload interval, or 24 hours when valueOrDefault falls back.
         return config.valueOrDefault(
-            config.getRemoteConfig().getClientStateUploadIntervalInMillis(),
+            config.getConfiguration().getClientStateUploadIntervalInMillis(),
             86400000L
         );
     }
@@ -44,7 +44,7 @@ public class ClientStateSendJob extends Job {
     }
 
     @Override
-    public void doJob(AtomicBoolean isCancelled) {
+    public void execute(AtomicBoolean isCancelled) {
         // Cloned so the location and timestamp set below do not change the shared state info.
         ClientStateInfo info = clientState.clientStateInfo.clone();
         ReceiversLocation location = clientState.locationProvider.getLastLocation();
@@ -53,14 +53,14 @@ public class ClientStateSendJob extends Job {
             info.setLatitude(location.getLatitude());
             info.setLongitude(location.getLongitude());
         }
-        info.setTimestamp(clientState.timeProvider.currentTimeMillis());
+        info.setTimestamp(clientState.timeProvider.getCurrentTimeMillis());
         JobCallback<Object> callback = new JobCallback<>();
         // The cast requires urlBuilder to be a UrlBuilderImpl, otherwise ClassCastException.
-        String url = ((UrlBuilderImpl) clientState.urlBuilder).buildUrl("clientstate/android");
+        String url = ((UrlBuilderImpl) clientState.urlBuilder).buildBaseUrl("clientstate/android");
         // the upload path is posted without the "service/" segment
         String uploadUrl = url.replace("service/", "");
         RestPostWorker worker = new RestPostWorker<>(clientState.restContext);
-        worker.post(uploadUrl, info, Object.class, new ClientStateUploadCallback(clientState, callback));
+        worker.sendAsync(uploadUrl, info, Object.class, new ClientStateUploadCallback(clientState, callback));
         // The upload callback forwards its result here, and the job waits on it before finishing.
         callback.await();
     }

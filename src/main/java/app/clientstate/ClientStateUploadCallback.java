@@ -1,6 +1,6 @@
 package app.clientstate;
 
-import com.network.api.callback.ResultCallback;
+import com.client.api.callback.ResultCallback;
 
 public class ClientStateUploadCallback implements ResultCallback<Object> {
 

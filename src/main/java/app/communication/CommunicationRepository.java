@@ -18,7 +18,7 @@ public class CommunicationRepository extends PreferenceRepository<InternalCommun
         super(store, InternalCommunication.class);
         // Log every stored entry when the repository logger is enabled
         if (PreferenceRepository.log.isDebugEnabled()) {
-            Map<String, ?> all = preferences.getAll();
+            Map<String, ?> all = prefs.getAll();
             for (Object value : all.values()) {
                 PreferenceRepository.log.logObject("    {}", value);
             }
@@ -26,7 +26,7 @@ public class CommunicationRepository extends PreferenceRepository<InternalCommun
     }
 
     @Override
-    public Object identifierOf(InternalCommunication item) {
+    public Object keyOf(InternalCommunication item) {
         // The item's identifier string is the key used to store and look up communications.
         String identifier = item.getIdentifier();
         return identifier;

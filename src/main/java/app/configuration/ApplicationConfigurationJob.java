@@ -42,7 +42,7 @@ public class ApplicationConfigurationJob extends PeriodicJob {
    * the value fixed at construction.
    */
   @Override
-  public long getRefreshInterval() {
+  public long getIntervalMillis() {
     boolean[] $jacocoInit = $jacocoInit();
     long l = this.config.getApplicationConfigurationInterval();
     $jacocoInit[4] = true;
@@ -65,12 +65,12 @@ public class ApplicationConfigurationJob extends PeriodicJob {
     urlProbes[38] = true;
     // getBaseUrl is read three times and every read must agree. An empty base URL makes the
     // replace start at -1 and throw StringIndexOutOfBoundsException.
-    builder.append(urlBuilderImpl.config.getBaseUrl());
+    builder.append(urlBuilderImpl.persistence.getBaseUrl());
     urlProbes[39] = true;
     // Drop the last character of the base URL before the path is appended
-    builder.replace(urlBuilderImpl.config.getBaseUrl().length() - 1, urlBuilderImpl.config.getBaseUrl().length(), "");
+    builder.replace(urlBuilderImpl.persistence.getBaseUrl().length() - 1, urlBuilderImpl.persistence.getBaseUrl().length(), "");
     urlProbes[40] = true;
-    urlBuilderImpl.appendPathSegments(builder, pathSegments);
+    urlBuilderImpl.appendSegments(builder, pathSegments);
     urlProbes[41] = true;
     String url = builder.toString();
     urlProbes[42] = true;
@@ -84,13 +84,13 @@ public class ApplicationConfigurationJob extends PeriodicJob {
     // Consents are read at request time, so each run sends the current set.
     request.setConsents(privacyProcessor.getConsents());
     processorProbes[5] = true;
-    worker.post(url, request, ApplicationConfiguration.class,
+    worker.sendAsync(url, request, ApplicationConfiguration.class,
         new ConfigurationResponseHandler(configurationProcessor, jobCallback));
     processorProbes[3] = true;
     $jacocoInit[2] = true;
     // Blocks until ConfigurationResponseHandler completes jobCallback, so execute returns only
     // after the response is handled.
-    jobCallback.waitForCompletion();
+    jobCallback.await();
     $jacocoInit[3] = true;
   }
 

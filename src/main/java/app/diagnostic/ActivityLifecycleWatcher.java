@@ -33,7 +33,7 @@ public class ActivityLifecycleWatcher extends DiagnosticManager.ActivityLifecycl
 
         ClientConfig config = AppComponents.getInstance().getClientConfig();
         // A missing setting counts as off.
-        String diagnosticsSetting = config.getString(config.getPreferenceKeys().getDiagnosticsKey(), "DIAGNOSTICS_OFF");
+        String diagnosticsSetting = config.valueOrDefault(config.getConfiguration().getDiagnosticsKey(), "DIAGNOSTICS_OFF");
         boolean enableDiagnostics;
         if ("DIAGNOSTICS_OFF".equals(diagnosticsSetting)) {
             enableDiagnostics = false;
@@ -42,10 +42,10 @@ public class ActivityLifecycleWatcher extends DiagnosticManager.ActivityLifecycl
             ClipboardUtil clipboardUtil = new ClipboardUtil(manager.components, application);
             String key;
             try {
-                Objects.requireNonNull(clipboardUtil.components.getVersionSupportChecker());
-                key = clipboardUtil.generateKey();
+                Objects.requireNonNull(clipboardUtil.settings.getVersionSupportChecker());
+                key = clipboardUtil.getClipboardText();
             } catch (RuntimeException e) {
-                ClipboardUtil.logger.logArgs(e.getMessage());
+                ClipboardUtil.log.logArgs(e.getMessage());
                 key = null;
             }
             enableDiagnostics = key != null && key.equals(diagnosticsSetting);

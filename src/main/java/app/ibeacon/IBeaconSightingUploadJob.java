@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Recurring job that posts all queued sightings and blocks until the server replies. The queue is
- * cleared only by UploadCallback.onSuccess.
+ * cleared only by UploadCallback.onResponse.
  */
 public class IBeaconSightingUploadJob extends Job {
     public static transient boolean[] $jacocoData;
@@ -82,7 +82,7 @@ public class IBeaconSightingUploadJob extends Job {
             processorProbes[49] = true;
             // getRegistration() must return non-null here. Otherwise a NullPointerException is
             // thrown before anything is sent.
-            request.setReceiverUuid(this.processor.registrationStore.getRegistration().getReceiverUUID());
+            request.setReceiverUuid(this.processor.registrationStore.getRegistrationProperties().getReceiverUUID());
             processorProbes[50] = true;
             processorProbes[41] = true;
             ServerAdapter serverAdapter = this.processor.serverAdapter;
@@ -105,7 +105,7 @@ public class IBeaconSightingUploadJob extends Job {
     }
     
     @Override
-    public long getInterval() {
+    public long getIntervalMillis() {
         boolean[] $jacocoInit = $jacocoInit();
         $jacocoInit[2] = true;
         // Fixed repeat interval, returned unchanged. Because isRecurring returns true, the job
@@ -124,7 +124,7 @@ public class IBeaconSightingUploadJob extends Job {
         long when = Math.min(sightingQueue.expiryDelay, sightingQueue.flushDelay);
         queueProbes[14] = true;
         processorProbes[36] = true;
-        long delay = Math.max(when, getMinimumDelay());
+        long delay = Math.max(when, getMinLatency());
         long uploadDelay = this.settings.getUploadDelay();
         $jacocoInit[8] = true;
         $jacocoInit[1] = true;

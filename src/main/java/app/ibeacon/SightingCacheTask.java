@@ -109,7 +109,7 @@ public class SightingCacheTask implements Runnable {
             Job uploadJob = this.processor.uploadJob;
             boolean[] uploadJobProbes = IBeaconSightingUploadJob.$jacocoInit();
             // Runs the upload now instead of waiting for the next 60000 interval.
-            uploadJob.triggerNow();
+            uploadJob.reschedule();
             uploadJobProbes[7] = true;
             processorProbes[35] = true;
             processorProbes[28] = true;

@@ -1,6 +1,6 @@
 package app.ibeacon;
 
-import app.core.service.ResponseCallback;
+import proximity.ResponseCallback;
 import com.ralrelix.internal.ibeacon.SightingiBeacon;
 import com.ralrelix.protocol.ibeacon.BeaconRegion;
 
@@ -28,13 +28,13 @@ public class SightingCallback implements ResponseCallback {
     }
 
     @Override
-    public void markPending(int searchId, String deviceId) {
+    public void onError(int searchId, String deviceId) {
         // Adds the id given at construction; both arguments of this call are ignored.
         this.owner.pending.add(this.deviceId);
     }
 
     @Override
-    public void handleResult(Object data) {
+    public void onResponse(Object data) {
         // The data must be a List or null; any other type throws ClassCastException here.
         List regions = (List) data;
         // Removal comes first, so the id leaves the pending set even when no regions are stored.

@@ -1,6 +1,6 @@
 package app.ibeacon;
 
-import app.proximity.ResponseCallback;
+import proximity.ResponseCallback;
 import app.proximity.jobs.SyncCallback;
 import app.proximity.localstorage.ProximityCache;
 import app.logging.PrivateLogger;
@@ -29,7 +29,7 @@ public class UploadCallback implements ResponseCallback<EmptyResponse> {
     }
     
     @Override
-    public void onSuccess(EmptyResponse emptyResponse) {
+    public void onResponse(EmptyResponse emptyResponse) {
         boolean[] $jacocoInit = $jacocoInit();
         boolean[] processorProbes = IBeaconSightingsToServerProcessor.$jacocoInit();
         ProximityCache<SightingiBeacon> sightingQueue = this.processor.sightingQueue;
@@ -50,7 +50,7 @@ public class UploadCallback implements ResponseCallback<EmptyResponse> {
     }
     
     @Override
-    public void onFailure(int statusCode, String message) {
+    public void onError(int statusCode, String message) {
         boolean[] $jacocoInit = $jacocoInit();
         boolean[] processorProbes = IBeaconSightingsToServerProcessor.$jacocoInit();
         PrivateLogger log = IBeaconSightingsToServerProcessor.log;

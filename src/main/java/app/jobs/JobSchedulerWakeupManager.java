@@ -48,6 +48,7 @@ public class JobSchedulerWakeupManager implements WakeupManager, Tickler.TickleC
     @Override
     public void setListener(WakeupListener listener) {
         this.listener = listener;
+        JobManagerService.listener = listener;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SdkShutdown {
 			boolean[] placeProcessorProbes = PlaceProcessor.getProbes();
 			placeProcessor.registrationStore.clearRegistrations();
 			placeProcessorProbes[4] = true;
-			placeProcessor.registrationStore.setPlaceMonitoringStopped(true);
+			placeProcessor.registrationStore.setPlacesEnabled(true);
 			placeProcessorProbes[5] = true;
 			// Runs last so it sees both the cleared registrations and the stopped flag.
 			placeProcessor.updateMonitoringState();
@@ -62,7 +62,7 @@ public class SdkShutdown {
 		// follows.
 		synchronized (communicationProcessor) {
 			boolean[] communicationProcessorProbes = CommunicationProcessor.getProbes();
-			communicationProcessor.settings.setCommunicationStopped(true);
+			communicationProcessor.configStore.setCommunicateEnabled(true);
 			communicationProcessorProbes[2] = true;
 		}
 		communicationManagerProbes[8] = true;

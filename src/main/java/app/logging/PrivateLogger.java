@@ -52,4 +52,44 @@ public class PrivateLogger {
     public void logError(String s, Object... a) {
         this.delegate.warn(s, a);
     }
+
+    public void debug(String s, Object... a) {
+        this.delegate.debug(s, a);
+    }
+
+    public void logDebug(String s, Object... a) {
+        this.delegate.debug(s, a);
+    }
+
+    public void info(String s, Object... a) {
+        this.delegate.info(s, a);
+    }
+
+    public void logInfo(String s, Object... a) {
+        this.delegate.info(s, a);
+    }
+
+    public void i(String s, Object... a) {
+        this.delegate.info(s, a);
+    }
+
+    public void warn(String s, Object... a) {
+        this.delegate.warn(s, a);
+    }
+
+    public void error(String s, Object... a) {
+        this.delegate.error(s, a);
+    }
+
+    public void e(String s, Object... a) {
+        this.delegate.error(s, a);
+    }
+
+    public void trace(String s, Object... a) {
+        this.delegate.trace(s, a);
+    }
+
+    public boolean isDebugEnabled() {
+        return this.delegate.isDebugEnabled();
+    }
 }

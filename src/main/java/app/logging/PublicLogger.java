@@ -42,4 +42,8 @@ public class PublicLogger {
     public void logTagged(String s, Object... objects) {
         delegate.warn(s, objects);
     }
+
+    public void error(String s, Object... objects) {
+        delegate.error(s, objects);
+    }
 }

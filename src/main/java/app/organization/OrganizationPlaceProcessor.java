@@ -1,6 +1,6 @@
 package app.organization;
 
-import app.service.ResultCallback;
+import com.client.api.callback.ResultCallback;
 
 import java.util.List;
 
@@ -15,13 +15,13 @@ public class OrganizationPlaceProcessor implements ResultCallback {
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onFailure(int code, String message) {
         // code -2 is passed on as a success without a result
         if(code != -2) {
             // Other errors mark the job failed before the delegate hears; the message is logged
             // either way.
             service.job.onFailure();
-            delegate.onError(code, message);
+            delegate.onFailure(code, message);
         } else {
             delegate.onSuccess(null);
         }

@@ -21,7 +21,7 @@ public class PickupPlaceRepository extends PreferenceRepository {
     }
 
     @Override
-    public Object toIdentifier(Object object) {
+    public Object keyOf(Object object) {
         boolean[] probeRecords = getPickupPlaceRepositoryProbes();
         PickupPlace pickupPlace = (PickupPlace) object;
         boolean[] identifierProbes = getPickupPlaceRepositoryProbes();

@@ -20,7 +20,7 @@ public class PickupRepository extends PreferenceRepository {
     }
 
     @Override
-    public Object toIdentifier(Object object) {
+    public Object keyOf(Object object) {
         boolean[] probeRecords = getPickupRepositoryProbes();
         InternalPickup internalPickup = (InternalPickup) object;
         boolean[] uuidProbes = getPickupRepositoryProbes();

@@ -9,14 +9,14 @@ import app.proximity.ProximityErrorCode;
 import proximity.error.JsonErrorCode;
 import proximity.error.ProximityInternalException;
 import proximity.location.android.AndroidLocationClientFacade;
-import app.store.JsonObjectMapper;
 import app.text.TextHelper;
 import app.util2.AndroidPermissionChecker;
-import app.util2.NamedThreadFactory;
+import app.util2.DefaultThreadFactory;
 import app.utility.ProximityException;
 
-import c.c.a.a.e.b_2;
-import c.c.a.a.e.d_2;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.Retries;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
 
 import com.ralrelix.internal.places.InternalAttribute;
 import com.ralrelix.internal.places.InternalPlace;
@@ -28,7 +28,6 @@ import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 import json.internal.JsonMapper;
 import json.internal.LowerCaseWithUnderscoresPropertyNameMapper;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -138,13 +137,13 @@ public class RuntimeUtils {
      * Returns a new mapper on every call. Unlike getTransportRuntime, no property-name handler is
      * added to this JsonMapper.
      */
-    public static JsonObjectMapper createJsonObjectMapper() {
+    public static JsonMapper createJsonObjectMapper() {
         boolean[] probeRecords = objectMapperFactoryProbes;
         if (probeRecords == null) {
             probeRecords = Offline.getProbes(9167425797228705618L, "com/ralrelix/internal/persistance/ObjectMapperFactory", 2);
             objectMapperFactoryProbes = probeRecords;
         }
-        JsonObjectMapper jsonObjectMapper2 = new JsonObjectMapper(new JsonMapper());
+        JsonMapper jsonObjectMapper2 = new JsonMapper();
         probeRecords[1] = true;
         return jsonObjectMapper2;
     }
@@ -187,7 +186,7 @@ public class RuntimeUtils {
             locationClientFactoryProbes = probeRecords;
         }
         // The location client is shared and created on first use
-        boolean[] facadeProbes = AndroidLocationClientFacade.getProbes();
+        boolean[] facadeProbes = AndroidLocationClientFacade.$jacocoInit();
         if (AndroidLocationClientFacade.instance != null) {
             facadeProbes[0] = true;
         } else {
@@ -257,8 +256,8 @@ public class RuntimeUtils {
      */
     public static ExecutorService newNamedExecutor(String str) {
         boolean[] probeRecords = getExecutorFactoryProbes();
-        boolean[] threadFactoryProbes = NamedThreadFactory.getProbes();
-        NamedThreadFactory threadFactory = new NamedThreadFactory(str, "{0}");
+        boolean[] threadFactoryProbes = DefaultThreadFactory.$jacocoInit();
+        DefaultThreadFactory threadFactory = new DefaultThreadFactory(str, "{0}");
         threadFactoryProbes[1] = true;
         probeRecords[4] = true;
         ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(1, threadFactory);
@@ -465,32 +464,9 @@ public class RuntimeUtils {
     }
 
 
-    // Repeats the call while the response names a redirect URL, at most maxTries times
-    public static <TInput, TResult, TException extends Throwable> TResult sendWithRedirects(int maxTries, TInput payload, b_2<TInput, TResult, TException> config, c.c.a.a.f.y.a_2<TInput, TResult> processor) throws TException {
-        // With maxTries below 1, the call is still made exactly once and any redirect in the
-        // response is ignored.
-        if (maxTries < 1) {
-            return config.a(payload);
-        }
-        TResult result;
-        do {
-            result = config.a(payload);
-            // The casts require result and payload to be these exact types; any other type throws
-            // ClassCastException.
-            URL redirectUrl = ((d_2.b_2) result).b;
-            if (redirectUrl != null) {
-                RuntimeUtils.logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl);
-                URL url = ((d_2.b_2) result).b;
-                // The next request keeps the previous payload's b and c and replaces only the URL.
-                payload = (TInput) new d_2.a_2(url, ((d_2.a_2) payload).b, ((d_2.a_2) payload).c);
-            } else {
-                payload = null;
-            }
-            if (payload == null) {
-                return result;
-            }
-        } while (--maxTries >= 1);
-        return result;
+    // Repeats the call while the strategy names a next input, at most maxTries times
+    public static <TInput, TResult, TException extends Throwable> TResult sendWithRedirects(int maxTries, TInput payload, Function<TInput, TResult, TException> config, RetryStrategy<TInput, TResult> processor) throws TException {
+        return Retries.retry(maxTries, payload, config, processor);
     }
 
     /**

@@ -79,13 +79,13 @@ public class PushProcessorImpl implements PushProcessor {
 
     public void setPushEnabled(boolean isEnabled) {
         // Changing the enabled state also clears the sender id
-        PushProperties properties = pushManager.settings.getProperties();
+        PushProperties properties = pushManager.settings.getPushProperties();
         // Properties are saved only when the flag actually changes. Repeated calls with the same
         // value therefore keep the stored sender id.
         if (pushManager.hasChanged(properties.getEnabled(), isEnabled)) {
             properties.setEnabled(isEnabled);
             properties.setSenderId(null);
-            pushManager.settings.saveProperties(properties);
+            pushManager.settings.setPushProperties(properties);
         }
         // Dropped so detection reflects the current manifest and component state rather than an
         // earlier result.

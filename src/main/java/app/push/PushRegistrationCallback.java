@@ -2,7 +2,7 @@ package app.push;
 
 import com.ralrelix.internal.protocol.PushProperties;
 
-import remote.client.ResultCallback;
+import com.client.api.callback.ResultCallback;
 
 public class PushRegistrationCallback implements ResultCallback {
     public final ResultCallback delegate;
@@ -25,10 +25,10 @@ public class PushRegistrationCallback implements ResultCallback {
     public void onSuccess(Object anUserPushDetail) {
         // Both the registration id and the provisional token become the uploaded id. They are
         // saved before the delegate is told.
-        PushProperties properties = pushManager.settings.getProperties();
+        PushProperties properties = pushManager.settings.getPushProperties();
         properties.setPushRegistrationId(registrationId);
         properties.setProvisionalToken(registrationId);
-        pushManager.settings.saveProperties(properties);
+        pushManager.settings.setPushProperties(properties);
         PushSyncService.log.logMessage("Push registration token successfully uploaded to server");
         // The delegate receives null, not the server's response object.
         delegate.onSuccess(null);

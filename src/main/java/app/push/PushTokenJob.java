@@ -1,6 +1,6 @@
 package app.push;
 
-import app.jobs.BaseJob;
+import app.jobs.Job;
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
 import app.store.ConfigStore;
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Chooses one push action per run: send the active token, unregister a synced one, or fetch and
  * store a first token. It is rescheduled whenever a watched setting changes.
  */
-public class PushTokenJob extends BaseJob implements ValueWriter {
+public class PushTokenJob extends Job implements ValueWriter {
 
     public static final PrivateLogger log = RuntimeUtils.getPrivateLogger(PushTokenJob.class);
     
@@ -166,7 +166,7 @@ public class PushTokenJob extends BaseJob implements ValueWriter {
     }
 
     @Override
-    public long getNextRunDelay() {
+    public long getNextScheduledTime() {
         // A huge delay stands for "not due" when there is no work.
         long delay = Long.MAX_VALUE / 2;
         if (shouldRunJob()) {

@@ -2,7 +2,7 @@ package app.push;
 
 import com.ralrelix.internal.protocol.PushProperties;
 
-import remote.client.ResultCallback;
+import com.client.api.callback.ResultCallback;
 
 public class PushUnregistrationCallback implements ResultCallback {
     public final ResultCallback delegate;
@@ -24,9 +24,9 @@ public class PushUnregistrationCallback implements ResultCallback {
     public void onSuccess(Object aVoid) {
         PushSyncService.log.logMessage("Push registration ID successfully deleted from the server");
         // Only the provisional token is cleared; the stored push registration id is kept.
-        PushProperties properties = this.pushManager.settings.getProperties();
+        PushProperties properties = this.pushManager.settings.getPushProperties();
         properties.setProvisionalToken(null);
-        this.pushManager.settings.saveProperties(properties);
+        this.pushManager.settings.setPushProperties(properties);
         // The delegate receives null, not the server's response object.
         this.delegate.onSuccess(null);
     }

@@ -11,13 +11,51 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class Repository<K, V> {
     public Map<K, V> entries;
 
+    /**
+     * Only PreferenceRepository's EditorTransaction is handed out; these cast to it.
+     */
     public static class Transaction {
+        /**
+         * Writes the changes and ends the transaction.
+         */
         public void commit() {
-            throw null;
+            PreferenceRepository.EditorTransaction t = (PreferenceRepository.EditorTransaction) this;
+            synchronized (t.repository.prefs) {
+                if (t != t.repository.currentTransaction) {
+                    throw new IllegalStateException("Transaction in not the current transaction");
+                }
+                t.editor.commit();
+                t.repository.currentTransaction = null;
+            }
         }
 
+        /**
+         * Discards the changes and ends the transaction; the entities it wrote leave the cache, so
+         * the next find reads the stored state.
+         */
+        public void rollback() {
+            PreferenceRepository.EditorTransaction t = (PreferenceRepository.EditorTransaction) this;
+            synchronized (t.repository.prefs) {
+                if (t != t.repository.currentTransaction) {
+                    throw new IllegalStateException("Transaction in not the current transaction");
+                }
+                for (Object id : t.written) {
+                    t.repository.entries.remove(id);
+                }
+                t.repository.currentTransaction = null;
+            }
+        }
+
+        /**
+         * Commits a transaction still open; after commit or rollback it does nothing.
+         */
         public void close() {
-            throw null;
+            PreferenceRepository.EditorTransaction t = (PreferenceRepository.EditorTransaction) this;
+            synchronized (t.repository.prefs) {
+                if (t == t.repository.currentTransaction) {
+                    commit();
+                }
+            }
         }
     }
 
@@ -70,7 +108,7 @@ public abstract class Repository<K, V> {
         String value = preferenceRepository.decodeValue(key, preferenceRepository.prefs.getString(key, null));
         V entity2 = null;
         if (value != null) {
-            entity2 = preferenceRepository.fromString(value);
+            entity2 = (V) preferenceRepository.fromString(value);
             preferenceRepository.store(id, entity2);
         }
         return entity2;
@@ -87,7 +125,6 @@ public abstract class Repository<K, V> {
 
     public void persist(Transaction t, V e) {
         K id = keyOf(e);
-        store(id, e);
         PreferenceRepository preferenceRepository = (PreferenceRepository) this;
         // Locking prefs stops currentTransaction from changing between the check and the write.
         synchronized (preferenceRepository.prefs) {
@@ -97,6 +134,8 @@ public abstract class Repository<K, V> {
             if (t != current) {
                 throw new IllegalStateException("Transaction in not the current transaction");
             }
+            // Cached only once the write is accepted, so a rejected entity is never read back.
+            store(id, e);
             preferenceRepository.writeEntity(current.editor, e);
         }
     }

@@ -2,7 +2,7 @@ package app.text;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Type;
 
@@ -97,7 +97,8 @@ public class TextHelper {
     }
 
     public static String appendViewInfo(RecyclerView view, StringBuilder builder) {
-        builder.append(view.A());
+        // RecyclerView's own exception label, built from its public getters
+        builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return builder.toString();
     }
 
@@ -123,7 +124,7 @@ public class TextHelper {
     /**
      * String concatenation turns a null value into "null".
      */
-    public static String concatObject(String prefix, m value, String suffix) {
+    public static String concatObject(String prefix, Fragment value, String suffix) {
         return prefix + value + suffix;
     }
 

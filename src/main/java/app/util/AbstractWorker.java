@@ -3,7 +3,7 @@ package app.util;
 import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
-import app.util2.NamedThreadFactory;
+import app.util2.DefaultThreadFactory;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
@@ -82,8 +82,8 @@ public abstract class AbstractWorker implements Runnable {
         } else {
             probes[56] = true;
             String threadName = getThreadName();
-            boolean[] factoryProbes = NamedThreadFactory.$jacocoInit();
-            NamedThreadFactory factory = new NamedThreadFactory(threadName, "{0}");
+            boolean[] factoryProbes = DefaultThreadFactory.$jacocoInit();
+            DefaultThreadFactory factory = new DefaultThreadFactory(threadName, "{0}");
             factoryProbes[1] = true;
             this.threadFactory = factory;
             probes[57] = true;

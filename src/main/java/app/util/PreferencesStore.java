@@ -11,18 +11,26 @@ import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 public class PreferencesStore {
 
     public static transient boolean[] $jacocoData;
-    public final SharedPreferences prefs;
+    public final SharedPreferences preferences;
 
     public PreferencesStore(SharedPreferences prefs) {
         boolean[] probes = $jacocoInit();
-        this.prefs = prefs;
+        this.preferences = prefs;
         probes[0] = true;
+    }
+
+    public synchronized int getInt(String key, int defaultValue) {
+        return this.preferences.getInt(key, defaultValue);
+    }
+
+    public synchronized long getLong(String key, long defaultValue) {
+        return this.preferences.getLong(key, defaultValue);
     }
 
     public synchronized void putInt(String key, int value) {
         boolean[] probes = $jacocoInit();
         // Each put opens its own editor, so one value is committed per call.
-        SharedPreferences.Editor editor = this.prefs.edit();
+        SharedPreferences.Editor editor = this.preferences.edit();
         probes[10] = true;
         editor.putInt(key, value);
         probes[11] = true;
@@ -32,7 +40,7 @@ public class PreferencesStore {
 
     public synchronized void putLong(String key, long value) {
         boolean[] probes = $jacocoInit();
-        SharedPreferences.Editor editor = this.prefs.edit();
+        SharedPreferences.Editor editor = this.preferences.edit();
         probes[14] = true;
         editor.putLong(key, value);
         probes[15] = true;

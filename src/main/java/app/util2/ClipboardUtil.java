@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import app.di.AppComponents;
+import app.AppComponents;
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
 

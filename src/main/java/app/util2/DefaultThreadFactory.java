@@ -9,6 +9,8 @@ public class DefaultThreadFactory implements ThreadFactory {
 	public int threadCount;
 	public Thread.UncaughtExceptionHandler exceptionHandler;
 
+	public static transient boolean[] $jacocoData = new boolean[2];
+
 	public DefaultThreadFactory(String namePrefix, String nameFormat) {
 		this.namePrefix = namePrefix;
 		this.nameFormat = nameFormat;
@@ -25,5 +27,9 @@ public class DefaultThreadFactory implements ThreadFactory {
 			t.setName(MessageFormat.format(nameFormat, namePrefix, threadCount));
 		}
 		return t;
+	}
+
+	public static boolean[] $jacocoInit() {
+		return $jacocoData;
 	}
 }

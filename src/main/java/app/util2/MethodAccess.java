@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
-import app.reflect.ReflectionRegistry;
+import com.sdk.reflection.ReflectionRegistry;
 
 public class MethodAccess<T> {
 

@@ -1,6 +1,6 @@
 package app.utility;
 
-import app.ProximityErrorCode;
+import app.proximity.ProximityErrorCode;
 
 import java.util.Objects;
 

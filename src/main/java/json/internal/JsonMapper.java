@@ -125,7 +125,7 @@ public class JsonMapper
 	 * @param handlerClass The handler to define.
 	 * @param cls The classes to apply to the handler to. Overwrites any existing handlers for the given type.
 	 */
-	public void addTypeHandler(final TypeHandler handlerClass, final Class<?>... cls)
+	public void addTypeHandler(final PropertyNameMapper handlerClass, final Class<?>... cls)
 	{
 
 		boolean[] probes = getProbes();
@@ -141,7 +141,7 @@ public class JsonMapper
 	 * @param json The serialized JSON object.
 	 * @return A Java object of type cls from the JSON string.
 	 */
-	public <X> X fromJson(final Class<X> cls, final String json)
+	public <X> X fromJson(final Class<X> cls, final String json) throws JsonReadException
 	{
 
 		// Unchecked cast: a mismatched result only fails when the caller uses it as X.
@@ -157,7 +157,7 @@ public class JsonMapper
 	 * @param json The serialized JSON object.
 	 * @return A Java object of type cls from the JSON string.
 	 */
-	public <X> X fromJsonBytes(final Class<X> cls, final byte[] json)
+	public <X> X fromJsonBytes(final Class<X> cls, final byte[] json) throws JsonReadException
 	{
 
 		// Bytes are decoded with the platform default charset.
@@ -172,7 +172,7 @@ public class JsonMapper
 	 * @param obj a Java object which can be converted to JSON
 	 * @return A JSONObject representing the serialized form of obj.
 	 */
-	public JSONObject toJsonObject(final Object obj)
+	public JSONObject toJsonObject(final Object obj) throws JsonWriteException
 	{
 
 		boolean[] probes = getProbes();
@@ -189,7 +189,7 @@ public class JsonMapper
 	 * @param o the Object to convert.
 	 * @return A JSON String of the Object, or null if it is null.
 	 */
-	public String toJson(final Object o)
+	public String toJson(final Object o) throws JsonWriteException
 	{
 
 		boolean[] probes = getProbes();

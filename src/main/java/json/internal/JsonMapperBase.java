@@ -54,7 +54,7 @@ public abstract class JsonMapperBase
 	 * @param handler The handler instance to define.
 	 * @param classes The classes to apply to the handler to. Overwrites any existing handlers for the given type.
 	 */
-	public void addTypeHandler(final TypeHandler handler, final Class<?>... classes)
+	public void addTypeHandler(final PropertyNameMapper handler, final Class<?>... classes)
 	{
 
 		boolean[] probes = getProbes();
@@ -135,7 +135,7 @@ public abstract class JsonMapperBase
 	}
 
 	public final Map<Class<?>, ClassHandler> classHandlers;
-	public final Map<Class<?>, TypeHandler> typeHandlers;
+	public final Map<Class<?>, PropertyNameMapper> typeHandlers;
 	public final boolean strictMode;
 
 	transient public static boolean[] probes;

@@ -38,7 +38,7 @@ public class JsonWriter extends JsonMapperBase {
         $jacocoData[1] = true;
         ClassRegistry.register(JsonWriter.class);
         $jacocoData[2] = true;
-        ClassRegistry.track(JsonWriter.class);
+        ClassRegistry.register(JsonWriter.class);
         $jacocoData[3] = true;
     }
 

@@ -133,7 +133,7 @@ public class LocationBuilder implements LocationHub {
                 source,
                 new FixAcquisitionPlaceChangeListener(monitor), // forces new fix acquisition
                 new GeofenceUpdatePlaceChangeListener(getPlaceStore()));
-        ((ListenerList) orgMarker).add(placeChangeListener);
+        ((ListenerList) orgMarker).addListener(placeChangeListener);
         ((DefaultPlaceMarker) orgMarker).notification = subscription;
         // The receiver is created here but only begins work when start() is called.
         receiver = new AirplaneModeBroadcastReceiver(configStore, context, subscription);

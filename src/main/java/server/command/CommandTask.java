@@ -3,7 +3,7 @@ package server.command;
 import app.networking.Http4xxException;
 import app.networking.HttpURLConnectionWrapper;
 import json.internal.JsonMapper;
-import proximity.ProximityErrorType;
+import app.proximity.ProximityErrorCode;
 import proximity.ResponseCallback;
 
 import com.ralrelix.proximity.core.service.protocol.ResolveTransmittersRequest;
@@ -94,8 +94,8 @@ public class CommandTask implements Runnable {
     @Override
     public void run() {
         boolean[] $jacocoInit = $jacocoInit();
-        ProximityErrorType errorType = ProximityErrorType.PROXIMITY_UNKNOWN_TYPE;
-        boolean[] errorTypeProbes = ProximityErrorType.$jacocoInit();
+        ProximityErrorCode errorType = ProximityErrorCode.PROXIMITY_UNKNOWN_TYPE;
+        boolean[] errorTypeProbes = ProximityErrorCode.$jacocoInit();
         int errorCode = errorType.code;
         errorTypeProbes[4] = true;
         // Any failure ends with the unknown-type error reported to the callback

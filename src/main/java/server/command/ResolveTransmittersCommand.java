@@ -1,7 +1,7 @@
 package server.command;
 
 import app.logging.PrivateLogger;
-import app.networking.HttpResult;
+import app.networking.HttpResponse;
 import app.networking.HttpURLConnectionWrapper;
 import app.pickup.RuntimeUtils;
 import app.settings.core.Settings;
@@ -53,7 +53,7 @@ public class ResolveTransmittersCommand extends ServerCommand {
         boolean[] httpProbes = HttpURLConnectionWrapper.$jacocoInit();
         // The GET returns its result directly, so this pool thread waits for the server before
         // continuing.
-        HttpResult result = httpClient.get(address, null);
+        HttpResponse result = httpClient.get(address, null);
         httpProbes[2] = true;
         // Parsing and callback failures are caught here and reported as code 100 with the
         // exception's message, so they never reach CommandTask's failure handling.

@@ -4,7 +4,7 @@ import app.logging.PrivateLogger;
 import app.networking.HttpURLConnectionWrapper;
 import app.pickup.RuntimeUtils;
 import app.settings.core.Settings;
-import app.util2.NamedThreadFactory;
+import app.util2.DefaultThreadFactory;
 import json.internal.JsonMapper;
 import proximity.ResponseCallback;
 
@@ -58,7 +58,7 @@ public abstract class ServerCommand<T, V> {
             } else {
                 $jacocoInit[4] = true;
                 boolean[] utilsProbes = RuntimeUtils.$jacocoInit();
-                NamedThreadFactory threadFactory = new NamedThreadFactory("ServerCommand", "{0}-{1}");
+                DefaultThreadFactory threadFactory = new DefaultThreadFactory("ServerCommand", "{0}-{1}");
                 utilsProbes[1] = true;
                 // At most 20 requests run at once. Further tasks wait in the fixed pool's
                 // unbounded queue.

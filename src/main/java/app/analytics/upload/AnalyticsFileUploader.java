@@ -1,7 +1,7 @@
 package app.analytics.upload;
 
 import app.networking.Http4xxException;
-import app.sdk.internal.network.HttpResponse;
+import app.networking.HttpResponse;
 import app.sdk.internal.network.RequestHeaders;
 import app.logging.PrivateLogger;
 
@@ -60,7 +60,7 @@ public class AnalyticsFileUploader
     // uses the current authentication properties.
     AuthenticationProperties properties = uploader.authProvider.getAuthenticationProperties();
     uploaderProbes[17] = true;
-    uploader.httpClient.setCredentials(properties.getUserName(), properties.getUserPassword());
+    uploader.httpClient.setBasicAuth(properties.getUserName(), properties.getUserPassword());
     uploaderProbes[18] = true;
     uploaderProbes[19] = true;
     uploaderProbes[12] = true;
@@ -93,7 +93,7 @@ public class AnalyticsFileUploader
     catch (Http4xxException e)
     {
       uploaderProbes[7] = true;
-      AnalyticsUploader.LOG.logTrace("Unable to send client log files to the server with status {} and message {}", e.getStatusCode(), e.getStatusMessage());
+      AnalyticsUploader.LOG.logTrace("Unable to send client log files to the server with status {} and message {}", e.getStatusCode(), e.getErrorMessage());
       uploaderProbes[8] = true;
       Exception failure = new Exception("Something went wrong with uploading the analytic file.");
       uploaderProbes[9] = true;

@@ -84,7 +84,7 @@ public class EventLogProcessorImpl
     {
       ClientConfig config = AppComponents.getInstance().getClientConfig();
       probes[59] = true;
-      if (!config.isLogUploadEnabled())
+      if (!config.isAnalyticsEnabled())
       {
         probes[10] = true;
       }
@@ -127,7 +127,7 @@ public class EventLogProcessorImpl
         probes[54] = true;
         probes[17] = true;
         
-        this.flusher.schedule();
+        this.flusher.reschedule();
         probes[18] = true;
       }
     }

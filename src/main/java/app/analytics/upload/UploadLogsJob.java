@@ -20,14 +20,14 @@ public class UploadLogsJob extends OneTimeJob {
     }
 
     @Override
-    public void runJob(final AtomicBoolean cancel) {
+    public void execute(final AtomicBoolean cancel) {
         JobCallback jobCallback = new JobCallback<>();
         // The callback must be a DefaultEventProcessor, or this cast throws.
         DefaultEventProcessor processor = (DefaultEventProcessor) callback;
         ClientConfig config = AppComponents.getInstance().getClientConfig();
         if (config.isAnalyticsEnabled()) {
             UrlBuilder urlBuilder = processor.urlBuilder;
-            String url = ((UrlBuilderImpl) urlBuilder).buildUrl(new String[]{"v10/analytics/"});
+            String url = ((UrlBuilderImpl) urlBuilder).buildBaseUrl(new String[]{"v10/analytics/"});
             DefaultEventProcessor.LOG.logDebug("Uploading analytics");
             LogFileQueue queue = processor.fileQueue;
             // Serializes uploads on this queue; append is not blocked, since it waits only on
@@ -53,11 +53,11 @@ public class UploadLogsJob extends OneTimeJob {
             jobCallback.onSuccess(null);
         }
         // Reached on every path, including failure.
-        jobCallback.finish();
+        jobCallback.await();
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean canRun() {
         return true;
     }
 }

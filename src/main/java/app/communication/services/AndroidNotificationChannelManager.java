@@ -6,7 +6,7 @@ import android.os.Build;
 
 import app.sdk.internal.AppComponents;
 import app.store.ConfigStore;
-import app.sdk.internal.config.PreferenceStore;
+import app.store.ConfigStore2;
 import app.store.ValueWriter;
 import app.android.services.AndroidSystemServices;
 import app.pickup.RuntimeUtils;
@@ -57,7 +57,7 @@ public class AndroidNotificationChannelManager implements ValueWriter {
         $jacocoInit[51] = true;
         String[] keys = {"Notification_Channel_ID"};
         $jacocoInit[4] = true;
-        configStore.register(this, keys);
+        configStore.addListener(this, keys);
         $jacocoInit[5] = true;
     }
 
@@ -75,7 +75,7 @@ public class AndroidNotificationChannelManager implements ValueWriter {
             boolean[] configProbes = ConfigStore.$jacocoInit();
             if (configStore.cachedChannelId == null) {
                 configProbes[191] = true;
-                configStore.cachedChannelId = ((PreferenceStore) configStore.repository).getString("Notification_Channel_ID", "gimbal_default_channel_id");
+                configStore.cachedChannelId = ((ConfigStore2) configStore.preferences).getString("Notification_Channel_ID", "gimbal_default_channel_id");
                 configProbes[192] = true;
             } else {
                 configProbes[190] = true;

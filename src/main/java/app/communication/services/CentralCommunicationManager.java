@@ -23,12 +23,12 @@ import c.b.f.rest.context.UserDoesNotExistException;
 import app.pickup.RuntimeUtils;
 import app.store.ClientConfig;
 import app.store.ConfigStore;
-import app.sdk.core.store.KeyValueStore;
+import app.store.ConfigStore2;
 import app.store.ListenerList;
 import app.util2.AppLaunchUtil;
 import app.util2.FutureValue;
 import app.logging.PrivateLogger;
-import app.support.async.callback.ResultCallback;
+import com.client.api.callback.ResultCallback;
 import mapping.protocol.EventConverter;
 
 import java.util.ArrayList;
@@ -289,7 +289,7 @@ public class CentralCommunicationManager implements PlaceListener {
         // used, so later preference changes are not seen while it stays set.
         synchronized (baseUrlStore) {
             if (baseUrlStore.communicateSearchBaseUrl == null) {
-                baseUrlStore.communicateSearchBaseUrl = ((KeyValueStore) baseUrlStore.preferences)
+                baseUrlStore.communicateSearchBaseUrl = ((ConfigStore2) baseUrlStore.preferences)
                         .getString("Communicate_Search_Base_Url", "https://communicate.sdk.example/service/");
             }
             baseUrl = baseUrlStore.communicateSearchBaseUrl;
@@ -302,11 +302,11 @@ public class CentralCommunicationManager implements PlaceListener {
         url.append("user");
         url.append("/");
         url.append(userProperties.getUserId());
-        urlBuilder.appendPath(url, pathSegments);
+        urlBuilder.appendSegments(url, pathSegments);
 
         // The response is read as a ContentDescriptor array. resultCallback is reached only
         // through ContentSearchCallback.
-        worker.post(url.toString(), organizationPlaceEvent, ContentDescriptor[].class,
+        worker.sendAsync(url.toString(), organizationPlaceEvent, ContentDescriptor[].class,
                 new ContentSearchCallback(component, communicationType, placeEvent, resultCallback));
     }
 
@@ -363,7 +363,7 @@ public class CentralCommunicationManager implements PlaceListener {
         if(!persistence.isReady()) {
             return false;
         }
-        if(!connectionState.isConnected()) {
+        if(!connectionState.isCommunicateAllowed()) {
             return false;
         }
         return true;

@@ -10,7 +10,7 @@ import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
  * Keeps ScheduledCommunication records in SharedPreferences through PreferenceRepository, keyed by
- * the value extractId returns.
+ * the value keyOf returns.
  */
 public class ScheduledCommunicationRepository extends PreferenceRepository<ScheduledCommunication> {
   public static transient boolean[] $jacocoData;
@@ -25,7 +25,7 @@ public class ScheduledCommunicationRepository extends PreferenceRepository<Sched
    * The key is the record's own id, so two records with equal ids share one key.
    */
   @Override
-  public String extractId(ScheduledCommunication scheduledCommunication) {
+  public String keyOf(ScheduledCommunication scheduledCommunication) {
     boolean[] $jacocoInit = $jacocoInit();
     String id = scheduledCommunication.getId();
     $jacocoInit[2] = true;

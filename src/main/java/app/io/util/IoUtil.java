@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.Reader;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
@@ -164,7 +165,7 @@ public class IoUtil {
     final char separatorChar = File.separatorChar;
 
     // Prints a line separator into a small in-memory writer
-    final StringBuilderWriter out = new StringBuilderWriter(4);
+    final StringWriter out = new StringWriter(4);
     final PrintWriter outPrint = new PrintWriter(out);
     outPrint.println();
     out.toString();

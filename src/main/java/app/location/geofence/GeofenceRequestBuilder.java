@@ -64,7 +64,7 @@ public class GeofenceRequestBuilder {
         this.store = store;
         this.location = fix;
 
-        int reservedGeofences = AppComponents.getInstance().getConfigStore().getReservedGeofenceCount();
+        int reservedGeofences = AppComponents.getInstance().getConfigStore().getRegionsReservedForApp();
         // Number of places that may get a geofence is what remains of 98 after the reserved count,
         // e.g. 3 reserved leaves 95.
         int placePool = 98 - reservedGeofences;

@@ -30,8 +30,8 @@ public class RequestedGeofenceStore {
      * @return Last saved requested geofence UUID strings or an empty set if no items have been saved yet
      */
     public Set<String> getUuids() {
-        // Same key that getKey returns for saves.
-        String[] data = repository.load("requested_geofence_uuids");
+        // Same key that keyOf returns for saves.
+        String[] data = repository.find("requested_geofence_uuids");
         // The set drops null entries from the stored array. If nothing was saved, the result is an
         // empty set.
         Set<String> uuids = new GeofenceUuidSet(this);
@@ -55,7 +55,7 @@ public class RequestedGeofenceStore {
         }
 
         @Override
-        public String getKey(String[] obj) {
+        public String keyOf(String[] obj) {
             // Fixed key, so every save overwrites the one stored array.
             return "requested_geofence_uuids";
         }

@@ -77,7 +77,7 @@ public class LocationEventDelegator {
             OrganizationPlaceEventCache cache = processorImpl.cache;
             // The event is stored before any listener runs, so listeners can already find it in
             // the cache. An event with the same key replaces the earlier entry.
-            cache.getStore().put(cache.keyFor(placeEvent), placeEvent);
+            cache.getStore().put(cache.cacheKey(placeEvent), placeEvent);
 
             Iterator<?> iterator = processorImpl.listeners.iterator();
             while (iterator.hasNext()) {

@@ -96,7 +96,7 @@ public class ScanParametersFactory implements ScanListener
         boolean[] studyNote = probes();
         boolean[] studyNote2 = probes();
         boolean[] studyNote3 = probes();
-        boolean[] configProbes = ClientConfig.probes();
+        boolean[] configProbes = ClientConfig.$jacocoInit();
         ScanParameterConfiguration[] configurations = this.settingsProvider.getConfiguration()
                                                                            .getScanParameterConfiguration();
         configProbes[180] = true;
@@ -285,7 +285,7 @@ public class ScanParametersFactory implements ScanListener
         if ((foreground)) {
             settingsProbes[4] = true;
             boolean[] modeProbes = probes();
-            boolean[] configModeProbes = ClientConfig.probes();
+            boolean[] configModeProbes = ClientConfig.$jacocoInit();
             int foregroundMode = this.settingsProvider.getConfiguration().getForegroundScanMode();
             scanMode = this.settingsProvider.toScanMode(foregroundMode, 1);
             configModeProbes[178] = true;
@@ -293,7 +293,7 @@ public class ScanParametersFactory implements ScanListener
             settingsProbes[5] = true;
         } else {
             boolean[] modeProbes = probes();
-            boolean[] configModeProbes = ClientConfig.probes();
+            boolean[] configModeProbes = ClientConfig.$jacocoInit();
             int backgroundMode = this.settingsProvider.getConfiguration().getBackgroundScanMode();
             scanMode = this.settingsProvider.toScanMode(backgroundMode, 0);
             configModeProbes[179] = true;

@@ -118,7 +118,7 @@ public class ScanResultHandler implements Runnable {
                             sightingProcessor.executor.execute(new SightingCacheTask(sightingProcessor, sighting));
                         }
                         SightingNotifier notifier = sightingProcessor.sightingNotifier;
-                        String receiverUUID = sightingProcessor.configStore.getConfig().getReceiverUUID();
+                        String receiverUUID = sightingProcessor.configStore.getRegistrationProperties().getReceiverUUID();
                         // Locking the notifier serializes resolve calls from handlers running at
                         // the same time.
                         synchronized (notifier) {

@@ -1,6 +1,6 @@
 package app.registration.instance;
 
-import app.network.http.callback.ResultCallback;
+import com.client.api.callback.ResultCallback;
 import jobs.JobCallback;
 import com.ralrelix.protocol.InstanceStatus;
 

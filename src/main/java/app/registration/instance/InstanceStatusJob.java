@@ -73,13 +73,13 @@ public class InstanceStatusJob extends OneTimeJob implements ValueWriter {
             // Throws ClassCastException for any UrlBuilder other than UrlBuilderImpl.
             String url = ((UrlBuilderImpl) this.endpoints).buildBaseUrl("v10/registration/instance/status");
             $jacocoInit[19] = true;
-            boolean[] factoryFlags = WorkerFactory.getFlags();
+            boolean[] factoryFlags = WorkerFactory.$jacocoInit();
             RestPostWorker worker = new RestPostWorker<>(this.restClient.context);
             factoryFlags[2] = true;
             $jacocoInit[20] = true;
             // InstanceStatusCallback completes the callback and, on success, records the run in
             // the registry.
-            worker.post(url, result, InstanceStatus.class, new InstanceStatusCallback(this, callback));
+            worker.sendAsync(url, result, InstanceStatus.class, new InstanceStatusCallback(this, callback));
             $jacocoInit[21] = true;
         }
         $jacocoInit[11] = true;
@@ -89,7 +89,7 @@ public class InstanceStatusJob extends OneTimeJob implements ValueWriter {
     }
 
     @Override
-    public void onChange(String preferenceKey, Object value) {
+    public void write(String preferenceKey, Object value) {
         boolean[] $jacocoInit = getFlags();
         // Other keys and null values are ignored.
         if (!"Instance_Status".equals(preferenceKey)) {
@@ -104,8 +104,8 @@ public class InstanceStatusJob extends OneTimeJob implements ValueWriter {
             // Reads the flag while holding the registry lock. The cast fails unless the storage is
             // a ConfigStore2.
             synchronized (this.registry) {
-                boolean[] storeFlags = ConfigStore.getFlags();
-                jobRun = ((ConfigStore2) this.registry.storage).getBoolean("Instance_Status_Job_Run", Boolean.FALSE);
+                boolean[] storeFlags = ConfigStore.$jacocoInit();
+                jobRun = ((ConfigStore2) this.registry.preferences).getBoolean("Instance_Status_Job_Run", Boolean.FALSE);
                 storeFlags[27] = true;
             }
             // A missing flag defaults to false, so a new store schedules the job on its first
@@ -114,7 +114,7 @@ public class InstanceStatusJob extends OneTimeJob implements ValueWriter {
                 $jacocoInit[6] = true;
             } else {
                 $jacocoInit[7] = true;
-                schedule();
+                reschedule();
                 $jacocoInit[8] = true;
             }
         }

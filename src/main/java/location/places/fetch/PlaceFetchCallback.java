@@ -1,6 +1,6 @@
 package location.places.fetch;
 
-import app.ResultCallback;
+import com.client.api.callback.ResultCallback;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
 import org.jacoco.agent.rt.internal_aeaf9ab.Offline;

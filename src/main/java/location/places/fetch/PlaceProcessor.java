@@ -49,13 +49,14 @@ public class PlaceProcessor implements ValueWriter
     }
 
     /**
-     * A permission ordinal of 0 always allows proximity. Ordinal 2 allows it only when the
-     * permission is overridden and the user has opted in. Any other ordinal denies it.
+     * A server override ordinal of 0 (ON) always allows proximity. Ordinal 2 (NONE) allows it only
+     * when the server allows proximity and the user has switched places on. Any other ordinal
+     * denies it.
      */
     public final boolean isProximityAllowed()
     {
         boolean probes[] = _getDataAccess();
-        int ordinal = permissionChecker.getProximityPermission().ordinal();
+        int ordinal = permissionChecker.getProximityOverride().ordinal();
         if(ordinal != 0)
         {
             boolean allowed = false;
@@ -64,7 +65,7 @@ public class PlaceProcessor implements ValueWriter
                 probes[28] = true;
                 return false;
             }
-            boolean overridden = permissionChecker.isProximityOverridden();
+            boolean overridden = permissionChecker.isProximityAllowed();
             probes[37] = true;
             if(!overridden)
             {
@@ -72,7 +73,7 @@ public class PlaceProcessor implements ValueWriter
                 probes[26] = true;
             } else
             {
-                boolean optedIn = registrationStore.isUserOptedIn();
+                boolean optedIn = registrationStore.isPlacesEnabled();
                 probes[9] = true;
                 if(optedIn)
                 {
@@ -111,7 +112,7 @@ public class PlaceProcessor implements ValueWriter
             } else
             {
                 // The geofence check follows the same ordinal rules as isProximityAllowed.
-                int ordinal = permissionChecker.getGeofencePermission().ordinal();
+                int ordinal = permissionChecker.getGeofencingOverride().ordinal();
                 boolean geofenceAllowed;
                 if(ordinal != 0)
                 {
@@ -121,7 +122,7 @@ public class PlaceProcessor implements ValueWriter
                         geofenceAllowed = false;
                     } else
                     {
-                        boolean overridden = permissionChecker.isGeofenceOverridden();
+                        boolean overridden = permissionChecker.isGeofencingAllowed();
                         probes[36] = true;
                         if(!overridden)
                         {
@@ -130,7 +131,7 @@ public class PlaceProcessor implements ValueWriter
                             geofenceAllowed = false;
                         } else
                         {
-                            boolean optedIn = registrationStore.isUserOptedIn();
+                            boolean optedIn = registrationStore.isPlacesEnabled();
                             probes[9] = true;
                             if(optedIn)
                             {

@@ -1,6 +1,6 @@
 package location.places.upload;
 
-import app.ResultCallback;
+import com.client.api.callback.ResultCallback;
 import app.jobs.Job;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;

@@ -136,13 +136,13 @@ public class PlaceEventUploadProcessor
             Object diagnostics[] = new Object[4];
             ConfigStore configStore = fallback.configStore;
             fallbackProbes[28] = true;
-            diagnostics[0] = configStore.isCommunicationEnabled();
+            diagnostics[0] = configStore.isCommunicateEnabled();
             ConfigStore pushStore = fallback.configStore;
             fallbackProbes[29] = true;
             diagnostics[1] = pushStore.isPushEnabled();
             ClientConfig clientConfig = fallback.clientConfig;
             fallbackProbes[30] = true;
-            diagnostics[2] = clientConfig.getAllowCommunicates();
+            diagnostics[2] = clientConfig.isCommunicateAllowed();
             ClientConfig placeStateConfig = fallback.clientConfig;
             fallbackProbes[31] = true;
             diagnostics[3] = placeStateConfig.getSendPlaceState();

@@ -1,6 +1,6 @@
 package transmitter.resolve.strategy;
 
-import network.ResponseCallback;
+import proximity.ResponseCallback;
 import server.adapter.ServerAdapter;
 import server.command.ServerCommand;
 import server.command.ResolveTransmittersCommand;
@@ -24,7 +24,7 @@ public class ChainedResolveHandler implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(final Object response) {
+    public void onResponse(final Object response) {
         // The response must be a ResolveTransmittersResponse, or the cast throws.
         ServerResolveStrategy.handleResponse(this.owner,
                 (ResolveTransmittersResponse) response);

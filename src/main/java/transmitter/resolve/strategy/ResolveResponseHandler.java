@@ -1,6 +1,6 @@
 package transmitter.resolve.strategy;
 
-import network.ResponseCallback;
+import proximity.ResponseCallback;
 
 import com.ralrelix.proximity.core.service.protocol.ResolveTransmittersResponse;
 
@@ -16,7 +16,7 @@ public class ResolveResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(final Object response) {
+    public void onResponse(final Object response) {
         ServerResolveStrategy.handleResponse(owner, (ResolveTransmittersResponse) response);
     }
 

@@ -47,7 +47,7 @@ public abstract class AbstractProcessor {
 		// active, and if not it also falls through to the check below.
 		switch (serviceState.ordinal()) {
 		case 0: {
-			boolean serviceEnabled = locationStore.registration.isServiceEnabled();
+			boolean serviceEnabled = locationStore.registration.isPlacesEnabled();
 			storeProbes[45] = true;
 			if (!serviceEnabled) {
 				probes[6] = true;
@@ -100,7 +100,7 @@ public abstract class AbstractProcessor {
 		// Shared tail for ordinal 2 and an unresolved ordinal 0. Service on with manager on gives
 		// ENABLED, service on with manager off gives DISABLED_BY_MANAGER, and service off gives
 		// DISABLED.
-		boolean serviceEnabled = locationStore.registration.isServiceEnabled();
+		boolean serviceEnabled = locationStore.registration.isPlacesEnabled();
 		storeProbes[45] = true;
 		if (serviceEnabled) {
 			probes[11] = true;

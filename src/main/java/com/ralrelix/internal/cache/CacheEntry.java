@@ -1,8 +1,8 @@
 package com.ralrelix.internal.cache;
 
-import app.context.a_2;
+import app.context.SupportUtils;
 
-import com.ralrelix.internal.util.DefaultTimeProvider;
+import app.util.SystemTimeProvider;
 import app.util.TimeProvider;
 import com.ralrelix.proguard.Keep;
 
@@ -35,8 +35,8 @@ public class CacheEntry<T> implements Comparable<CacheEntry<T>>, Keep {
      * @param timeProvider              the time provider
      */
     public CacheEntry(T value, long expireTimeInMilliseconds, TimeProvider timeProvider) {
-        a_2.y(value, "value");
-        a_2.y(timeProvider, "timeProvider");
+        SupportUtils.requireNotNull(value, "value");
+        SupportUtils.requireNotNull(timeProvider, "timeProvider");
         this.value = value;
         this.expireTimeInMilliseconds = expireTimeInMilliseconds;
         this.timeProvider = timeProvider;
@@ -46,12 +46,12 @@ public class CacheEntry<T> implements Comparable<CacheEntry<T>>, Keep {
     }
 
     /**
-     * Instantiates a new Cache entry with the default {@link DefaultTimeProvider}
+     * Instantiates a new Cache entry with the default {@link SystemTimeProvider}
      *
      */
     public CacheEntry() {
         // Here both times stay 0, so expired() is true once the provider's clock passes 0.
-        this.timeProvider = new DefaultTimeProvider();
+        this.timeProvider = new SystemTimeProvider();
     }
 
     /**

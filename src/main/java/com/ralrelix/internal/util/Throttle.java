@@ -71,9 +71,9 @@ public class Throttle implements Keep {
                 Throttles persistence = this.persistence;
                 // An unregistered throttle is only logged, but the timers below still reset.
                 if (persistence.throttles.get(getName()) == null) {
-                    Throttles.logger.warn("Throttle not registered: {}", getName());
+                    Throttles.log.warn("Throttle not registered: {}", getName());
                 } else {
-                    StoreMarker store = persistence.store;
+                    StoreMarker store = persistence.delegate;
                     ((ConfigStore2) store).save(getName(), this);
                 }
                 lastPersisted = now();

@@ -12,7 +12,7 @@ public class RestDeleteWorker extends RestWorker {
     }
 
     @Override
-    public Object delete(String url, Map<String, String> headers, Object request, Class responseTypeReference) {
+    public Object execute(String url, Map headers, Object request, Class responseTypeReference) {
         // The wrapper must be an HttpWrapperImpl, or this cast throws ClassCastException. Only
         // default headers are sent, and the method always returns null.
         HttpWrapperImpl wrapper = (HttpWrapperImpl)this.httpWrapper;

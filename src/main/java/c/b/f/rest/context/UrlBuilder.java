@@ -1,8 +1,9 @@
 package c.b.f.rest.context;
 
 /**
- * Declares no methods; the URL building lives in UrlBuilderImpl.
+ * The URL building lives in UrlBuilderImpl; callers holding only this type build user URLs.
  */
 public interface UrlBuilder {
 
+    String buildUserUrl(String resource, String... queryParameters);
 }

@@ -1,7 +1,7 @@
 package c.b.f.rest.context;
 
 import app.store.ConfigStore;
-import com.sdk.internal.store.PreferenceStore;
+import app.store.ConfigStore2;
 import com.ralrelix.internal.protocol.RegistrationProperties;
 
 /**
@@ -13,11 +13,21 @@ public class UrlBuilderImpl implements UrlBuilder {
     private static final String PROD_ORDERS_BASE_URL = "https://order-api.vendor.example";
 
     private static final String USER_STRING = "user";
+
+    /**
+     * Probe flags that callers building a URL inline set.
+     */
+    public static transient boolean[] $jacocoData = new boolean[43];
+
     public ConfigStore persistence;
 
     public UrlBuilderImpl(ConfigStore persistence) {
 
         this.persistence = persistence;
+    }
+
+    public static boolean[] $jacocoInit() {
+        return $jacocoData;
     }
 
     public String buildUserUrl(String resource, String... queryParameters) {
@@ -54,7 +64,7 @@ public class UrlBuilderImpl implements UrlBuilder {
             // the base url is read once from the stored preferences and cached
             synchronized (persistence) {
                 if (persistence.encryptedServerBaseUrl == null) {
-                    persistence.encryptedServerBaseUrl = ((PreferenceStore) persistence.preferences)
+                    persistence.encryptedServerBaseUrl = ((ConfigStore2) persistence.preferences)
                             .getString("Encrypted_Server_Base_Url", PROD_EDS_BASE_URL);
                 }
                 edsBaseUrl = persistence.encryptedServerBaseUrl;
@@ -96,7 +106,7 @@ public class UrlBuilderImpl implements UrlBuilder {
             // the base url is read once from the stored preferences and cached
             synchronized (persistence) {
                 if (persistence.ordersBaseUrl == null) {
-                    persistence.ordersBaseUrl = ((PreferenceStore) persistence.preferences)
+                    persistence.ordersBaseUrl = ((ConfigStore2) persistence.preferences)
                             .getString("Orders_Base_Url", PROD_ORDERS_BASE_URL);
                 }
                 ordersBaseUrl = persistence.ordersBaseUrl;

@@ -1,0 +1,27 @@
+package com.ralrelix.protocol;
+
+import com.ralrelix.proguard.Keep;
+
+/**
+ * One key/value attribute of a place as the server sends and receives it.
+ */
+public class ProtocolPlaceAttribute implements Keep {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return this.key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,118 @@
+package stubs;
+
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A stand-in for the vendor's servers, which can't be had here. It listens on 127.0.0.1 (a free
+ * port unless one is given), keeps its state in memory and answers only from what was sent to it;
+ * the SDK's and the app's base URLs are set to {@link #baseUrl()} to use it.
+ *
+ * <p>Endpoints (later work adds more):
+ * <ul>
+ *   <li>{@code /echo/...}: answers 200 with the request's body and Content-Type.</li>
+ *   <li>{@code /status/{code}/...}: answers with that status and the request's body.</li>
+ * </ul>
+ * Every request is recorded (method, path, headers, body) and can be read with {@link #requests()}.
+ *
+ * <p>From a command: {@code java -cp <classes> stubs.StandInServer [port]} prints the base URL and
+ * serves until stopped.
+ */
+public class StandInServer implements AutoCloseable {
+
+    /** One request as it arrived. */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final Headers headers;
+        public final String body;
+
+        Request(String method, String path, Headers headers, String body) {
+            this.method = method;
+            this.path = path;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        /** The first value of a header, matched without regard to case; null when absent. */
+        public String header(String name) {
+            return headers.getFirst(name);
+        }
+    }
+
+    private final HttpServer server;
+    private final List<Request> requests = new ArrayList<>();
+
+    private StandInServer(HttpServer server) {
+        this.server = server;
+    }
+
+    public static StandInServer start() throws IOException {
+        return start(0);
+    }
+
+    public static StandInServer start(int port) throws IOException {
+        HttpServer httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        StandInServer stub = new StandInServer(httpServer);
+        httpServer.createContext("/", stub::handle);
+        httpServer.start();
+        return stub;
+    }
+
+    /** For example "http://127.0.0.1:41234/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized List<Request> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String path = exchange.getRequestURI().getPath();
+        Headers headers = new Headers();
+        headers.putAll(exchange.getRequestHeaders());
+        synchronized (this) {
+            requests.add(new Request(exchange.getRequestMethod(), path, headers,
+                    new String(body, StandardCharsets.UTF_8)));
+        }
+        String[] segments = path.split("/");
+        int status;
+        if (segments.length > 1 && segments[1].equals("echo")) {
+            status = 200;
+        } else if (segments.length > 2 && segments[1].equals("status") && segments[2].matches("[1-5][0-9][0-9]")) {
+            status = Integer.parseInt(segments[2]);
+        } else {
+            status = 404;
+            body = ("no endpoint for " + exchange.getRequestMethod() + " " + path).getBytes(StandardCharsets.UTF_8);
+        }
+        String contentType = headers.getFirst("Content-Type");
+        if (contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+        }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(stub.baseUrl());
+    }
+}
