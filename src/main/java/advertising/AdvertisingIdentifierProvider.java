@@ -20,5 +20,5 @@ public interface AdvertisingIdentifierProvider
     /**
      * Provides the current advertising identifier state.
      */
-	c.c.a.b.a.a.a_2.a_3 getAdvertisingIdentifierState();
+	com.google.android.gms.ads.identifier.AdvertisingIdClient.Info getAdvertisingIdentifierState();
 }

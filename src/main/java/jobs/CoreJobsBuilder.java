@@ -2,7 +2,7 @@ package jobs;
 
 import app.util.PreferencesStore;
 import app.util.SystemTimeProvider;
-import com.sdk.internal.AppComponents;
+import app.AppComponents;
 import com.sdk.internal.CommunicationJob;
 import com.sdk.internal.CoreJob;
 import com.sdk.internal.advertising.AdvertisingIdentifierHelper;
@@ -92,7 +92,7 @@ public class CoreJobsBuilder implements CoreJob {
         componentProbes[125] = true;
         // PushTokenJob must exist before RegistrationInstanceManager is built, because that
         // manager receives this.storage.
-        this.storage = new PushTokenJob(this.store, this.cache, pushSourceDetector, configStore, pushSyncService);
+        this.storage = new PushTokenJob(this.store, this.cache, pushSyncService, configStore, pushSourceDetector);
         $jacocoInit[10] = true;
         ConfigStore registrationStore = appComponents.getConfigStore();
         ClientConfig clientConfig = appComponents.getClientConfig();

@@ -118,7 +118,7 @@ public class CoreJobsRunner implements ValueWriter {
                 $jacocoInit[15] = true;
                 // Remove every stored preference key.
                 PreferencesStore preferencesStore = this.storage;
-                boolean[] storeProbes = PreferencesStore.getProbes();
+                boolean[] storeProbes = PreferencesStore.$jacocoInit();
                 // Takes a snapshot of the keys first, so removals are not made while iterating the
                 // live map. An empty store yields an empty loop.
                 ArrayList<String> keys = new ArrayList<>(preferencesStore.preferences.getAll().keySet());

@@ -37,6 +37,12 @@ public class ApiClient {
    * A single client is shared by every request, so its connection pool and threads are reused.
    */
   public static final OkHttpClient httpClient = new OkHttpClient();
+
+  /**
+   * Base URL of the manager API that every call is written against; a run or a test points it
+   * elsewhere.
+   */
+  public static String managerUrl = "https://manager.ralrelix.com/";
   public static final Gson gson = new Gson();
 
   /**
@@ -50,7 +56,7 @@ public class ApiClient {
     String json = String.format("{ \"name\" : \"Hello Gimbal Beacon\", \"factory_id\" : \"%s\" }", manufacturerId);
 
     Request request = new Request.Builder()
-        .url("https://manager.ralrelix.com/api/beacons")
+        .url(managerUrl + "api/beacons")
         .header("Authorization", "Token token=" + apiKey)
         .post(RequestBody.create(JSON_MEDIA_TYPE, json))
         .build();
@@ -94,7 +100,7 @@ public class ApiClient {
     String json = String.format("{\"name\" : \"Hello Gimbal Place\", \"beacons\" : [ { \"id\" : \"%s\"}]}", beaconId);
 
     Request request = new Request.Builder()
-        .url("https://manager.ralrelix.com/api/v2/places")
+        .url(managerUrl + "api/v2/places")
         .header("Authorization", "Token token=" + apiKey)
         .post(RequestBody.create(JSON_MEDIA_TYPE, json))
         .build();
@@ -111,7 +117,7 @@ public class ApiClient {
     String json = "{\"name\" : \"Hello Gimbal Communicate\", \"start_date\" : \"2013-04-18\", \"end_date\" : \"2020-04-19\" }";
 
     Request request = new Request.Builder()
-        .url("https://manager.ralrelix.com/api/communications")
+        .url(managerUrl + "api/communications")
         .header("Authorization", "Token token=" + apiKey)
         .post(RequestBody.create(JSON_MEDIA_TYPE, json))
         .build();
@@ -126,7 +132,7 @@ public class ApiClient {
     String json = String.format("{\"event_type\" : \"at\", \"places\" : [\"%s\"]}", placeId);
 
     Request request = new Request.Builder()
-        .url("https://manager.ralrelix.com/api/communications/" + communicationId + "/geofence_trigger")
+        .url(managerUrl + "api/communications/" + communicationId + "/geofence_trigger")
         .header("Authorization", "Token token=" + apiKey)
         .post(RequestBody.create(JSON_MEDIA_TYPE, json))
         .build();
@@ -139,7 +145,7 @@ public class ApiClient {
     String json = "{\"title\" : \"Hello Gimbal Communicate\", \"description\" : \"Welcome to Hello Gimbal\", \"url\" : \"https://www.ralrelix.com\", \"combine_title_description\" : \"NO\"}";
 
     Request request = new Request.Builder()
-        .url("https://manager.ralrelix.com/api/communications/" + communicationId + "/notification")
+        .url(managerUrl + "api/communications/" + communicationId + "/notification")
         .header("Authorization", "Token token=" + apiKey)
         .post(RequestBody.create(JSON_MEDIA_TYPE, json))
         .build();
@@ -149,7 +155,7 @@ public class ApiClient {
 
   public static void publishCommunication(String apiKey, String communicationId) throws IOException {
     Request request = new Request.Builder()
-        .url("https://manager.ralrelix.com/api/communications/" + communicationId + "/publish")
+        .url(managerUrl + "api/communications/" + communicationId + "/publish")
         .header("Authorization", "Token token=" + apiKey)
         .post(RequestBody.create(JSON_MEDIA_TYPE, ""))
         .build();
@@ -163,7 +169,7 @@ public class ApiClient {
     final ProgressDialog dialog = ProgressDialog.show(context, "Creating application", "Please wait…");
 
     Request request = new Request.Builder()
-        .url("https://manager.ralrelix.com/api/v2/applications")
+        .url(managerUrl + "api/v2/applications")
         .header("Authorization", "Token token=" + apiKey)
         .post(RequestBody.create(JSON_MEDIA_TYPE, APP_DESCRIPTOR))
         .build();
@@ -194,7 +200,7 @@ public class ApiClient {
     final ProgressDialog dialog = ProgressDialog.show(context, "Retrieving API Key", "Please wait…");
 
     Request request = new Request.Builder()
-        .url("https://manager.ralrelix.com/api/v2/applications/" + appId)
+        .url(managerUrl + "api/v2/applications/" + appId)
         .header("Authorization", "Token token=" + apiKey)
         .build();
 
@@ -222,7 +228,7 @@ public class ApiClient {
     final ProgressDialog dialog = ProgressDialog.show(context, "Retrieving applications", "Please wait…");
 
     Request request = new Request.Builder()
-        .url("https://manager.ralrelix.com/api/v2/applications")
+        .url(managerUrl + "api/v2/applications")
         .header("Authorization", "Token token=" + apiKey)
         .build();
 

@@ -1,7 +1,5 @@
 package app.context;
 
-import android.animation.Animator;
-import android.animation.AnimatorInflater;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -10,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -24,12 +21,9 @@ import android.os.Trace;
 import android.util.Log;
 import android.util.Property;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.BackoffPolicy;
@@ -38,15 +32,13 @@ import androidx.work.NetworkType;
 import androidx.work.WorkInfo;
 
 import sdk.core.lifecycle.activity.ActivityLifecycleTracker;
-import sdk.core.locator.ServiceLocator;
-import sdk.core.services.AppComponents;
-import sdk.core.services.CoreServices;
+import app.sdk.internal.SdkManager;
+import app.AppComponents;
 import app.diagnostic.DiagnosticManager;
 import app.util2.VersionSupportChecker;
 import app.storage.PlaceholderHelper;
-import sdk.data.local.store.LocalStore;
+import proximity.context.ProximityAppContext;
 
-import com.ralrelix.hello.android.R;
 import com.ralrelix.internal.location.services.InternalPlaceEvent;
 import com.ralrelix.internal.places.InternalPlace;
 import com.ralrelix.protocol.ProtocolBeaconSettings;
@@ -60,13 +52,11 @@ import com.qsl.faar.protocol.OrganizationPlaceEvent;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
-import java.io.RandomAccessFile;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.zip.ZipException;
 
 public final class SupportUtils {
    public static Method insertReorderBarrierMethod;
@@ -84,7 +74,7 @@ public final class SupportUtils {
     /**
      * Creates the activity lifecycle tracker only when the service locator has none, so repeated
      * calls keep the first tracker and its listeners. It reads the AppComponents and
-     * ServiceLocator singletons, so initializeLibraries must run first.
+     * SdkManager singletons, so initializeLibraries must run first.
      */
     public static void installActivityCallbacks(Application application) {
         boolean[] factoryProbes = SupportUtils.initFactoryFlags();
@@ -92,8 +82,8 @@ public final class SupportUtils {
         factoryProbes[12] = true;
         versionSupportChecker.isSupported();
         factoryProbes[14] = true;
-        ServiceLocator serviceLocator = ServiceLocator.getInstance();
-        boolean[] locatorProbes = ServiceLocator.coverageFlags();
+        SdkManager serviceLocator = SdkManager.getInstance();
+        boolean[] locatorProbes = SdkManager.getProbes();
         if (serviceLocator.activityTracker != null) {
             locatorProbes[92] = true;
         } else {
@@ -355,8 +345,7 @@ public final class SupportUtils {
             objectInputStream = new ObjectInputStream(byteArrayInputStream);
             // entry count, then a uri and a flag per entry
             for (int i = objectInputStream.readInt(); i > 0; i--) {
-                ContentUriTriggers.Trigger trigger = new ContentUriTriggers.Trigger(Uri.parse(objectInputStream.readUTF()), objectInputStream.readBoolean());
-                triggers.a.add(trigger);
+                triggers.add(Uri.parse(objectInputStream.readUTF()), objectInputStream.readBoolean());
             }
         } catch (IOException iOException) {
             iOException.printStackTrace();
@@ -384,7 +373,7 @@ public final class SupportUtils {
         // Only a 0 result returns true without prompting. Otherwise the single permission is
         // requested with request code n and false is returned at once. The outcome arrives later
         // in the activity's permission result callback.
-        if (b.h.c.a_2.a(activity, permission) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
             return true;
         }
         ActivityCompat.requestPermissions(activity, new String[]{permission}, n);
@@ -395,18 +384,18 @@ public final class SupportUtils {
 
      /*recycler*/
     public static int computeScrollExtent(RecyclerView.State state, OrientationHelper orientation, View startView, View endView, RecyclerView.LayoutManager layoutManager, boolean smooth) {
-        // All three scroll helpers return 0 unless y() and state.b() are non-zero and both views
-        // are present.
-        if (layoutManager.y() != 0 && state.b() != 0 && startView != null && endView != null) {
-            // Without smoothing, the extent is a count: Q values 3 and 7 give |3 - 7| + 1 = 5.
+        // All three scroll helpers return 0 unless the child count and item count are non-zero and
+        // both views are present.
+        if (layoutManager.getChildCount() != 0 && state.getItemCount() != 0 && startView != null && endView != null) {
+            // Without smoothing, the extent is a count: positions 3 and 7 give |3 - 7| + 1 = 5.
             if (!smooth) {
-                return Math.abs(layoutManager.Q(startView) - layoutManager.Q(endView)) + 1;
+                return Math.abs(layoutManager.getPosition(startView) - layoutManager.getPosition(endView)) + 1;
             }
-            // With smoothing, the extent is the span from e(startView) to b(endView), capped at
-            // l().
-            int end = orientation.b(endView);
-            int start = orientation.e(startView);
-            return Math.min(orientation.l(), end - start);
+            // With smoothing, the extent is the span from the start of startView to the end of
+            // endView, capped at the total space.
+            int end = orientation.getDecoratedEnd(endView);
+            int start = orientation.getDecoratedStart(startView);
+            return Math.min(orientation.getTotalSpace(), end - start);
         }
         return 0;
     }
@@ -420,16 +409,16 @@ public final class SupportUtils {
             boolean smooth,
             boolean reverse) {
 
-        if (layoutManager.y() != 0 && state.b() != 0 && startView != null && endView != null) {
+        if (layoutManager.getChildCount() != 0 && state.getItemCount() != 0 && startView != null && endView != null) {
 
-            int minPosition = Math.min(layoutManager.Q(startView), layoutManager.Q(endView));
-            int maxPosition = Math.max(layoutManager.Q(startView), layoutManager.Q(endView));
+            int minPosition = Math.min(layoutManager.getPosition(startView), layoutManager.getPosition(endView));
+            int maxPosition = Math.max(layoutManager.getPosition(startView), layoutManager.getPosition(endView));
 
             int itemsBefore;
-            // Reverse example: state.b() of 20 and maxPosition 12 give 20 - 12 - 1 = 7 items
+            // Reverse example: an item count of 20 and maxPosition 12 give 20 - 12 - 1 = 7 items
             // before. Both branches clamp the result at 0.
             if (reverse) {
-                itemsBefore = Math.max(0, state.b() - maxPosition - 1);
+                itemsBefore = Math.max(0, state.getItemCount() - maxPosition - 1);
             } else {
                 itemsBefore = Math.max(0, minPosition);
             }
@@ -440,29 +429,29 @@ public final class SupportUtils {
             }
 
             // Linear interpolate the position
-            float laidOutSize = (float)Math.abs(orientation.b(endView) - orientation.e(startView));
-            // The average size per laid-out item is multiplied by the items before, then k() -
-            // e(startView) is added. For example, a span of 500 over 5 items is 100 each, so 7
+            float laidOutSize = (float)Math.abs(orientation.getDecoratedEnd(endView) - orientation.getDecoratedStart(startView));
+            // The average size per laid-out item is multiplied by the items before, then the start
+            // padding minus the start of startView is added. For example, a span of 500 over 5 items is 100 each, so 7
             // items before give 700 plus that offset, rounded.
-            int laidOutCount = Math.abs(layoutManager.Q(startView) - layoutManager.Q(endView)) + 1;
+            int laidOutCount = Math.abs(layoutManager.getPosition(startView) - layoutManager.getPosition(endView)) + 1;
 
-            return Math.round(itemsBefore * (laidOutSize / laidOutCount) + (orientation.k() - orientation.e(startView)));
+            return Math.round(itemsBefore * (laidOutSize / laidOutCount) + (orientation.getStartAfterPadding() - orientation.getDecoratedStart(startView)));
         }
 
         return 0;
     }
 
     public static int computeScrollRange(RecyclerView.State state, OrientationHelper orientation, View startView, View endView, RecyclerView.LayoutManager layoutManager, boolean smooth) {
-        if (layoutManager.y() != 0 && state.b() != 0 && startView != null && endView != null) {
-            // Without smoothing, the range is state.b() itself.
+        if (layoutManager.getChildCount() != 0 && state.getItemCount() != 0 && startView != null && endView != null) {
+            // Without smoothing, the range is the item count itself.
             if (!smooth) {
-                return state.b();
+                return state.getItemCount();
             }
-            int end = orientation.b(endView);
-            int start = orientation.e(startView);
-            // The average item size is multiplied by state.b() and truncated. A span of 500 over 5
-            // items with state.b() of 20 gives 2000.
-            return (int)((float)(end - start) / (float)(Math.abs(layoutManager.Q(startView) - layoutManager.Q(endView)) + 1) * (float)state.b());
+            int end = orientation.getDecoratedEnd(endView);
+            int start = orientation.getDecoratedStart(startView);
+            // The average item size is multiplied by the item count and truncated. A span of 500
+            // over 5 items with an item count of 20 gives 2000.
+            return (int)((float)(end - start) / (float)(Math.abs(layoutManager.getPosition(startView) - layoutManager.getPosition(endView)) + 1) * (float)state.getItemCount());
         }
         return 0;
     }
@@ -629,44 +618,6 @@ public final class SupportUtils {
     }
 
 
-    /**
-     * Finds the ZIP end-of-central-directory record by scanning backwards, one byte at a time,
-     * from the last offset where its 22-byte fixed part can start. It gives up after 64 KiB, which
-     * covers the longest trailing comment the format allows. Throws ZipException when the file is
-     * shorter than 22 bytes or no signature turns up.
-     */
-    public static b.s.d_2 readEndOfCentralDirectory(RandomAccessFile randomAccessFile) throws IOException {
-        long scanOffset = randomAccessFile.length() - 22L;
-        if (scanOffset < 0L) {
-            throw new ZipException("File too short to be a zip file: " + randomAccessFile.length());
-        }
-        // Example: a 100-byte file starts the scan at 78. Since 78 - 65536 is negative, the stop
-        // offset clamps to 0 and every offset from 78 down to 0 is tried.
-        long stopOffset = scanOffset - 65536L;
-        if (stopOffset < 0L) {
-            stopOffset = 0L;
-        }
-        // end of central directory signature, little-endian
-        int signature = Integer.reverseBytes(101010256);
-        do {
-            randomAccessFile.seek(scanOffset);
-            if (randomAccessFile.readInt() == signature) {
-                // skip disk numbers and entry counts
-                randomAccessFile.skipBytes(2);
-                randomAccessFile.skipBytes(2);
-                randomAccessFile.skipBytes(2);
-                randomAccessFile.skipBytes(2);
-                b.s.d_2 centralDirectory = new b.s.d_2();
-                // Both 4-byte fields are little-endian and unsigned. Masking keeps large values
-                // positive, so bytes FF FF FF FF give 4294967295 rather than -1.
-                centralDirectory.b = (long)Integer.reverseBytes(randomAccessFile.readInt()) & 0xFFFFFFFFL;
-                centralDirectory.a = (long)Integer.reverseBytes(randomAccessFile.readInt()) & 0xFFFFFFFFL;
-                return centralDirectory;
-            }
-            scanOffset -= 1L;
-        } while (scanOffset >= stopOffset);
-        throw new ZipException("End Of Central Directory signature not found");
-    }
 
 
     /**
@@ -703,11 +654,11 @@ public final class SupportUtils {
         // Every component receives the application context, even when context is an Activity.
         AppComponents.initialize(context.getApplicationContext());
         probes[1] = true;
-        LocalStore.initialize(context.getApplicationContext());
+        ProximityAppContext.initialize(context.getApplicationContext());
         probes[2] = true;
-        ServiceLocator.initialize(context.getApplicationContext());
+        SdkManager.initialize(context.getApplicationContext());
         probes[3] = true;
-        CoreServices.initialize(context.getApplicationContext());
+        SdkManager.initialize(context.getApplicationContext());
         probes[4] = true;
     }
      /*backoff policy*/
@@ -828,117 +779,6 @@ public final class SupportUtils {
         return mainThread == Thread.currentThread();
     }
 
-    public static b.n.c.s loadFragmentAnimation(Context context, Fragment fragment, boolean enter, boolean pop) {
-        Fragment.AnimationInfo animationInfo = fragment.S;
-        int transition = animationInfo == null ? 0 : animationInfo.h;
-        int nextAnim;
-        if (pop) {
-            if (enter) {
-                nextAnim = fragment.v();
-            } else {
-                nextAnim = fragment.w();
-            }
-        } else if (enter) {
-            nextAnim = fragment.l();
-        } else {
-            nextAnim = fragment.o();
-        }
-        fragment.q0(0, 0, 0, 0);
-        ViewGroup viewGroup = fragment.O;
-        if (viewGroup != null && viewGroup.getTag(R.id.visible_removing_fragment_view_tag) != null) {
-            fragment.O.setTag(R.id.visible_removing_fragment_view_tag, null);
-        }
-        viewGroup = fragment.O;
-        // A container with a LayoutTransition gets no fragment animation. The tag has already been
-        // cleared by this point.
-        if (viewGroup != null && viewGroup.getLayoutTransition() != null) {
-            return null;
-        }
-        // Non-null results from N(), then O(), take precedence over any resource id.
-        Animation animation = fragment.N();
-        if (animation != null) {
-            return new b.n.c.s(animation);
-        }
-        Animator animator = fragment.O();
-        if (animator != null) {
-            return new b.n.c.s(animator);
-        }
-        // default animations for the open, fade and close transitions
-        if (nextAnim == 0 && transition != 0) {
-            switch (transition) {
-                default: {
-                    nextAnim = -1;
-                    break;
-                }
-                case 8194: {
-                    if (enter) {
-                        nextAnim = R.animator.fragment_close_enter;
-                        break;
-                    }
-                    nextAnim = R.animator.fragment_close_exit;
-                    break;
-                }
-                case 4099: {
-                    if (enter) {
-                        nextAnim = R.animator.fragment_fade_enter;
-                        break;
-                    }
-                    nextAnim = R.animator.fragment_fade_exit;
-                    break;
-                }
-                case 4097: {
-                    if (enter) {
-                        nextAnim = R.animator.fragment_open_enter;
-                        break;
-                    }
-                    nextAnim = R.animator.fragment_open_exit;
-                }
-            }
-        }
-        if (nextAnim != 0) {
-            // Resources of type "anim" try Animation first. A missing resource propagates, while
-            // any other runtime failure falls through to the Animator attempt.
-            boolean isAnim = "anim".equals(context.getResources().getResourceTypeName(nextAnim));
-            boolean animationLoaded = false;
-            if (isAnim) {
-                try {
-                    Animation loadedAnimation = AnimationUtils.loadAnimation(context, nextAnim);
-                    if (loadedAnimation != null) {
-                        return new b.n.c.s(loadedAnimation);
-                    }
-                    // A null Animation from an "anim" resource sets this flag, which skips the
-                    // Animator attempt, so the method returns null.
-                    animationLoaded = true;
-                }
-                catch (Resources.NotFoundException notFoundException) {
-                    throw notFoundException;
-                }
-                catch (RuntimeException runtimeException) {
-                    // empty catch block
-                }
-            }
-            if (!animationLoaded) {
-                try {
-                    Animator loadedAnimator = AnimatorInflater.loadAnimator(context, nextAnim);
-                    if (loadedAnimator != null) {
-                        return new b.n.c.s(loadedAnimator);
-                    }
-                }
-                catch (RuntimeException runtimeException) {
-                    // When the Animator fails, "anim" resources rethrow. Other resource types try
-                    // Animation as a last resort.
-                    if (isAnim) {
-                        throw runtimeException;
-                    }
-                    Animation loadedAnimation = AnimationUtils.loadAnimation(context, nextAnim);
-                    if (loadedAnimation != null) {
-                        return new b.n.c.s(loadedAnimation);
-                    }
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * Null throws IllegalArgumentException reading "<name> can not be null". The probe array is

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 
-import c.b.f.AppComponents;
+import app.AppComponents;
 import app.util2.ClipboardUtil;
 import app.store.ClientConfig;
 

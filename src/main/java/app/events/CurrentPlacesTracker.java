@@ -3,8 +3,12 @@ package app.events;
 import android.content.Context;
 import android.content.Intent;
 
-import app.location.l;
-import app.location.m;
+import app.location.PlaceListener;
+import app.location.PlaceManager;
+import app.util2.ArrivalTimeComparator;
+
+import c.b.f.location.PlaceMapper;
+import c.b.f.location.VisitMapper;
 
 import com.ralrelix.android.BeaconSighting;
 import com.ralrelix.android.Place;
@@ -24,7 +28,7 @@ import java.util.List;
  * Mirrors the places currently being visited, records enter and exit events in the history, and
  * broadcasts every change.
  */
-public class CurrentPlacesTracker extends l {
+public class CurrentPlacesTracker extends PlaceListener {
     public final List<CurrentPlace> places = new ArrayList<CurrentPlace>();
     public final Context context;
     public final EventHistory history;
@@ -39,7 +43,7 @@ public class CurrentPlacesTracker extends l {
     }
 
     @Override
-    public void b(BeaconSighting sighting, List<Visit> visits) {
+    public void onBeaconSighting(BeaconSighting sighting, List<Visit> visits) {
         // A sighting only updates places already in the list; visits to untracked places are
         // skipped.
         for (Visit visit : visits) {
@@ -64,7 +68,7 @@ public class CurrentPlacesTracker extends l {
     }
 
     @Override
-    public void c(Visit visit) {
+    public void onPlaceExit(Visit visit) {
         // An exit is recorded in history even when the place was not being tracked.
         CurrentPlace currentPlace = findPlace(visit.getPlace().getIdentifier());
         if (currentPlace != null) {
@@ -79,7 +83,7 @@ public class CurrentPlacesTracker extends l {
     }
 
     @Override
-    public void d(Visit visit) {
+    public void onPlaceEnter(Visit visit) {
         CurrentPlace currentPlace = new CurrentPlace();
         currentPlace.setId(visit.getPlace().getIdentifier());
         currentPlace.setName(visit.getPlace().getName());
@@ -111,23 +115,23 @@ public class CurrentPlacesTracker extends l {
         List<CurrentPlace> newPlaces = new ArrayList<CurrentPlace>();
 
         // Current visits: only places that belong to no domain
-        m placeManager = m.c();
+        PlaceManager placeManager = PlaceManager.getInstance();
         List<Visit> currentVisits = new ArrayList<Visit>();
         try {
-            Iterator<InternalPlace> iterator = placeManager.f.w();
+            Iterator<InternalPlace> iterator = placeManager.placeStore.getCurrentPlaces();
             while (iterator.hasNext()) {
                 InternalPlace internalPlace = iterator.next();
                 // Only places with no domain count as current visits.
                 if (internalPlace.getDomain() == null) {
-                    Place place = c.b.f.u.b_2.b(internalPlace);
-                    Visit visit = c.b.f.u.c_2.c(place, internalPlace);
+                    Place place = PlaceMapper.mapPlace(internalPlace);
+                    Visit visit = VisitMapper.fromPlace(place, internalPlace);
                     currentVisits.add(visit);
                 }
             }
         } catch (Exception e) {
-            m.a.e("Error getting current visits, please try again.");
+            PlaceManager.logger.e("Error getting current visits, please try again.");
         }
-        Collections.sort(currentVisits, new c.b.f.i0.d_2());
+        Collections.sort(currentVisits, new ArrivalTimeComparator());
 
         for (Visit visit : currentVisits) {
             CurrentPlace newPlace = new CurrentPlace();

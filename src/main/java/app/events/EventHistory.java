@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import app.storage.SettingsStore;
 
-import c.c.d.j_2;
-import c.c.d.p;
-import c.c.d.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 
 import com.ralrelix.hello.android.model.GimbalEvent;
 
@@ -40,16 +40,16 @@ public class EventHistory {
         events.add(gimbalEvent);
 
         // Persist the history as JSON
-        j_2 gson = SettingsStore.gson;
+        Gson gson = SettingsStore.gson;
         StringWriter writer = new StringWriter();
         try {
             if (this.events == null) {
-                gson.g(q.a, gson.f(writer));
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(writer));
             } else {
-                gson.h(this.events, this.events.getClass(), gson.f(writer));
+                gson.toJson(this.events, this.events.getClass(), gson.newJsonWriter(writer));
             }
         } catch (IOException e) {
-            throw new p(e);
+            throw new JsonIOException(e);
         }
         SettingsStore.putSetting(this.context, "history", writer.toString());
 

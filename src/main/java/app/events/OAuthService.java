@@ -4,17 +4,19 @@ import com.ralrelix.hello.android.networking.OAuthRequest;
 import com.ralrelix.hello.android.networking.OAuthResponse;
 import com.ralrelix.hello.android.networking.TokenInfo;
 
-import j.d0.f_2;
-import j.d0.o;
-import j.d0.t;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Endpoints for requesting a token and reading information about an access token.
  */
 public interface OAuthService {
-    @o("/oauth/token")
-    j.b_2<OAuthResponse> requestToken(@j.d0.a_2 OAuthRequest request);
+    @POST("/oauth/token")
+    Call<OAuthResponse> requestToken(@Body OAuthRequest request);
 
-    @f_2("/oauth/token/info")
-    j.b_2<TokenInfo> getTokenInfo(@t("access_token") String accessToken);
+    @GET("/oauth/token/info")
+    Call<TokenInfo> getTokenInfo(@Query("access_token") String accessToken);
 }

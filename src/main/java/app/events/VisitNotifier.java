@@ -7,7 +7,7 @@ import android.os.Build;
 
 import app.storage.SettingsStore;
 
-import app.location.f_2;
+import app.location.CommunicationListener;
 
 import com.ralrelix.android.Communication;
 import com.ralrelix.android.Visit;
@@ -22,7 +22,7 @@ import java.util.List;
  * Turns Gimbal communications into either a launched activity or a notification builder, and
  * records each notified communication in the shared history.
  */
-public class VisitNotifier extends f_2 {
+public class VisitNotifier extends CommunicationListener {
     public final Context context;
     public final EventHistory history;
 
@@ -33,11 +33,11 @@ public class VisitNotifier extends f_2 {
     }
 
     @Override
-    public void b(final List<Communication> communications) {
+    public void onCommunicationsReceived(final List<Communication> communications) {
         // Only the first communication opens the activity and the rest are ignored; an empty list
         // does nothing.
         if (communications.size() > 0) {
-            Intent notificationIntent = NotificationActivity.newIntent(this.context, this.toGimbalEvent(communications.iterator().next()));
+            Intent notificationIntent = NotificationActivity.createIntent(this.context, this.toGimbalEvent(communications.iterator().next()));
             // Starting an activity from a plain Context needs NEW_TASK; CLEAR_TOP reuses an
             // instance already in the task.
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -46,7 +46,7 @@ public class VisitNotifier extends f_2 {
     }
 
     @Override
-    public Notification.Builder c(Communication communication, Visit visit, int notificationId) {
+    public Notification.Builder buildNotification(Communication communication, Visit visit, int notificationId) {
         // The event is recorded before the builder is returned, so it is in history even if the
         // notification is never posted.
         history.addEvent(this.toGimbalEvent(communication));

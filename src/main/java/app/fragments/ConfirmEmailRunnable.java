@@ -3,7 +3,8 @@ package app.fragments;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import b.n.c.a0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ralrelix.hello.android.R;
 import com.ralrelix.hello.android.ui.activities.LoginActivity;
@@ -18,15 +19,15 @@ public class ConfirmEmailRunnable implements Runnable
     
     @Override
     public void run() {
-        new AlertDialog.Builder(this.fragment.g()).setTitle(this.fragment.C(R.string.app_name)).setMessage(this.fragment.C(R.string.please_check_email)).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this.fragment.getActivity()).setTitle(this.fragment.getString(R.string.app_name)).setMessage(this.fragment.getString(R.string.please_check_email)).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 // Remove the login activity's fragment once the user acknowledges
-                final LoginActivity activity = (LoginActivity)ConfirmEmailRunnable.this.fragment.g();
-                final a0 manager = activity.q();
-                final b.n.c.a_2 transaction = new b.n.c.a_2(manager);
-                transaction.p(activity.loginFragment);
-                transaction.c();
+                final LoginActivity activity = (LoginActivity)ConfirmEmailRunnable.this.fragment.getActivity();
+                final FragmentManager manager = activity.getSupportFragmentManager();
+                final FragmentTransaction transaction = manager.beginTransaction();
+                transaction.remove(activity.loginFragment);
+                transaction.commit();
             }
         }).create().show();
     }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.beacon.AppContext;
 import app.events.CurrentPlacesTracker;
 import app.storage.ViewCache;
@@ -21,7 +23,7 @@ import com.ralrelix.hello.android.model.Sighting;
 /**
  * A fragment showing the details of a single current place.
  */
-public class CurrentPlaceFragment extends b.n.c.m {
+public class CurrentPlaceFragment extends Fragment {
     public static final int defaultIndex = 0;
 
     public String placeId;
@@ -32,10 +34,10 @@ public class CurrentPlaceFragment extends b.n.c.m {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A CurrentPlace serialized under "place" is required; without it, view creation fails at
         // once.
-        CurrentPlace place = (CurrentPlace) q.getSerializable("place");
+        CurrentPlace place = (CurrentPlace) getArguments().getSerializable("place");
         if (place == null) {
             throw new RuntimeException("Invalid use of CurrentPlaceFragment. Missing place argument");
         }
@@ -49,19 +51,19 @@ public class CurrentPlaceFragment extends b.n.c.m {
     }
 
     @Override
-    public void e0() {
-        super.e0();
-        // A new receiver is made on each registration, and f0 unregisters that same instance.
+    public void onStart() {
+        super.onStart();
+        // A new receiver is made on each registration, and onStop unregisters that same instance.
         placeReceiver = this.new PlaceSightingReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("newSightingEvent");
-        g().registerReceiver(placeReceiver, intentFilter);
+        getActivity().registerReceiver(placeReceiver, intentFilter);
     }
 
     @Override
-    public void f0() {
-        super.f0();
-        g().unregisterReceiver(placeReceiver);
+    public void onStop() {
+        super.onStop();
+        getActivity().unregisterReceiver(placeReceiver);
     }
 
     public class CurrentPlaceViewHolder extends ViewCache {

@@ -4,16 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.n.c.f0;
 
 import app.beacon.AppContext;
 import app.events.CurrentPlacesTracker;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * A fragment containing a tabbed view.
  */
-public class CurrentPlacesFragment extends b.n.c.m {
+public class CurrentPlacesFragment extends Fragment {
     public static final int defaultIndex = 0;
 
     public PlacesPagerAdapter pagerAdapter;
@@ -47,15 +47,15 @@ public class CurrentPlacesFragment extends b.n.c.m {
      */
     public final List<CurrentPlace> getCurrentPlaces() {
         AppContext context = AppContext.getInstance();
-        if (!SettingsStore.isGimbalStarted(k())) {
+        if (!SettingsStore.isGimbalStarted(getContext())) {
             return new ArrayList<CurrentPlace>();
         }
         CurrentPlacesTracker tracker = context.currentPlacesTracker;
         List<CurrentPlace> places;
         if (tracker != null) {
             // The copy is made while holding the list's monitor.
-            synchronized (tracker.currentPlaces) {
-                places = new ArrayList<>(tracker.currentPlaces);
+            synchronized (tracker.places) {
+                places = new ArrayList<>(tracker.places);
             }
         } else {
             places = Collections.emptyList();
@@ -71,49 +71,43 @@ public class CurrentPlacesFragment extends b.n.c.m {
         } else {
             // The empty-state label says monitoring is disabled when it isn't started; otherwise
             // it says no place is current.
-            String monitorDisabled = C(R.string.place_monitor_disabled);
-            reason = (SettingsStore.isGimbalStarted(k()) ? C(R.string.not_at_any_place) : monitorDisabled);
+            String monitorDisabled = getString(R.string.place_monitor_disabled);
+            reason = (SettingsStore.isGimbalStarted(getContext()) ? getString(R.string.not_at_any_place) : monitorDisabled);
             noPlacesReasonText.setText(reason);
             noPlacesView.setVisibility(View.VISIBLE);
-            noPlacesReasonText.setTextColor(b.h.c.a_2.b(k(), R.color.color_accent));
+            noPlacesReasonText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_accent));
         }
 
         // The tab layout is set up again after the data changes, so tab titles follow the new
-        // place names from e().
+        // place names from getPageTitle().
         pagerAdapter.places = getCurrentPlaces();
         // Adding count + 1 changes itemVersion on every refresh; e.g. from 0 with 3 places it
         // becomes 4.
-        pagerAdapter.itemVersion += (long) (pagerAdapter.c() + 1);
-        synchronized (pagerAdapter) {
-            DataSetObserver observer = pagerAdapter.b_4;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        pagerAdapter.a.notifyChanged();
+        pagerAdapter.itemVersion += (long) (pagerAdapter.getCount() + 1);
+        pagerAdapter.notifyDataSetChanged();
         tabLayout.setupWithViewPager(viewPager);
     }
 
     /**
      * Pager with one page per current place. A page's position is found from its place id.
      */
-    public class PlacesPagerAdapter extends f0 {
+    public class PlacesPagerAdapter extends FragmentPagerAdapter {
 
         public List<CurrentPlace> places;
         public long itemVersion = 0;
 
         public PlacesPagerAdapter() {
-            super(CurrentPlacesFragment.this.j());
+            super(CurrentPlacesFragment.this.getChildFragmentManager());
             places = getCurrentPlaces();
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return places.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return places.get(position).getName();
         }
 
@@ -131,8 +125,28 @@ public class CurrentPlacesFragment extends b.n.c.m {
             return -2;
         }
 
+        /**
+         * A page for the place at that position, which it gets as argument "place".
+         */
         @Override
-        public int d(Object item) {
+        public Fragment getItem(int position) {
+            CurrentPlaceFragment fragment = new CurrentPlaceFragment();
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("place", places.get(position));
+            fragment.setArguments(arguments);
+            return fragment;
+        }
+
+        /**
+         * Moves on with itemVersion, so pages made before a refresh are not reused for its data.
+         */
+        @Override
+        public long getItemId(int position) {
+            return itemVersion + position;
+        }
+
+        @Override
+        public int getItemPosition(Object item) {
             // Every item passed here must be a CurrentPlaceFragment; any other type throws
             // ClassCastException.
             String placeId = ((CurrentPlaceFragment) item).placeId;
@@ -141,7 +155,7 @@ public class CurrentPlacesFragment extends b.n.c.m {
     }
 
     @Override
-    public View P(LayoutInflater inflate, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflate, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflate.inflate(R.layout.fragment_current_places, container, false);
         pagerAdapter = new PlacesPagerAdapter();
         noPlacesView = rootView.findViewById(R.id.no_places_view);
@@ -160,21 +174,21 @@ public class CurrentPlacesFragment extends b.n.c.m {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onStart() {
+        super.onStart();
         placesReceiver = this.new PlacesChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("currentPlacesChangeEvent");
-        g().registerReceiver(placesReceiver, intentFilter);
+        getActivity().registerReceiver(placesReceiver, intentFilter);
         // Refreshes right after registering, so changes made while the fragment was paused are
         // picked up.
         refreshPlaces();
     }
 
     @Override
-    public void f0() {
-        super.f0();
-        g().unregisterReceiver(placesReceiver);
+    public void onStop() {
+        super.onStop();
+        getActivity().unregisterReceiver(placesReceiver);
     }
 
     public class PlacesChangeReceiver extends BroadcastReceiver {

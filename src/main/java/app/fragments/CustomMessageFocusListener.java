@@ -18,7 +18,7 @@ public class CustomMessageFocusListener implements View.OnFocusChangeListener
     @Override
     public void onFocusChange(final View view, final boolean b) {
         if (!b) {
-            SettingsStore.putSetting(this.settingsFragment.k(), "customNotificationMessage", this.editText.getText().toString());
+            SettingsStore.putSetting(this.settingsFragment.getContext(), "customNotificationMessage", this.editText.getText().toString());
             this.editText.setCursorVisible(false);
         }
     }

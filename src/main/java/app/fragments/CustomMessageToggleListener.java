@@ -21,12 +21,12 @@ public class CustomMessageToggleListener implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         if (b) {
-            SettingsStore.putFlag(this.settingsFragment.k(), "isUseCustomMessage", true);
+            SettingsStore.putFlag(this.settingsFragment.getContext(), "isUseCustomMessage", true);
             this.editText.setVisibility(0);
             this.warningView.setVisibility(0);
             return;
         }
-        SettingsStore.putFlag(this.settingsFragment.k(), "isUseCustomMessage", false);
+        SettingsStore.putFlag(this.settingsFragment.getContext(), "isUseCustomMessage", false);
         this.editText.setVisibility(8);
         this.warningView.setVisibility(8);
     }

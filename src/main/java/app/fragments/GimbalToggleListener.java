@@ -4,7 +4,15 @@ import android.widget.CompoundButton;
 
 import app.storage.SettingsStore;
 
-import app.context.a_2;
+import app.communication.services.CommunicationProcessor;
+import app.context.SupportUtils;
+import app.location.CommunicationManager;
+import app.location.EstablishedLocationsManager;
+import app.location.PlaceManager;
+import app.location.SdkShutdown;
+import app.locations.LocationStore;
+import app.sdk.internal.SdkManager;
+import location.places.fetch.PlaceProcessor;
 
 public class GimbalToggleListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -18,49 +26,49 @@ public class GimbalToggleListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         if (b) {
             SettingsStore.putFlag(this.settingsFragment.k(), "isGimbalStarted", true);
-            if (a_2.f("android.permission.ACCESS_FINE_LOCATION", this.settingsFragment.g(), 100)) {
-                c.b.a.j_2.b();
+            if (SupportUtils.ensurePermission("android.permission.ACCESS_FINE_LOCATION", this.settingsFragment.g(), 100)) {
+                SdkShutdown.stopServices();
                 return;
             }
         }
         else {
             SettingsStore.putFlag(this.settingsFragment.k(), "isGimbalStarted", false);
-            final boolean[] probes = c.b.a.j_2.a();
-            final c.b.a.m instance = c.b.a.m.c();
-            final boolean[] probes2 = c.b.a.m.a();
-            final c.b.f.f_2 sdkManager = instance.d;
-            final boolean[] sdkProbes = c.b.f.f_2.a();
-            final c.b.f.u.d.e_2 processor = sdkManager.i_3;
+            final boolean[] probes = SdkShutdown.getProbes();
+            final PlaceManager instance = PlaceManager.getInstance();
+            final boolean[] probes2 = PlaceManager.getProbes();
+            final SdkManager sdkManager = instance.sdkManager;
+            final boolean[] sdkProbes = SdkManager.getProbes();
+            final PlaceProcessor processor = sdkManager.placeProcessor;
             sdkProbes[80] = true;
             probes2[13] = true;
             synchronized (processor) {
-                final boolean[] probes3 = c.b.f.u.d.e_2.a();
-                processor.o.E(false);
+                final boolean[] probes3 = PlaceProcessor._getDataAccess();
+                processor.registrationStore.setPlacesEnabled(false);
                 probes3[7] = true;
-                processor.d();
+                processor.updateMonitoringState();
                 probes3[8] = true;
             }
             probes2[14] = true;
             probes[11] = true;
-            final c.b.a.g_2 instance2 = c.b.a.g_2.b();
-            final boolean[] probes4 = c.b.a.g_2.a();
-            final c.b.f.m.d.g_2 sender = instance2.e;
+            final CommunicationManager instance2 = CommunicationManager.getInstance();
+            final boolean[] probes4 = CommunicationManager.getProbes();
+            final CommunicationProcessor sender = instance2.communicationProcessor;
             synchronized (sender) {
-                final boolean[] probes5 = c.b.f.m.d.g_2.a();
-                sender.e.G(false);
+                final boolean[] probes5 = CommunicationProcessor.$jacocoInit();
+                sender.configStore.setCommunicateEnabled(false);
                 probes5[3] = true;
             }
             probes4[9] = true;
             probes[12] = true;
-            final c.b.a.h_2 instance3 = c.b.a.h_2.b();
-            final boolean[] probes6 = c.b.a.h_2.a();
-            final c.b.g.a.c_2 store = instance3.d.c();
+            final EstablishedLocationsManager instance3 = EstablishedLocationsManager.getInstance();
+            final boolean[] probes6 = EstablishedLocationsManager.getProbes();
+            final LocationStore store = instance3.manager.getLocationStore();
             probes6[11] = true;
             synchronized (store) {
-                final boolean[] storeProbes = c.b.g.a.c_2.a();
-                store.k.B(false);
+                final boolean[] storeProbes = LocationStore.getProbes();
+                store.settings.setManagerEnabled(false);
                 storeProbes[43] = true;
-                store.h();
+                store.updateLocationMonitoring();
                 storeProbes[44] = true;
             }
             probes6[12] = true;

@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import app.beacon.AppContext;
 import app.events.EventHistory;
 import app.history.adapters.EventHistoryAdapter;
 import app.storage.SettingsStore;
-
-import b.n.c.x;
 
 import com.ralrelix.hello.android.R;
 import com.ralrelix.hello.android.model.GimbalEvent;
@@ -24,14 +24,14 @@ import com.ralrelix.hello.android.ui.activities.NotificationActivity;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public class HistoryFragment extends b.n.c.m {
+public class HistoryFragment extends Fragment {
 
     public HistoryChangeReceiver historyReceiver;
     public EventHistoryAdapter historyAdapter;
 
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView history = (ListView) inflater.inflate(R.layout.fragment_history, container, false);
         history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -40,15 +40,11 @@ public class HistoryFragment extends b.n.c.m {
                 final GimbalEvent event = (GimbalEvent) historyAdapter.events.get(position);
                 // Only communication events open a screen; other rows are only printed.
                 if (event != null && event.getType() == GimbalEvent.TYPE.COMMUNICATION) {
-                    b.n.c.m fragment = HistoryFragment.this;
-                    Intent intent = NotificationActivity.createIntent(fragment.k(), event);
-                    x host = fragment.D;
-                    // A null host throws with a not-attached message instead of starting the
+                    Fragment fragment = HistoryFragment.this;
+                    Intent intent = NotificationActivity.createIntent(fragment.getContext(), event);
+                    // A fragment not attached to an activity throws instead of starting the
                     // screen.
-                    if (host == null) {
-                        throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-                    }
-                    b.h.c.a_2.a_3.b(host.k, intent, (Bundle) null);
+                    fragment.startActivity(intent);
                 }
 
                 // Every click prints the event, whether or not a screen was opened.
@@ -57,7 +53,7 @@ public class HistoryFragment extends b.n.c.m {
         });
         // The click listener reads historyAdapter through the field, so the adapter only needs to
         // exist before the first click.
-        historyAdapter = new EventHistoryAdapter(g());
+        historyAdapter = new EventHistoryAdapter(getActivity());
         history.setAdapter(historyAdapter);
 
         return history;
@@ -77,20 +73,20 @@ public class HistoryFragment extends b.n.c.m {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onStart() {
+        super.onStart();
         // Loads the saved history first, then registers for live changes. Changes broadcast before
         // registration are not received.
-        historyAdapter.updateEvents(SettingsStore.loadHistory(k()));
+        historyAdapter.updateEvents(SettingsStore.loadHistory(getContext()));
         historyReceiver = this.new HistoryChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("GIMBAL_HISTORY_CHANGE_EVENT");
-        g().registerReceiver(historyReceiver, intentFilter);
+        getActivity().registerReceiver(historyReceiver, intentFilter);
     }
 
     @Override
-    public void f0() {
-        super.f0();
-        g().unregisterReceiver(historyReceiver);
+    public void onStop() {
+        super.onStop();
+        getActivity().unregisterReceiver(historyReceiver);
     }
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import app.beacon.ApiClient;
 import app.history.adapters.OrganizationAdapter;
 import app.login.callbacks.LoginCallback;
@@ -19,7 +21,7 @@ import com.ralrelix.hello.android.ui.activities.LoginActivity;
  * Lists the login activity's organizations; picking one fetches that organization's applications
  * with its API key.
  */
-public class OrganizationsFragment extends b.n.c.m {
+public class OrganizationsFragment extends Fragment {
     public OrganizationAdapter organizationAdapter;
     public LoginActivity loginActivity;
 
@@ -27,7 +29,7 @@ public class OrganizationsFragment extends b.n.c.m {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_organizations, container, false);
         ListView listView = (ListView) view.findViewById(R.id.organizations_list);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -38,12 +40,12 @@ public class OrganizationsFragment extends b.n.c.m {
                 Organization organization = organizationAdapter.organizations.get(position);
                 LoginActivity activity = loginActivity;
                 String apiKey = organization.getApiKey();
-                ApiClient.fetchApplications(activity, apiKey, new LoginCallback(activity, apiKey));
+                ApiClient.listApplications(activity, apiKey, new LoginCallback(activity, apiKey));
             }
         });
         // The host must be a LoginActivity or this cast fails, and its organizations must already
         // be set before the adapter reads them.
-        loginActivity = (LoginActivity) g();
+        loginActivity = (LoginActivity) getActivity();
         organizationAdapter = new OrganizationAdapter(loginActivity, this.loginActivity.organizations);
         listView.setAdapter(organizationAdapter);
         return view;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import app.storage.RefreshStateStore;
 import app.storage.SettingsStore;
 
-import app.context.a_2;
+import app.context.SupportUtils;
 
 public class RefreshConfirmListener implements DialogInterface.OnClickListener
 {
@@ -18,10 +18,10 @@ public class RefreshConfirmListener implements DialogInterface.OnClickListener
     
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        if (a_2.f("android.permission.WRITE_EXTERNAL_STORAGE", this.fragment.g(), 101)) {
-            final Context context = this.fragment.k();
+        if (SupportUtils.ensurePermission("android.permission.WRITE_EXTERNAL_STORAGE", this.fragment.getActivity(), 101)) {
+            final Context context = this.fragment.getContext();
             RefreshStateStore.saveRefreshState(SettingsStore.getServerApiKey(context), SettingsStore.getApiKey(context), SettingsStore.isGimbalStarted(context));
-            a_2.B(this.fragment.k());
+            SupportUtils.clearAppData(this.fragment.getContext());
         }
     }
 }

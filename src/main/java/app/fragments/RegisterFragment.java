@@ -8,16 +8,16 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import b.n.c.m;
+import androidx.fragment.app.Fragment;
 
 import com.ralrelix.hello.android.R;
 
-public class RegisterFragment extends m
+public class RegisterFragment extends Fragment
 {
     public WebView webView;
     
     @Override
-    public View P(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_register, viewGroup, false);
         (this.webView = (WebView)inflate.findViewById(R.id.manager_web_view)).getSettings().setJavaScriptEnabled(true);
         this.webView.clearCache(true);
@@ -30,7 +30,7 @@ public class RegisterFragment extends m
                 webView.loadUrl(s);
                 // Registration submitted: ask the user to confirm by e-mail
                 if (s.compareTo("https://manager.example/login/registrations/confirm") == 0) {
-                    g().runOnUiThread(new ConfirmEmailRunnable(RegisterFragment.this));
+                    getActivity().runOnUiThread(new ConfirmEmailRunnable(RegisterFragment.this));
                 }
                 return true;
             }

@@ -2,7 +2,7 @@ package app.fragments;
 
 import android.content.DialogInterface;
 
-import app.context.a_2;
+import app.context.SupportUtils;
 
 public class ResetConfirmListener implements DialogInterface.OnClickListener
 {
@@ -14,6 +14,6 @@ public class ResetConfirmListener implements DialogInterface.OnClickListener
     
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        a_2.B(this.fragment.k());
+        SupportUtils.clearAppData(this.fragment.getContext());
     }
 }

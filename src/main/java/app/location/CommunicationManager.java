@@ -10,8 +10,7 @@ import app.communication.services.CommunicationMapper;
 import app.communication.services.CommunicationNotifier;
 import app.communication.services.CommunicationProcessor;
 import app.communication.services.InternalCommunicationPlaceEvent;
-import app.core.CoreServices;
-import app.core.ServiceLocator;
+import app.sdk.internal.SdkManager;
 import c.b.f.location.PlaceMapper;
 import c.b.f.location.VisitMapper;
 import app.push.PushProcessor;
@@ -302,6 +301,15 @@ public class CommunicationManager {
 
     public static CommunicationManager instance;
 
+    /**
+     * Probe flags that the SDK's start and stop set while they switch communications.
+     */
+    public static transient boolean[] $jacocoData = new boolean[10];
+
+    public static boolean[] getProbes() {
+        return $jacocoData;
+    }
+
     public CommunicationManager(CentralCommunicationManager storeCommunication, CommunicationProcessor communicationProcessor, PushProcessor pushProcessor) {
         // This map is not synchronized, so access must stay on one thread or be guarded.
         this.listeners = new WeakHashMap();
@@ -317,7 +325,7 @@ public class CommunicationManager {
         if(instance != null) {
             return instance;
         } else {
-            instance = new CommunicationManager(ServiceLocator.getInstance().centralCommunicationManager, ServiceLocator.getInstance().communicationProcessor, CoreServices.getInstance().pushProcessor);
+            instance = new CommunicationManager(SdkManager.getInstance().centralCommunicationManager, SdkManager.getInstance().communicationProcessor, SdkManager.getInstance().pushProcessor);
             return instance;
         }
     }

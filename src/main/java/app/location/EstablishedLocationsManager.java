@@ -1,6 +1,6 @@
 package app.location;
 
-import app.core.ServiceLocator;
+import app.sdk.internal.SdkManager;
 import app.logging.PublicLogger;
 import app.pickup.RuntimeUtils;
 import app.util2.MethodAccess;
@@ -19,11 +19,18 @@ public class EstablishedLocationsManager{
     }
 
     public static EstablishedLocationsManager instance;
-    public ServiceLocator manager;
+
+    /**
+     * Probe flags that the SDK's start and stop set while they switch location collection.
+     */
+    public static transient boolean[] $jacocoData = new boolean[13];
+    public SdkManager manager;
 
     public EstablishedLocationsManager(){
-        c.d.a.b.a_2.b();
-        manager = ServiceLocator.getInstance();
+        if (SdkManager.getInstance() == null) {
+            throw new IllegalStateException("SDK not initialized");
+        }
+        manager = SdkManager.getInstance();
     }
 
     /**
@@ -42,5 +49,9 @@ public class EstablishedLocationsManager{
         }
 
         return instance;
+    }
+
+    public static boolean[] getProbes() {
+        return $jacocoData;
     }
 }

@@ -8,7 +8,7 @@ import app.positioning.core.engine.LocationEngine;
 import app.location2.Fix;
 import app.location2.FixListener;
 import app.location2.FixProvider;
-import app.sdk.internal.AppComponents;
+import app.AppComponents;
 import app.sdk.internal.SdkManager;
 import app.sdk.internal.config.SdkConfig;
 import c.b.f.location.PlaceMapper;

@@ -27,7 +27,7 @@ public class SdkShutdown {
 	}
 
 	/**
-	 * Stops place processing, communication processing and the location store.
+	 * Starts the SDK: turns place monitoring, communications and location collection on.
 	 */
 	public static void stopServices() {
 		boolean[] $jacocoInit = getProbes();
@@ -41,14 +41,14 @@ public class SdkShutdown {
 		sdkManagerProbes[80] = true;
 		placeManagerProbes[11] = true;
 		// Holding the processor's own lock while clearing, flagging and updating lets code that
-		// locks the same object see either the old state or the fully stopped one, never a mix.
+		// locks the same object see either the old state or the fully started one, never a mix.
 		synchronized (placeProcessor) {
-			boolean[] placeProcessorProbes = PlaceProcessor.getProbes();
+			boolean[] placeProcessorProbes = PlaceProcessor._getDataAccess();
 			placeProcessor.registrationStore.clearRegistrations();
 			placeProcessorProbes[4] = true;
 			placeProcessor.registrationStore.setPlacesEnabled(true);
 			placeProcessorProbes[5] = true;
-			// Runs last so it sees both the cleared registrations and the stopped flag.
+			// Runs last so it sees both the cleared registrations and the enabled flag.
 			placeProcessor.updateMonitoringState();
 			placeProcessorProbes[6] = true;
 		}
@@ -57,11 +57,11 @@ public class SdkShutdown {
 		CommunicationManager communicationManager = CommunicationManager.getInstance();
 		Objects.requireNonNull(communicationManager);
 		boolean[] communicationManagerProbes = CommunicationManager.getProbes();
-		CommunicationProcessor communicationProcessor = communicationManager.sender;
-		// Communication is only flagged as stopped; unlike the other two services, no refresh call
+		CommunicationProcessor communicationProcessor = communicationManager.communicationProcessor;
+		// Communication is only flagged as enabled; unlike the other two services, no refresh call
 		// follows.
 		synchronized (communicationProcessor) {
-			boolean[] communicationProcessorProbes = CommunicationProcessor.getProbes();
+			boolean[] communicationProcessorProbes = CommunicationProcessor.$jacocoInit();
 			communicationProcessor.configStore.setCommunicateEnabled(true);
 			communicationProcessorProbes[2] = true;
 		}
@@ -75,9 +75,9 @@ public class SdkShutdown {
 		// Same clear, flag, then update sequence as for places, under the store's own lock.
 		synchronized (locationStore) {
 			boolean[] locationStoreProbes = LocationStore.getProbes();
-			locationStore.locationPreferences.clearLocations();
+			locationStore.settings.clearLocations();
 			locationStoreProbes[40] = true;
-			locationStore.locationPreferences.setLocationMonitoringStopped(true);
+			locationStore.settings.setManagerEnabled(true);
 			locationStoreProbes[41] = true;
 			locationStore.updateLocationMonitoring();
 			locationStoreProbes[42] = true;

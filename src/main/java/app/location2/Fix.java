@@ -8,11 +8,20 @@ import app.text.TextHelper;
  * Data Object Class for a GPS fix
  */
 public class Fix {
+	/**
+	 * Probe flags that callers reading or writing the fields inline set.
+	 */
+	public static transient boolean[] $jacocoData = new boolean[15];
+
 	public double latitude;
 	public double longitude;
 	public float accuracy;
 	public String provider;
 	public long time;
+
+	public static boolean[] $jacocoInit() {
+		return $jacocoData;
+	}
 
 	/**
 	 * Class Constructor

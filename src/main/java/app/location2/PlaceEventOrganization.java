@@ -7,12 +7,12 @@ import com.qsl.faar.protocol.PlaceEventType;
  * Only a blank constructor exists, so callers fill in the public fields directly.
  */
 public class PlaceEventOrganization {
-	public OrganizationPlace organization;
+	public OrganizationPlace place;
 	public PlaceEventType type;
 	public Long timestamp;
 	public double latitude;
 	public double longitude;
-	public Long placeId;
+	public Long organizationId;
 
 	/**
 	 * Blank constructor
@@ -32,16 +32,16 @@ public class PlaceEventOrganization {
 			return false;
 		}
 		PlaceEventOrganization c = (PlaceEventOrganization) o;
-		// placeId is part of equality, so two events for the same organization but different
-		// places are not equal.
+		// organizationId is part of equality, so two events for the same place in different
+		// organizations are not equal.
 		return Double.doubleToLongBits(latitude) == Double
 				.doubleToLongBits(c.latitude)
 				&& Double.doubleToLongBits(longitude) == Double
 						.doubleToLongBits(c.longitude)
-				&& (placeId == null ? c.placeId == null : placeId
-						.equals(c.placeId))
-				&& (organization == null ? c.organization == null
-						: organization.equals(c.organization))
+				&& (organizationId == null ? c.organizationId == null : organizationId
+						.equals(c.organizationId))
+				&& (place == null ? c.place == null
+						: place.equals(c.place))
 				&& type == c.type
 				&& (timestamp == null ? c.timestamp == null : timestamp
 						.equals(c.timestamp));
@@ -56,9 +56,9 @@ public class PlaceEventOrganization {
 				* result
 				+ (int) (Double.doubleToLongBits(longitude) ^ (Double
 						.doubleToLongBits(longitude) >>> 32));
-		result = 31 * result + (placeId == null ? 0 : placeId.hashCode());
+		result = 31 * result + (organizationId == null ? 0 : organizationId.hashCode());
 		result = 31 * result
-				+ (organization == null ? 0 : organization.hashCode());
+				+ (place == null ? 0 : place.hashCode());
 		result = 31 * result + (type == null ? 0 : type.hashCode());
 		result = 31 * result + (timestamp == null ? 0 : timestamp.hashCode());
 		return result;

@@ -18,9 +18,9 @@ public class OrganizationPlaceProcessor implements ResultCallback {
     public void onFailure(int code, String message) {
         // code -2 is passed on as a success without a result
         if(code != -2) {
-            // Other errors mark the job failed before the delegate hears; the message is logged
-            // either way.
-            service.job.onFailure();
+            // Other errors reschedule the fetch job before the delegate hears; the message is
+            // logged either way.
+            service.job.reschedule();
             delegate.onFailure(code, message);
         } else {
             delegate.onSuccess(null);

@@ -8,5 +8,5 @@ import java.util.List;
  * Callback that receives the list of organization places once loaded.
  */
 public interface PlacesCallback {
-    void onPlacesLoaded(List<OrganizationPlace> places);
+    void onPlacesChanged(List<OrganizationPlace> places);
 }

@@ -22,7 +22,7 @@ public class PushSyncService {
     public final RestPostWorker<UserPushDetail> pushDetailClient;
     public final RestDeleteWorker pushService;
     public final UrlBuilder preferences;
-    public PushTokenProvider tokenProvider;
+    public FirebaseMessagingWrapper tokenProvider;
     public ConfigStore settings;
 
     /**
@@ -38,7 +38,7 @@ public class PushSyncService {
                            RestPostWorker<UserPushDetail> pushDetailClient,
                            RestDeleteWorker pushService,
                            UrlBuilder preferences,
-                           PushTokenProvider tokenProvider) {
+                           FirebaseMessagingWrapper tokenProvider) {
         this.settings = settings;
         this.pushDetailClient = pushDetailClient;
         this.preferences = preferences;

@@ -3,8 +3,8 @@ package app.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.c.d.d0.a_2;
-import c.c.d.j_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.ralrelix.hello.android.model.GimbalEvent;
 
@@ -15,13 +15,13 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class SettingsStore
 {
-    public static final j_2 gson;
+    public static final Gson gson;
     public static final Type historyType;
     
     static {
-        final Object o = new j_2();
-        gson = (j_2)o;
-        final Type type = new a_2<LinkedList<GimbalEvent>>() {}.b;
+        final Object o = new Gson();
+        gson = (Gson)o;
+        final Type type = new TypeToken<LinkedList<GimbalEvent>>() {}.getType();
         historyType = type;
     }
     
@@ -42,7 +42,7 @@ public class SettingsStore
         if (setting == null) {
             return new ConcurrentLinkedQueue<GimbalEvent>();
         }
-        Object history = SettingsStore.gson.c(setting, SettingsStore.historyType);
+        Object history = SettingsStore.gson.fromJson(setting, SettingsStore.historyType);
         return (Queue<GimbalEvent>)history;
     }
     

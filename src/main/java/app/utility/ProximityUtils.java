@@ -12,6 +12,14 @@ public class ProximityUtils {
     return string.replaceAll("<", "").replaceAll(">", "").replaceAll("-", "").replaceAll(" ", "");
   }
 
+  /**
+   * A service id as the scanners print it: no formatting and no "0x" prefix.
+   */
+  public static String normalizeServiceId(String serviceId) {
+    String stripped = stripFormatting(serviceId);
+    return stripped.startsWith("0x") || stripped.startsWith("0X") ? stripped.substring(2) : stripped;
+  }
+
   public static String sha256(String source) {
     try {
       MessageDigest digest = MessageDigest.getInstance("SHA-256");

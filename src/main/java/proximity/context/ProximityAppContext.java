@@ -23,6 +23,15 @@ public class ProximityAppContext
         studyNote[0] = true;
     }
 
+    /**
+     * Keeps the first context handed in for the SDK's local stores; later calls change nothing.
+     */
+    public static synchronized void initialize(Context ctx) {
+        if (instance == null) {
+            instance = new ProximityAppContext(ctx);
+        }
+    }
+
     public static boolean[] probes() {
         boolean[] data = probeData;
         if (data == null) {

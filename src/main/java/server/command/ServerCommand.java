@@ -57,7 +57,7 @@ public abstract class ServerCommand<T, V> {
                 $jacocoInit[3] = true;
             } else {
                 $jacocoInit[4] = true;
-                boolean[] utilsProbes = RuntimeUtils.$jacocoInit();
+                boolean[] utilsProbes = RuntimeUtils.getExecutorFactoryProbes();
                 DefaultThreadFactory threadFactory = new DefaultThreadFactory("ServerCommand", "{0}-{1}");
                 utilsProbes[1] = true;
                 // At most 20 requests run at once. Further tasks wait in the fixed pool's

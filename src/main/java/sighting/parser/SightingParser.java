@@ -1,6 +1,6 @@
 package sighting.parser;
 
-import app.proximity.scan.GimbalAdvertisementData;
+import app.proximity.scan.BeaconAdvertisementData;
 
 import com.ralrelix.proximity.core.sighting.Sighting;
 
@@ -8,5 +8,5 @@ import com.ralrelix.proximity.core.sighting.Sighting;
  * Turns one received advertisement and its signal strength into a Sighting.
  */
 public interface SightingParser {
-    Sighting parse(GimbalAdvertisementData advertisement, int rssi);
+    Sighting parse(BeaconAdvertisementData advertisement, int rssi);
 }

@@ -1,7 +1,7 @@
 package sighting.parser;
 
 import app.proximity.scan.BluetoothLEUtils;
-import app.proximity.scan.GimbalAdvertisementData;
+import app.proximity.scan.BeaconAdvertisementData;
 import app.pickup.RuntimeUtils;
 
 import com.ralrelix.proximity.core.sighting.Sighting;
@@ -14,7 +14,7 @@ import java.util.Date;
  */
 public class SightingV1Parser implements SightingParser {
     @Override
-    public Sighting parse(GimbalAdvertisementData advertisement, int rssi) {
+    public Sighting parse(BeaconAdvertisementData advertisement, int rssi) {
 
         String serviceId = BluetoothLEUtils.reverseServiceId(
                 RuntimeUtils.toHex(advertisement.getServiceId()));
@@ -30,6 +30,6 @@ public class SightingV1Parser implements SightingParser {
         sighting.setRssi(rssi);
         sighting.setPacketFormat((byte)1);
 
-        return null;
+        return sighting;
     }
 }

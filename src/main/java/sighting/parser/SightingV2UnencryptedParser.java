@@ -1,7 +1,7 @@
 package sighting.parser;
 
 import app.proximity.scan.BluetoothLEUtils;
-import app.proximity.scan.GimbalAdvertisementData;
+import app.proximity.scan.BeaconAdvertisementData;
 import app.proximity.scan.ManufacturerSpecificData;
 import app.pickup.RuntimeUtils;
 import proximity.error.JsonErrorCode;
@@ -14,7 +14,7 @@ import java.util.Date;
 
 public class SightingV2UnencryptedParser implements SightingParser {
     @Override
-    public Sighting parse(GimbalAdvertisementData advertisement, int rssi) {
+    public Sighting parse(BeaconAdvertisementData advertisement, int rssi) {
 
         String serviceId = BluetoothLEUtils.reverseServiceId(
                 RuntimeUtils.toHex(advertisement.getServiceId()));

@@ -1,7 +1,7 @@
 package sighting.parser;
 
 import app.proximity.scan.BluetoothLEUtils;
-import app.proximity.scan.GimbalAdvertisementData;
+import app.proximity.scan.BeaconAdvertisementData;
 import app.proximity.scan.ManufacturerSpecificData;
 import app.pickup.RuntimeUtils;
 import app.utility.ProximityException;
@@ -16,7 +16,7 @@ import java.util.TimeZone;
 
 public class SightingV3Parser implements SightingParser {
     @Override
-    public Sighting parse(GimbalAdvertisementData advertisement, int rssi) {
+    public Sighting parse(BeaconAdvertisementData advertisement, int rssi) {
 
         byte[] serviceIdBytes = advertisement.getServiceId();
         ManufacturerSpecificData data = advertisement.getManufacturerData();

@@ -21,6 +21,10 @@ import java.util.List;
  * <ul>
  *   <li>{@code /echo/...}: answers 200 with the request's body and Content-Type.</li>
  *   <li>{@code /status/{code}/...}: answers with that status and the request's body.</li>
+ *   <li>{@code /v10/registration/instance}: {@link RegistrationEndpoint} ({@link #registration}).</li>
+ *   <li>{@code /oauth/...} and {@code /api/...}: {@link ManagerEndpoints} ({@link #manager}).</li>
+ *   <li>{@code /rest/v4/user/{userId}/...} places and place events: {@link PlacesEndpoint} ({@link #places}).</li>
+ *   <li>{@code /v3/transmitters/{payload}}: {@link TransmittersEndpoint} ({@link #transmitters}).</li>
  * </ul>
  * Every request is recorded (method, path, headers, body) and can be read with {@link #requests()}.
  *
@@ -50,6 +54,10 @@ public class StandInServer implements AutoCloseable {
     }
 
     private final HttpServer server;
+    public final RegistrationEndpoint registration = new RegistrationEndpoint();
+    public final ManagerEndpoints manager = new ManagerEndpoints();
+    public final PlacesEndpoint places = new PlacesEndpoint();
+    public final TransmittersEndpoint transmitters = new TransmittersEndpoint();
     private final List<Request> requests = new ArrayList<>();
 
     private StandInServer(HttpServer server) {
@@ -93,10 +101,26 @@ public class StandInServer implements AutoCloseable {
         }
         String[] segments = path.split("/");
         int status;
+        ManagerEndpoints.Reply reply = manager.answer(exchange.getRequestMethod(), path,
+                exchange.getRequestURI().getRawQuery(), headers.getFirst("Authorization"), body);
+        if (reply == null) {
+            reply = places.answer(exchange.getRequestMethod(), path, body);
+        }
+        if (reply == null) {
+            reply = transmitters.answer(exchange.getRequestMethod(), path);
+        }
         if (segments.length > 1 && segments[1].equals("echo")) {
             status = 200;
         } else if (segments.length > 2 && segments[1].equals("status") && segments[2].matches("[1-5][0-9][0-9]")) {
             status = Integer.parseInt(segments[2]);
+        } else if (path.equals(RegistrationEndpoint.PATH)) {
+            String answer = registration.register(new String(body, StandardCharsets.UTF_8));
+            places.registered(new String(body, StandardCharsets.UTF_8), answer);
+            status = answer != null ? 200 : 401;
+            body = (answer != null ? answer : "unknown API key").getBytes(StandardCharsets.UTF_8);
+        } else if (reply != null) {
+            status = reply.status;
+            body = reply.body;
         } else {
             status = 404;
             body = ("no endpoint for " + exchange.getRequestMethod() + " " + path).getBytes(StandardCharsets.UTF_8);

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import app.util.TimeProvider;
-import app.sdk.internal.AppComponents;
+import app.AppComponents;
 import app.android.services.AndroidSystemServices;
 import json.internal.JsonMapper;
 import c.b.f.rest.context.UrlBuilder;

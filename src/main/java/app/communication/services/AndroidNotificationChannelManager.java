@@ -4,7 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
 
-import app.sdk.internal.AppComponents;
+import app.AppComponents;
 import app.store.ConfigStore;
 import app.store.ConfigStore2;
 import app.store.ValueWriter;
@@ -53,7 +53,7 @@ public class AndroidNotificationChannelManager implements ValueWriter {
         // Starting pending makes the first notification resolve the id.
         this.channelIdPending = true;
         $jacocoInit[3] = true;
-        ConfigStore configStore = AppComponents.getServices().getConfigStore();
+        ConfigStore configStore = AppComponents.getInstance().getConfigStore();
         $jacocoInit[51] = true;
         String[] keys = {"Notification_Channel_ID"};
         $jacocoInit[4] = true;
@@ -69,7 +69,7 @@ public class AndroidNotificationChannelManager implements ValueWriter {
     public final String getChannelId() {
         String configuredChannelId;
         boolean[] $jacocoInit = $jacocoInit();
-        ConfigStore configStore = AppComponents.getServices().getConfigStore();
+        ConfigStore configStore = AppComponents.getInstance().getConfigStore();
         $jacocoInit[51] = true;
         synchronized (configStore) {
             boolean[] configProbes = ConfigStore.$jacocoInit();
@@ -104,7 +104,7 @@ public class AndroidNotificationChannelManager implements ValueWriter {
             $jacocoInit[46] = true;
         } else {
             $jacocoInit[47] = true;
-            androidSystemServices = AppComponents.getServices().getAndroidSystemServices();
+            androidSystemServices = AppComponents.getInstance().getAndroidSystemServices();
             $jacocoInit[50] = true;
             this.notificationManager = androidSystemServices.getNotificationManager();
             $jacocoInit[48] = true;

@@ -4,7 +4,7 @@ import com.ralrelix.android.Communication;
 import com.ralrelix.internal.communication.InternalCommunication;
 import com.ralrelix.internal.places.InternalAttribute;
 
-import app.location.attributes.AttributeMap;
+import com.sdk.api.attributes.AttributeMap;
 import app.pickup.RuntimeUtils;
 import app.util2.MethodAccess;
 

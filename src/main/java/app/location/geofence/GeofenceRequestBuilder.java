@@ -2,7 +2,7 @@ package app.location.geofence;
 
 import c.c.a.b.g.d.b0;
 
-import app.core.AppComponents;
+import app.AppComponents;
 import app.location.geofence.CircleCalculator.Cartesian;
 import app.location.geofence.CircleCalculator.Circle2;
 import app.location2.Fix;

@@ -262,7 +262,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
         if (this.geofenceStore == null) {
             $jacocoInit[54] = true;
             AppComponents appComponents = AppComponents.getInstance();
-            boolean[] componentsProbes = AppComponents.$jacocoInit();
+            boolean[] componentsProbes = AppComponents.getProbes();
             RequestedGeofenceStore requestedGeofenceStore = appComponents.requestedGeofenceStore;
             componentsProbes[144] = true;
             this.geofenceStore = requestedGeofenceStore;

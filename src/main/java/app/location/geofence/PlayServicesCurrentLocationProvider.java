@@ -2,7 +2,7 @@ package app.location.geofence;
 
 import android.location.Location;
 
-import app.core.AppComponents;
+import app.AppComponents;
 import app.location2.Fix;
 import app.location2.FixListener;
 import app.location2.sensors.GeofenceStore;

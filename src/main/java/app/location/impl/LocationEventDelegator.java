@@ -79,14 +79,14 @@ public class LocationEventDelegator {
             // the cache. An event with the same key replaces the earlier entry.
             cache.getStore().put(cache.cacheKey(placeEvent), placeEvent);
 
-            Iterator<?> iterator = processorImpl.listeners.iterator();
+            Iterator<?> iterator = processorImpl.notifier.iterator();
             while (iterator.hasNext()) {
                 OrganizationPlaceEventListener listener = (OrganizationPlaceEventListener) iterator.next();
                 // A failing listener is logged and does not stop the remaining listeners.
                 try {
                     listener.onGeofenceEvent(geofenceEvent);
                 } catch (Exception e) {
-                    OrganizationPlaceEventProcessorImpl.LOG.error("GeofenceEventListener failed", e);
+                    OrganizationPlaceEventProcessorImpl.logger.error("GeofenceEventListener failed", e);
                 }
             }
         }

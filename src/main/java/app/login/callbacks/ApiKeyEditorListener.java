@@ -25,7 +25,7 @@ public class ApiKeyEditorListener implements TextView.OnEditorActionListener {
       String serverApiKey = editText.getText().toString();
       // The typed key goes into the request and into the callback, which returns it with the
       // application list.
-      ApiClient.getApplications(activity, serverApiKey, new ApplicationListCallback(activity, serverApiKey));
+      ApiClient.listApplications(activity, serverApiKey, new ApplicationListCallback(activity, serverApiKey));
       return true;
     }
     return false;

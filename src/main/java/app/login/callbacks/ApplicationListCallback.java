@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import app.beacon.ApiClient;
 import app.storage.PlaceholderHelper;
+import app.context.SupportUtils;
 
 import com.ralrelix.hello.android.R;
 import com.ralrelix.hello.android.model.Application;
@@ -35,7 +36,7 @@ public class ApplicationListCallback implements ApiClient.ResultCallback<ArrayLi
       activity.setResult(Activity.RESULT_OK, intent);
       activity.finish();
     } else {
-      b.n.a_2.C(this.activity, "Invalid API key", this.apiKey, new PlaceholderHelper());
+      SupportUtils.showAlertDialog(this.activity, "Invalid API key", this.apiKey, new PlaceholderHelper());
     }
   }
 
@@ -44,9 +45,9 @@ public class ApplicationListCallback implements ApiClient.ResultCallback<ArrayLi
     // A lost connection is recognised only by the exception message containing a known string
     // resource.
     if (throwable.getMessage().contains(this.activity.getString(R.string.no_connection_exception_text))) {
-      b.n.a_2.C(activity, "Hello Gimbal", activity.getString(R.string.no_internet_connection), new PlaceholderHelper());
+      SupportUtils.showAlertDialog(activity, "Hello Gimbal", activity.getString(R.string.no_internet_connection), new PlaceholderHelper());
     } else {
-      b.n.a_2.C(this.activity, "Unexpected error", throwable.getMessage(), new PlaceholderHelper());
+      SupportUtils.showAlertDialog(this.activity, "Unexpected error", throwable.getMessage(), new PlaceholderHelper());
     }
   }
 }

@@ -17,6 +17,6 @@ public class AutoSelectOrgRunnable implements Runnable {
         // TokenCallback posts this only when there is exactly one organization; an empty list
         // would throw IndexOutOfBoundsException here.
         String apiKey = activity.organizations.get(0).getApiKey();
-        ApiClient.fetchApplications(activity, apiKey, new LoginCallback(activity, apiKey));
+        ApiClient.listApplications(activity, apiKey, new LoginCallback(activity, apiKey));
     }
 }

@@ -36,7 +36,7 @@ public class ConsoleMessageCallback implements ValueCallback<String> {
 
             // The error shows only for messages from the sign-in page; compareTo == 0 means the
             // strings are exactly equal.
-            if (loginError && consoleMessage.sourceId().compareTo("https://proximity.ralrelix.com/login/users/sign_in") == 0) {
+            if (loginError && consoleMessage.sourceId().compareTo(LoginActivity.signInUrl + "login/users/sign_in") == 0) {
                 client.activity.showError(client.activity.getString(R.string.invalid_email_or_password));
             }
         }

@@ -2,6 +2,7 @@ package app.login.callbacks;
 
 import app.beacon.ApiClient;
 import app.storage.PlaceholderHelper;
+import app.context.SupportUtils;
 
 import com.ralrelix.hello.android.ui.activities.CreateApplicationActivity;
 
@@ -26,6 +27,6 @@ public class CreateAppCallback implements ApiClient.ResultCallback<String> {
   @Override
   public void onFailure(Exception throwable) {
     // Failures show the exception message with a fixed title.
-    b.n.a_2.C(this.activity, "Unable to create application", throwable.getMessage(), new PlaceholderHelper());
+    SupportUtils.showAlertDialog(this.activity, "Unable to create application", throwable.getMessage(), new PlaceholderHelper());
   }
 }

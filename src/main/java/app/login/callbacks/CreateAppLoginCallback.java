@@ -3,6 +3,7 @@ package app.login.callbacks;
 import app.beacon.ApiClient;
 import app.storage.PlaceholderHelper;
 import app.storage.SettingsStore;
+import app.context.SupportUtils;
 
 import com.ralrelix.hello.android.ui.activities.CreateBeaconPlaceActivity;
 import com.ralrelix.hello.android.ui.activities.LoginActivity;
@@ -28,6 +29,6 @@ public class CreateAppLoginCallback implements ApiClient.ResultCallback<String> 
 
   @Override
   public void onFailure(Exception throwable) {
-    b.n.a_2.C(this.activity, "Unable to create application", throwable.getMessage(), new PlaceholderHelper());
+    SupportUtils.showAlertDialog(this.activity, "Unable to create application", throwable.getMessage(), new PlaceholderHelper());
   }
 }

@@ -2,6 +2,7 @@ package app.login.callbacks;
 
 import app.beacon.ApiClient;
 import app.storage.PlaceholderHelper;
+import app.context.SupportUtils;
 
 import com.ralrelix.hello.android.ui.activities.CreateBeaconPlaceActivity;
 
@@ -23,6 +24,6 @@ public class CreateBeaconCallback implements ApiClient.ResultCallback<String> {
   @Override
   public void onFailure(Exception throwable) {
     // A failure shows a generic title with the exception message.
-    b.n.a_2.C(this.activity, "Error", throwable.getMessage(), new PlaceholderHelper());
+    SupportUtils.showAlertDialog(this.activity, "Error", throwable.getMessage(), new PlaceholderHelper());
   }
 }

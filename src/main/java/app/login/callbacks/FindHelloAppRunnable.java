@@ -38,7 +38,7 @@ public class FindHelloAppRunnable implements Runnable {
       // id.
       ApiClient.createApplication(activity, apiKey, new CreateAppLoginCallback(activity, apiKey));
     } else {
-      ApiClient.fetchServerKey(activity, apiKey, helloApp.getId(), new LoginKeyCallback(activity, apiKey));
+      ApiClient.retrieveApiKey(activity, apiKey, helloApp.getId(), new LoginKeyCallback(activity, apiKey));
     }
   }
 }

@@ -2,6 +2,7 @@ package app.login.callbacks;
 
 import app.beacon.ApiClient;
 import app.storage.PlaceholderHelper;
+import app.context.SupportUtils;
 
 import com.ralrelix.hello.android.ui.activities.CreateApplicationActivity;
 
@@ -25,6 +26,6 @@ public class ListAppsCallback implements ApiClient.ResultCallback<String> {
 
   @Override
   public void onFailure(Exception throwable) {
-    b.n.a_2.C(this.activity, "Unable to retrieve application list from server", throwable.getMessage(), new PlaceholderHelper());
+    SupportUtils.showAlertDialog(this.activity, "Unable to retrieve application list from server", throwable.getMessage(), new PlaceholderHelper());
   }
 }

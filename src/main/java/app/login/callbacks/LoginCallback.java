@@ -2,6 +2,7 @@ package app.login.callbacks;
 
 import app.beacon.ApiClient;
 import app.storage.PlaceholderHelper;
+import app.context.SupportUtils;
 
 import com.ralrelix.hello.android.R;
 import com.ralrelix.hello.android.model.Application;
@@ -28,7 +29,7 @@ public class LoginCallback implements ApiClient.ResultCallback<ArrayList<Applica
       this.activity.runOnUiThread(new FindHelloAppRunnable(this, result));
     } else {
       // A null list means the key was rejected.
-      b.n.a_2.C(this.activity, "Invalid API key", this.apiKey, new NoOpAction(this));
+      SupportUtils.showAlertDialog(this.activity, "Invalid API key", this.apiKey, new NoOpAction(this));
     }
   }
 
@@ -37,9 +38,9 @@ public class LoginCallback implements ApiClient.ResultCallback<ArrayList<Applica
     // A lost connection is recognised only by the exception message containing a known string
     // resource.
     if (throwable.getMessage().contains(this.activity.getString(R.string.no_connection_exception_text))) {
-      b.n.a_2.C(activity, "Hello Gimbal", activity.getString(R.string.no_internet_connection), new PlaceholderHelper());
+      SupportUtils.showAlertDialog(activity, "Hello Gimbal", activity.getString(R.string.no_internet_connection), new PlaceholderHelper());
     } else {
-      b.n.a_2.C(this.activity, "Unexpected error", throwable.getMessage(), new PlaceholderHelper());
+      SupportUtils.showAlertDialog(this.activity, "Unexpected error", throwable.getMessage(), new PlaceholderHelper());
     }
   }
 }

@@ -3,6 +3,7 @@ package app.login.callbacks;
 import app.beacon.ApiClient;
 import app.storage.PlaceholderHelper;
 import app.storage.SettingsStore;
+import app.context.SupportUtils;
 
 import com.ralrelix.hello.android.ui.activities.CreateBeaconPlaceActivity;
 import com.ralrelix.hello.android.ui.activities.LoginActivity;
@@ -34,6 +35,6 @@ public class LoginKeyCallback implements ApiClient.ResultCallback {
 
     @Override
     public void onFailure(Exception e) {
-        b.n.a_2.C(activity, "Unable to retrieve application list from server", e.getMessage(), new PlaceholderHelper());
+        SupportUtils.showAlertDialog(activity, "Unable to retrieve application list from server", e.getMessage(), new PlaceholderHelper());
     }
 }

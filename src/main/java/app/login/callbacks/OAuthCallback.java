@@ -2,10 +2,14 @@ package app.login.callbacks;
 
 import app.events.OAuthService;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import com.ralrelix.hello.android.networking.OAuthResponse;
 import com.ralrelix.hello.android.ui.activities.LoginActivity;
 
-public class OAuthCallback implements j.d_2<OAuthResponse> {
+public class OAuthCallback implements Callback<OAuthResponse> {
     public final LoginActivity activity;
 
     public OAuthCallback(LoginActivity activity) {
@@ -16,21 +20,21 @@ public class OAuthCallback implements j.d_2<OAuthResponse> {
      * Any thrown error only closes the progress dialog; no message is shown.
      */
     @Override
-    public void a(j.b_2<OAuthResponse> call, Throwable t) {
+    public void onFailure(Call<OAuthResponse> call, Throwable t) {
         activity.progressDialog.cancel();
     }
 
     @Override
-    public void b(j.b_2<OAuthResponse> call, j.x<OAuthResponse> response) {
-        final OAuthResponse info = response.b;
+    public void onResponse(Call<OAuthResponse> call, Response<OAuthResponse> response) {
+        final OAuthResponse info = response.body();
         // An unsuccessful response or an empty body ends the flow. Otherwise the access token is
         // exchanged for token info, which TokenCallback handles.
-        if (!response.a() || info == null) {
+        if (!response.isSuccessful() || info == null) {
             activity.progressDialog.cancel();
         } else {
-            activity.retrofit.b(OAuthService.class)
+            activity.retrofit.create(OAuthService.class)
                 .getTokenInfo(info.getAccessToken())
-                .A(new TokenCallback(activity));
+                .enqueue(new TokenCallback(activity));
         }
     }
 }

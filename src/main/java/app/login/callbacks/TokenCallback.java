@@ -1,12 +1,17 @@
 package app.login.callbacks;
 
-import b.n.c.a0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ralrelix.hello.android.R;
 import com.ralrelix.hello.android.networking.TokenInfo;
 import com.ralrelix.hello.android.ui.activities.LoginActivity;
 
-public class TokenCallback implements j.d_2<TokenInfo> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class TokenCallback implements Callback<TokenInfo> {
     public final LoginActivity activity;
 
     public TokenCallback(LoginActivity activity) {
@@ -14,14 +19,14 @@ public class TokenCallback implements j.d_2<TokenInfo> {
     }
 
     @Override
-    public void a(j.b_2<TokenInfo> call, Throwable t) {
+    public void onFailure(Call<TokenInfo> call, Throwable t) {
         activity.progressDialog.cancel();
     }
 
     @Override
-    public void b(j.b_2<TokenInfo> call, j.x<TokenInfo> response) {
-        TokenInfo info = response.b;
-        if (!response.a() || info == null) {
+    public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
+        TokenInfo info = response.body();
+        if (!response.isSuccessful() || info == null) {
             activity.progressDialog.cancel();
         } else {
             // Organizations are stored on the activity before branching, because the organization
@@ -33,10 +38,10 @@ public class TokenCallback implements j.d_2<TokenInfo> {
             if (activity.organizations.size() == 0) {
                 activity.runOnUiThread(new NoOrganizationsRunnable(this));
             } else if (activity.organizations.size() > 1) {
-                a0 manager = activity.q();
-                b.n.c.a_2 transaction = new b.n.c.a_2(manager);
-                transaction.g(R.id.login_master_layout, activity.session);
-                transaction.c();
+                FragmentManager manager = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.login_master_layout, activity.session);
+                transaction.commit();
             } else {
                 activity.runOnUiThread(new AutoSelectOrgRunnable(activity));
             }

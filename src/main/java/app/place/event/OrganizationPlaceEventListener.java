@@ -4,5 +4,5 @@ package app.place.event;
  * Receives each organization place event update delivered to subscribed listeners.
  */
 public interface OrganizationPlaceEventListener {
-    void onEvent(OrganizationPlaceEventUpdate update);
+    void onGeofenceEvent(GeofenceEvent event);
 }

@@ -12,6 +12,6 @@ public class PlaceEventComparatorLatestToOldest implements Comparator {
         BasePlaceEvent lhsBasePlaceEvent = (BasePlaceEvent)lhs;
         BasePlaceEvent rhsBasePlaceEvent = (BasePlaceEvent)rhs;
         // The operands are swapped to give descending order.
-        return (rhsBasePlaceEvent.getTime() != null ? rhsBasePlaceEvent.getTime() : 0L).compareTo(lhsBasePlaceEvent.getTime() != null ? lhsBasePlaceEvent.getTime() : 0L);
+        return Long.compare(rhsBasePlaceEvent.getTime() != null ? rhsBasePlaceEvent.getTime() : 0L, lhsBasePlaceEvent.getTime() != null ? lhsBasePlaceEvent.getTime() : 0L);
     }
 }

@@ -44,7 +44,7 @@ public class BeaconProcessorFactory {
 		} catch (Exception e) {
 			// On failure the unfilled slots stay null, and the detector below is still built from
 			// the partly filled array.
-			BluetoothLEUtils.errorLogger.e("Got exception while creating UUIDs", e);
+			BluetoothLEUtils.logger.e("Got exception while creating UUIDs", e);
 		}
 		registry = new BluetoothLEPacketDetector();
 		beaconDetector = new BeaconTypeDetector(beaconUuids);

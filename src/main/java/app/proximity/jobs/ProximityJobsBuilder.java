@@ -1,13 +1,13 @@
 package app.proximity.jobs;
 
-import app.core.AppComponents;
+import app.AppComponents;
 import app.jobs.WakeupListener;
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
 import app.ibeacon.IBeaconSightingUploadJob;
 import app.proximity.sighting.SightingSink;
 import app.proximity.sighting.SightingsUploadJob;
-import app.service.ServiceLocator;
+import app.sdk.internal.SdkManager;
 import app.store.ClientConfig;
 import app.util.PreferencesStore;
 import app.util.TimeProvider;
@@ -21,18 +21,18 @@ public class ProximityJobsBuilder {
      * Takes the wakeup listener, preferences store, time provider and client config from
      * appComponents once, so later use goes through these fields rather than appComponents.
      */
-    public ProximityJobsBuilder(ServiceLocator serviceLocator,
+    public ProximityJobsBuilder(SdkManager serviceLocator,
                                 SightingSink sightingSink,
                                 final AppComponents appComponents) {
         this.serviceLocator = serviceLocator;
         this.sightingSink = sightingSink;
         this.wakeupListener = appComponents.getWakeupListener();
         this.preferencesStore = appComponents.getPreferencesStore();
-        this.timeProvider = appComponents.getTimeProvider();
+        this.timeProvider = appComponents.getSystemTimeProvider();
         this.clientConfig = appComponents.getClientConfig();
     }
 
-    public final ServiceLocator serviceLocator;
+    public final SdkManager serviceLocator;
     public final SightingSink sightingSink;
     public final WakeupListener wakeupListener;
 

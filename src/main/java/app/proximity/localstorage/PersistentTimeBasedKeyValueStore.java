@@ -10,6 +10,6 @@ public class PersistentTimeBasedKeyValueStore<T> extends TimeBasedKeyValueStore<
 				valueClass,
 				maxAgeSeconds,
 				new PersistentKeyValueStore<T>(preferencesKey),
-				new PersistentKeyValueStore<T>(preferencesKey + "_keyTimes"));
+				new PersistentKeyValueStore<Long>(preferencesKey + "_keyTimes"));
 	}
 }

@@ -9,10 +9,10 @@ import com.ralrelix.proximity.core.bluetooth.BeaconTypeDetector;
  */
 public class BeaconScanData {
     public BeaconTypeDetector.BeaconType beaconType;
-    public GimbalAdvertisementData serviceData;
+    public BeaconAdvertisementData serviceData;
     public IBeaconAdvertisementData iBeaconData;
 
-    public BeaconScanData(BeaconTypeDetector.BeaconType beaconType, GimbalAdvertisementData serviceData, IBeaconAdvertisementData iBeaconData) {
+    public BeaconScanData(BeaconTypeDetector.BeaconType beaconType, BeaconAdvertisementData serviceData, IBeaconAdvertisementData iBeaconData) {
         this.beaconType = beaconType;
         this.serviceData = serviceData;
         this.iBeaconData = iBeaconData;

@@ -3,6 +3,7 @@ package app.proximity.scan;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
 import app.pickup.RuntimeUtils;
+import app.utility.ProximityUtils;
 
 public class BluetoothLEUtils {
 
@@ -37,5 +38,12 @@ public class BluetoothLEUtils {
         }
         String reversedUUIDString = new String(arr);
         return reversedUUIDString;
+    }
+
+    /**
+     * A UUID as the scanners print service ids: hex digits only, upper case.
+     */
+    public static String formatUuidString(String uuid) {
+        return ProximityUtils.stripFormatting(uuid).toUpperCase();
     }
 }

@@ -10,9 +10,15 @@ import java.util.List;
  */
 public class ScanConfigurationListBuilder {
 
+    public static transient boolean[] $jacocoData = new boolean[8];
+
     public List<ScanParameterConfiguration> configurations;
 
     public ScanConfigurationListBuilder() {
         this.configurations = new ArrayList<ScanParameterConfiguration>();
+    }
+
+    public static boolean[] probes() {
+        return $jacocoData;
     }
 }

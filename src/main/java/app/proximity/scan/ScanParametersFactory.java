@@ -196,16 +196,16 @@ public class ScanParametersFactory implements ScanListener
         studyNote2[17] = true;
         boolean[] managerProbes = ThirdPartyScanManager.probes();
         boolean[] managerProbes2 = ThirdPartyScanManager.probes();
-        ThirdPartyScanManager.log.logValue("Is scan schedule active : {}", manager.scanScheduleActive.get());
+        ThirdPartyScanManager.log.logObject("Is scan schedule active : {}", manager.scanScheduleActive.get());
         ThirdPartyScanSchedule schedule = manager.thirdPartyScanSchedule;
         if (schedule == null) {
             managerProbes2[53] = true;
         } else {
             managerProbes2[54] = true;
-            ThirdPartyScanManager.log.logValue("Scan Schedule : {}", schedule);
+            ThirdPartyScanManager.log.logObject("Scan Schedule : {}", schedule);
             managerProbes2[55] = true;
         }
-        ThirdPartyScanManager.log.logValue("Should resolve third party beacons : {}",
+        ThirdPartyScanManager.log.logObject("Should resolve third party beacons : {}",
                                            manager.resolveThirdPartyBeacons.get());
         managerProbes2[56] = true;
         managerProbes[47] = true;

@@ -47,6 +47,21 @@ public class ScanResultDeduplicator
     }
 
     /**
+     * True when the same device was reported with the same RSSI within 50 ms, which is the one
+     * advertisement matched by two filters. Devices not seen for the 5 s window are forgotten.
+     */
+    public synchronized boolean isDuplicate(ScanResult result) {
+        ScanInfo info = new ScanInfo(result);
+        lastSeen.values().removeIf(seen -> info.timestampNanos - seen.timestampNanos > DEDUP_WINDOW_NANOS);
+        ScanInfo previous = lastSeen.put(result.getDevice(), info);
+        return previous != null && info.isRepeatOf(previous);
+    }
+
+    public synchronized void clear() {
+        lastSeen.clear();
+    }
+
+    /**
      * Created on the first call and cached; all calls share one 23-entry array.
      */
     public static boolean[] probes() {
@@ -95,6 +110,10 @@ public class ScanResultDeduplicator
             this.rssi = result.getRssi();
             studyNote2[2] = true;
             studyNote[12] = true;
+        }
+
+        public boolean isRepeatOf(ScanInfo other) {
+            return rssi == other.rssi && Math.abs(timestampNanos - other.timestampNanos) < DEDUP_INTERVAL_NANOS;
         }
 
         public static boolean[] probes() {

@@ -75,47 +75,46 @@ public class ScanResultHandler implements Runnable {
             // Dispatch on the position of the detected type within BeaconTypeDetector.BeaconType
             switch (beaconScanData.beaconType.ordinal()) {
                 case 0: {
-                    GimbalAdvertisementData serviceData = beaconScanData.serviceData;
+                    BeaconAdvertisementData serviceData = beaconScanData.serviceData;
                     BluetoothScannerBase.logger.debug("Received advert data: {}", serviceData);
                     // The service id bytes become hex and are reversed pairwise before being
                     // compared with the normalized ids below.
-                    String serviceId = BluetoothLEUtils.reverseServiceId(RuntimeUtils.toHexString(serviceData.getServiceId()));
+                    String serviceId = BluetoothLEUtils.reverseServiceId(RuntimeUtils.toHex(serviceData.getServiceId()));
                     DefaultSightingFactory.logger.debug("Creating sighting for ServiceId[{}]", serviceId);
                     SightingParser parser;
                     // The comparisons ignore case. Any service id that matches none of the three
-                    // gets the V4 parser.
+                    // gets the V3 parser.
                     if (serviceId.equalsIgnoreCase(ProximityUtils.normalizeServiceId("0xBEEF"))) {
                         parser = new SightingV1Parser();
                     } else if (serviceId.equalsIgnoreCase(ProximityUtils.normalizeServiceId("960c4f80-244c-11e2-b299-00a0c60077ad"))) {
                         parser = new SightingV2UnencryptedParser();
                     } else if (serviceId.equalsIgnoreCase(ProximityUtils.normalizeServiceId("FEFD"))) {
-                        parser = new SightingV3Parser();
-                    } else {
                         parser = new SightingV4Parser();
+                    } else {
+                        parser = new SightingV3Parser();
                     }
                     Sighting sighting = parser.parse(serviceData, rssi);
 
-                    SightingProcessorImpl sightingProcessor = (SightingProcessorImpl) scanner.sightingProcessors.gimbalProcessor;
+                    SightingProcessorImpl sightingProcessor = (SightingProcessorImpl) scanner.sightingProcessors.proximityHandler;
                     SightingProcessorImpl.logger.debug("Received Sighting:" + sighting);
                     // A null sighting, or one without a payload, is neither cached nor resolved.
                     if (sighting != null && sighting.getPayload() != null) {
                         // Attach the receiver's location when it is available and allowed
                         if (sightingProcessor.locationProvider != null
-                                && sightingProcessor.locationSettings.isLocationEnabled()
-                                && sightingProcessor.locationSettings.isLocationPermissionGranted()) {
-                            ReceiversLocation location = sightingProcessor.locationProvider.getLocation();
+                                && sightingProcessor.locationSettings.hasLocationPermission()) {
+                            ReceiversLocation location = sightingProcessor.locationProvider.currentLocation();
                             if (location != null) {
                                 sighting.setLatitude(Double.toString(location.getLatitude()));
                                 sighting.setLongitude(Double.toString(location.getLongitude()));
                                 sighting.setAccuracy(Float.toString(location.getAccuracy()));
-                                sighting.setFix_time(Long.toString(location.getFixTime()));
+                                sighting.setFix_time(Long.toString(location.getTime()));
                             }
                         }
-                        ExecutorService executor = sightingProcessor.executor;
+                        ExecutorService executor = sightingProcessor.executorService;
                         // Caching is skipped when there is no executor or it is shut down. The
                         // sighting is still resolved below.
                         if (executor != null && !executor.isShutdown()) {
-                            sightingProcessor.executor.execute(new SightingCacheTask(sightingProcessor, sighting));
+                            sightingProcessor.executorService.execute(new SightingCacheTask(sightingProcessor, sighting));
                         }
                         SightingNotifier notifier = sightingProcessor.sightingNotifier;
                         String receiverUUID = sightingProcessor.configStore.getRegistrationProperties().getReceiverUUID();
@@ -135,7 +134,7 @@ public class ScanResultHandler implements Runnable {
                     IBeaconFilteringPolicy filteringPolicy = scanner.iBeaconFilteringPolicy;
                     UUID uuid = iBeaconData.getUuid();
                     String uuidString = uuid.toString();
-                    List<String> allowedUuids = filteringPolicy.clientConfig.getIBeaconUuids();
+                    List<String> allowedUuids = filteringPolicy.settings.getConfiguration().getUuidsToResolve();
                     boolean accepted;
                     // The allowlist is matched with contains, which is case-sensitive.
                     // UUID.toString() gives lowercase hex, so entries must be lowercase to match.
@@ -165,7 +164,7 @@ public class ScanResultHandler implements Runnable {
                         beacon.setDate(new Date());
                         beacon.toString();
 
-                        IBeaconSightingProcessor processor = (IBeaconSightingProcessor) scanner.sightingProcessors.iBeaconProcessor;
+                        IBeaconSightingProcessor processor = (IBeaconSightingProcessor) scanner.sightingProcessors.clock;
                         if (beacon.getUuid() != null) {
                             String beaconUuid = beacon.getUuid();
                             // Upload and region monitoring are separate switches; a beacon can go

@@ -2,7 +2,7 @@ package app.proximity.sighting;
 
 import android.bluetooth.BluetoothAdapter;
 import app.config.rssi.RssiConfig;
-import app.core.ServiceLocator;
+import app.sdk.internal.SdkManager;
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
 import app.proximity.factory.BeaconProcessorFactory;
@@ -54,11 +54,11 @@ public class SightingNotifier implements SightingMarker, ScanErrorListener {
 			if (rssiConfig.enabled) {
 				if (rssiConfig.useRelativeValues) {
 					if (rssiConfig.relativeMapping.getArrivalRssi() != null || rssiConfig.relativeMapping.getDepartureRssi() != null) {
-						RssiConfig.LOG.d("Sighted '{}' with RSSI [{}]. Configured Arrival RSSI [{}], configured Departure RSSI [{}]",
+						RssiConfig.LOG.debug("Sighted '{}' with RSSI [{}]. Configured Arrival RSSI [{}], configured Departure RSSI [{}]",
 								resolvedTransmitter.getName(), sighting.getRssi(), rssiConfig.relativeMapping.getArrivalRssi(), rssiConfig
 										.relativeMapping.getDepartureRssi());
 					} else {
-						RssiConfig.LOG.d("Sighted '{}' with RSSI [{}]. Configured Arrival RSSI [{}], configured Departure RSSI [{}]",
+						RssiConfig.LOG.debug("Sighted '{}' with RSSI [{}]. Configured Arrival RSSI [{}], configured Departure RSSI [{}]",
 								resolvedTransmitter.getName(), sighting.getRssi(), "ANY", "ANY");
 					}
 				}
@@ -104,13 +104,13 @@ public class SightingNotifier implements SightingMarker, ScanErrorListener {
 	public final SightingThrottler sightingTracker;
 	public final ResolveStrategy filterChain;
 
-	public SightingNotifier(ProximityUnresolvedSightingsQueue unresolvedSightings, Map<String, TransmitterInternal> registeredTransmitter) {
+	public SightingNotifier(ProximityUnresolvedSightingsQueue unresolvedSightings, Map<String, String> registeredTransmitter) {
 		this.filterChain = new CompositeResolveStrategy(this,
 														new BeaconRepository(),
 														unresolvedSightings,
 														registeredTransmitter);
 		this.sightingTracker = BeaconProcessorFactory.getInstance().getTracker();
-		this.smoother = new ListenerNotifier(ServiceLocator.getInstance().rssiConfig);
+		this.smoother = new ListenerNotifier(SdkManager.getInstance().rssiConfig);
 		this.started = new AtomicBoolean(false);
 	}
 
@@ -169,7 +169,7 @@ public class SightingNotifier implements SightingMarker, ScanErrorListener {
 		// Scanning starts only when listeners exist and it is not already started, so repeated
 		// calls do not start it twice.
 		if (count > 0 && !started.get()) {
-			if (scanner.isScanning()) {
+			if (!scanner.isScanning()) {
 				scanner.startScan();
 				started.set(true);
 			}

@@ -12,15 +12,15 @@ import c.b.f.rest.context.UrlBuilderImpl;
 import app.store.ClientConfig;
 import app.store.ConfigStore;
 import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
-import location.places.fetch.PlaceFetchResult;
+import app.sdk.core.places.fetch.PlaceStatus;
 import location.places.fetch.PlaceListener;
 
 import com.ralrelix.internal.location.services.InternalPlaceEvent;
 import com.qsl.faar.protocol.OrganizationPlaceEvents;
 
 /**
- * Uploads every place entry, update and exit as its own one-event OrganizationPlaceEvents batch.
- * Fetched place lists are ignored.
+ * Uploads every place arrival, detection and departure as its own one-event OrganizationPlaceEvents
+ * batch. Place status changes are ignored.
  */
 public class PlaceEventUploadProcessor
     implements PlaceListener
@@ -33,8 +33,8 @@ public class PlaceEventUploadProcessor
     public PlaceStateFallback placeStateFallback;
     public final HttpWrapper requestQueue;
     /**
-     * Not set by the constructor. It stays null until it is assigned, and in that case failed
-     * uploads are not rescheduled.
+     * The PlaceEventUploadJob that sends the place state again after a failed upload; set by
+     * whoever builds this processor. While it is null, failed uploads are not rescheduled.
      */
     public Job placeManager;
 
@@ -49,7 +49,7 @@ public class PlaceEventUploadProcessor
     }
 
     @Override
-    public void onPlaceExited(InternalPlaceEvent event)
+    public void onPlaceDeparture(InternalPlaceEvent event)
     {
         boolean probes[] = _getDataAccess();
         uploadPlaceEvent(event);
@@ -57,7 +57,7 @@ public class PlaceEventUploadProcessor
     }
 
     @Override
-    public void onPlacesFetched(PlaceFetchResult result)
+    public void onStatusChanged(PlaceStatus result)
     {
         _getDataAccess()[5] = true;
     }
@@ -71,7 +71,7 @@ public class PlaceEventUploadProcessor
     }
 
     @Override
-    public void onPlaceEventUpdated(InternalPlaceEvent event)
+    public void onPlaceDetected(InternalPlaceEvent event)
     {
         boolean probes[] = _getDataAccess();
         uploadPlaceEvent(event);
@@ -79,7 +79,7 @@ public class PlaceEventUploadProcessor
     }
 
     @Override
-    public void onPlaceEntered(InternalPlaceEvent event)
+    public void onPlaceArrival(InternalPlaceEvent event)
     {
         boolean probes[] = _getDataAccess();
         uploadPlaceEvent(event);

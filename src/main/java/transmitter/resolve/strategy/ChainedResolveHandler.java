@@ -32,9 +32,9 @@ public class ChainedResolveHandler implements ResponseCallback {
         ServerAdapter serverAdapter = this.owner.serverAdapter;
         ResolveResponseHandler responseHandler = new ResolveResponseHandler(this.owner);
         ServerCommand<ResolveTransmittersRequest, ResolveTransmittersResponse> command =
-                new ResolveTransmittersCommand(serverAdapter.client);
-        // Reuses the original request object with the adapter's client, config and executor.
-        command.execute(this.request, responseHandler, serverAdapter.config, serverAdapter.executor);
+                new ResolveTransmittersCommand(serverAdapter.settings);
+        // Reuses the original request object with the adapter's HTTP client and serializer.
+        command.execute(this.request, responseHandler, serverAdapter.httpClient, serverAdapter.serializer);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.logging.PublicLogger;
 import app.pickup.RuntimeUtils;
 import app.proximity.sighting.SightingMarker;
 import app.AppComponents;
-import services.ServiceLocator;
+import app.sdk.internal.SdkManager;
 import proximity.repository.BeaconRepository;
 import proximity.repository.ProximityPayloadDataMaskRepository;
 import proximity.repository.ProximityUnresolvedSightingsQueue;
@@ -44,7 +44,7 @@ public class CompositeResolveStrategy implements ResolveStrategy {
         strategies.add(new ResolveV2UnencryptedStrategy(dispatcher));
         strategies.add(new NotifyResolvedStrategy(dispatcher, this.beaconRepository, this.payloadMap, dataMaskRepository));
         strategies.add(new ServerResolveStrategy(dispatcher, this.beaconRepository,
-                this.unresolvedSightings, ServiceLocator.getInstance().serverAdapter, AppComponents.getInstance().getConfiguration(), ServiceLocator.getInstance().statusMonitor,dataMaskRepository));
+                this.unresolvedSightings, SdkManager.getInstance().serverAdapter, AppComponents.getInstance().getClientConfig(), SdkManager.getInstance().statusMonitor,dataMaskRepository));
     }
 
     @Override

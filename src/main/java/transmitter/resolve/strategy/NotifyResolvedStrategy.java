@@ -48,9 +48,9 @@ public class NotifyResolvedStrategy implements ResolveStrategy {
         String sha = ProximityUtils.sha256(payload);
         // look up the transmitter id stored for this payload, then the transmitter itself
         PayloadTransmitterRepository payloadTransmitterRepository = PayloadTransmitterRepository.getInstance();
-        String payloadKey = payloadTransmitterRepository.createKey(sha);
-        String transmitterKey = payloadTransmitterRepository.storage.get(payloadKey, String.class);
-        TransmitterInternal transmitterInternal = store.storage.get(transmitterKey, TransmitterInternal.class);
+        String payloadKey = payloadTransmitterRepository.normalize(sha);
+        String transmitterKey = payloadTransmitterRepository.payloads.get(payloadKey, String.class);
+        TransmitterInternal transmitterInternal = store.transmitters.get(transmitterKey, TransmitterInternal.class);
         // Both lookups must succeed for the sighting to count as resolved. Otherwise the result is
         // false.
         if (transmitterInternal != null) {

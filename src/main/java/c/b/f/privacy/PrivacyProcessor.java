@@ -2,7 +2,7 @@ package c.b.f.privacy;
 
 import app.location.ConsentStatus;
 import app.location.ConsentType;
-import app.sdk.internal.AppComponents;
+import app.AppComponents;
 import app.store.ConfigStore2;
 import app.store.StoreMarker;
 
@@ -33,7 +33,7 @@ public class PrivacyProcessor {
 			probes[10] = true;
 			// Looks up the stored consent for this type, defaulting to unknown.
 			AppComponents components = AppComponents.getInstance();
-			boolean[] componentProbes = AppComponents.initProbes();
+			boolean[] componentProbes = AppComponents.getProbes();
 			ConsentStore consentStore = components.consentStore;
 			componentProbes[145] = true;
 			probes[19] = true;

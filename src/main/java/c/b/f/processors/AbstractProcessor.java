@@ -37,7 +37,7 @@ public abstract class AbstractProcessor {
 		}
 		// The location store is the processor whose state is evaluated here.
 		LocationStore locationStore = (LocationStore) this;
-		boolean[] storeProbes = LocationStore.initProbes();
+		boolean[] storeProbes = LocationStore.getProbes();
 		ServiceOverrideState serviceState = locationStore.settings.getServiceOverrideState();
 		storeProbes[47] = true;
 
@@ -61,15 +61,15 @@ public abstract class AbstractProcessor {
 				probes[7] = true;
 			}
 			PlaceProcessor placeProcessor = locationStore.placeProcessor;
-			boolean[] placeProbes = PlaceProcessor.initProbes();
-			boolean placeRegistered = placeProcessor.registration.isRegistered();
+			boolean[] placeProbes = PlaceProcessor._getDataAccess();
+			boolean placeRegistered = placeProcessor.registrationStore.isRegistered();
 			placeProbes[38] = true;
 			boolean enabledByServer;
 			if (!placeRegistered) {
 				placeProbes[17] = true;
 				enabledByServer = false;
 				placeProbes[20] = true;
-			} else if (placeProcessor.isActive()) {
+			} else if (placeProcessor.shouldEnableMonitoring()) {
 				placeProbes[19] = true;
 				enabledByServer = true;
 			} else {

@@ -3,8 +3,8 @@ package com.ralrelix.hello.android;
 import android.app.Application;
 
 import app.beacon.AppContext;
-import app.beacon.sdk.CommunicationListenerHub;
-import app.beacon.sdk.PlaceListenerHub;
+import app.location.CommunicationManager;
+import app.location.PlaceManager;
 
 public class HelloGimbalApplication extends Application {
     @Override
@@ -23,18 +23,18 @@ public class HelloGimbalApplication extends Application {
         AppContext context = AppContext.getInstance();
         if (context.currentPlacesTracker != null) {
             // Unregister the tracker's adapter and forget the mapping
-            PlaceListenerHub placeHub = PlaceListenerHub.getInstance();
+            PlaceManager placeHub = PlaceManager.getInstance();
             // The adapter is looked up before its map entry is removed, so the registry receives
             // the registered adapter.
-            placeHub.placeService.listenerRegistry.removeListener(
-                    placeHub.listenerAdapters.get(context.currentPlacesTracker));
-            placeHub.listenerAdapters.remove(context.currentPlacesTracker);
+            placeHub.placeStore.removeListener(
+                    placeHub.listeners.get(context.currentPlacesTracker));
+            placeHub.listeners.remove(context.currentPlacesTracker);
         }
         if (context.visitNotifier != null) {
-            CommunicationListenerHub communicationHub = CommunicationListenerHub.getInstance();
-            communicationHub.communicationService.listenerRegistry.removeListener(
-                    communicationHub.listenerAdapters.get(context.visitNotifier));
-            communicationHub.listenerAdapters.remove(context.visitNotifier);
+            CommunicationManager communicationHub = CommunicationManager.getInstance();
+            communicationHub.storeCommunication.notifier.removeListener(
+                    communicationHub.listeners.get(context.visitNotifier));
+            communicationHub.listeners.remove(context.visitNotifier);
         }
     }
 }

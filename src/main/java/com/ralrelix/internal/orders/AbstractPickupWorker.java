@@ -9,7 +9,7 @@ import app.logging.PrivateLogger;
 import app.pickup.PickupManager;
 import app.pickup.RuntimeUtils;
 
-import sdk.common.core.AppComponents;
+import app.AppComponents;
 import c.b.f.rest.context.ServerException;
 
 import com.ralrelix.android.OnTheWayService;

@@ -16,7 +16,7 @@ import app.pickup.PickupPlaceRepository;
 import app.pickup.PickupRepository;
 import app.pickup.RuntimeUtils;
 
-import sdk.common.core.AppComponents;
+import app.AppComponents;
 import c.b.f.rest.context.RestGetWorker;
 import c.b.f.rest.context.HttpWrapper;
 import c.b.f.rest.context.ServerException;

@@ -11,7 +11,7 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkerParameters;
 
-import lib.common.internal.AppComponents;
+import app.AppComponents;
 import app.pickup.PickupRepository;
 import app.pickup.RuntimeUtils;
 import c.b.f.rest.context.HttpWrapper;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import androidx.core.app.JobIntentService;
 
 import app.logging.PrivateLogger;
-import app.core.services.AppComponents;
-import app.core.services.AppGateway;
+import app.AppComponents;
+import app.sdk.internal.SdkManager;
 import app.communication.services.CentralCommunicationManager;
 import app.push.PushProcessor;
 import app.push.PushProcessorImpl;
@@ -52,8 +52,8 @@ public class PushHandlerService extends JobIntentService {
         probes[1] = true;
         SupportUtils.initialize(getApplication());
         probes[2] = true;
-        AppGateway appGateway = AppGateway.getInstance();
-        boolean[] gatewayProbes = AppGateway.$jacocoInit();
+        SdkManager appGateway = SdkManager.getInstance();
+        boolean[] gatewayProbes = SdkManager.getProbes();
         CentralCommunicationManager communicationManager = appGateway.centralCommunicationManager;
         gatewayProbes[82] = true;
         this.pushProcessor = communicationManager;
@@ -61,7 +61,7 @@ public class PushHandlerService extends JobIntentService {
         this.tokenManager = AppComponents.getInstance().getPushSyncService();
         probes[4] = true;
         AppComponents appComponents = AppComponents.getInstance();
-        boolean[] componentProbes = AppComponents.$jacocoInit();
+        boolean[] componentProbes = AppComponents.getProbes();
         PushProcessor settings = appComponents.pushSettings;
         componentProbes[124] = true;
         this.pushSettings = settings;

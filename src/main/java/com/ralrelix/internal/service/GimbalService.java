@@ -13,7 +13,7 @@ import lib.sdk.common.LocationProcessor;
 import app.pickup.RuntimeUtils;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
-import lib.sdk.manager.ServiceLocator;
+import app.sdk.internal.SdkManager;
 import lib.sdk.proximity.core.history.SightingHistory;
 import lib.sdk.proximity.core.registry.ProximityRegistry;
 
@@ -61,8 +61,8 @@ public class GimbalService extends Service {
 		sessionManager.eventUploader.stop();
 		sessionManager.eventScheduler.stop();
 
-		ServiceLocator serviceLocator = ServiceLocator.getInstance();
-		ServiceLocator.logger.logArgs("Calling on Destroy on Processor");
+		SdkManager serviceLocator = SdkManager.getInstance();
+		SdkManager.logger.logArgs("Calling on Destroy on Processor");
 		LocationProcessor locationProcessor = serviceLocator.locationProcessor;
 		if (locationProcessor != null) {
 			locationProcessor.stop();

@@ -119,7 +119,7 @@ public class AppActivity extends AppCompatActivity {
             if (context.currentPlacesTracker != null) {
                 context.currentPlacesTracker.refreshPlaces();
             }
-            if (SettingsStore.isMonitoring(this)) {
+            if (SettingsStore.isGimbalStarted(this)) {
                 // From Android 12 (S), BLUETOOTH_SCAN is a runtime permission alongside fine
                 // location. Earlier versions check location only.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
@@ -188,7 +188,7 @@ public class AppActivity extends AppCompatActivity {
                 if(granted){
                     RefreshStateStore.saveRefreshState(SettingsStore.getSetting(this, "serverApiKey"),
                             SettingsStore.getSetting(this, "appApiKey"),
-                            SettingsStore.isMonitoring(this));
+                            SettingsStore.isGimbalStarted(this));
                 }
                 // before clearing data send across keys
                 ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);

@@ -58,9 +58,9 @@ public class CreateApplicationActivity extends FragmentActivity {
                 // With no match a new app is created. With a match, the existing one is fetched by
                 // its id.
                 if(hello_application ==null) {
-                    ApiClient.createApp(this, serverApiKey, new CreateAppCallback(this, serverApiKey));
+                    ApiClient.createApplication(this, serverApiKey, new CreateAppCallback(this, serverApiKey));
                 }else{
-                    ApiClient.getApplication(this, serverApiKey, hello_application.getId(),new ListAppsCallback(this, serverApiKey));
+                    ApiClient.retrieveApiKey(this, serverApiKey, hello_application.getId(),new ListAppsCallback(this, serverApiKey));
                 }
             } else {
                 startActivityForResult(new Intent(this, GetApplicationsQRActivity.class), 100);

@@ -82,7 +82,7 @@ public class CreateBeaconPlaceActivity extends Activity {
                 // factId is appended to the path unescaped, so it must already be a valid path
                 // segment.
                 Request request = new Request.Builder()
-                        .url("https://manager.ralrelix.com/api/beacons/" + factId)
+                        .url(ApiClient.managerUrl + "api/beacons/" + factId)
                         .addHeader("Authorization", "Token token=" + serverApiKey)
                         .build();
                 // The call runs asynchronously, and the dialog, callback and factId are all handed

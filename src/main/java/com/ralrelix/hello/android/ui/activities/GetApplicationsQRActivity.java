@@ -46,14 +46,15 @@ public class GetApplicationsQRActivity extends FragmentActivity implements ZXing
     public void handleResult(Result result) {
         // The scanned text is used as the server key exactly as read.
         final String inputKey = result.getText();
-        ApiClient.getApplicationsByKey(this, inputKey, new QrApplicationsCallback(this, inputKey));
+        ApiClient.listApplications(this, inputKey, new QrApplicationsCallback(this, inputKey));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Passes the manual screen's result through as this activity's own, without finishing.
+        // Passes the manual screen's result through as this activity's own and finishes.
         if (requestCode == 101 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
+            finish();
         }
     }
 

@@ -1,0 +1,7 @@
+package app.core.service;
+
+/**
+ * Marks the SDK's long-lived services.
+ */
+public interface Service {
+}

@@ -1,0 +1,37 @@
+package com.ralrelix.proximity.core.service.protocol;
+
+import com.ralrelix.proguard.Keep;
+import com.ralrelix.proximity.core.sighting.Sighting;
+
+/**
+ * The transmitter the server resolved a payload to, with the sighting that was asked about.
+ */
+public class ResolveTransmittersResponse implements Keep {
+    private String identifier;
+    private String name;
+    private Sighting sighting;
+
+    public String getIdentifier() {
+        return this.identifier;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Sighting getSighting() {
+        return this.sighting;
+    }
+
+    public void setSighting(Sighting sighting) {
+        this.sighting = sighting;
+    }
+}
