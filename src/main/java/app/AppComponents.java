@@ -29,6 +29,9 @@ import app.util.SystemTimeProvider;
 import app.util2.AndroidPermissionChecker;
 import app.util2.VersionSupportChecker;
 import c.b.f.privacy.ConsentStore;
+import c.b.f.privacy.PrivacyProcessor;
+import jobs.CoreJobsBuilder;
+import jobs.CoreJobsRunner;
 import c.b.f.rest.context.HttpWrapper;
 import c.b.f.rest.context.HttpWrapperFactoryImpl;
 import c.b.f.rest.context.RestDeleteWorker;
@@ -88,6 +91,9 @@ public class AppComponents {
     public final AdvertisingIdentifierHelper advertisingIdentifierHelper;
     public final BatteryMonitor batteryMonitor;
     public final RegistrationInstanceSettings registrationSettings;
+    public final PrivacyProcessor privacyProcessor;
+    public final CoreJobsBuilder coreJobsBuilder;
+    public final CoreJobsRunner coreJobsRunner;
     /**
      * Set by the analytics, push and advertising identifier parts that own them; null until then.
      */
@@ -131,6 +137,10 @@ public class AppComponents {
         this.advertisingIdentifierHelper = new AdvertisingIdentifierHelper();
         this.batteryMonitor = new BatteryMonitor(context);
         this.registrationSettings = new RegistrationInstanceSettings(context);
+        this.privacyProcessor = new PrivacyProcessor();
+        this.coreJobsBuilder = new CoreJobsBuilder(this, workerFactory, configStore.getPushProperties().getSenderId());
+        this.coreJobsRunner = new CoreJobsRunner(coreJobsBuilder, wakeupListener, configStore, preferencesStore);
+        coreJobsBuilder.start();
     }
 
     /**
@@ -199,6 +209,10 @@ public class AppComponents {
 
     public WakeupListener getWakeupListener() {
         return wakeupListener;
+    }
+
+    public PrivacyProcessor getPrivacyProcessor() {
+        return privacyProcessor;
     }
 
     public CommunicationRepository getCommunicationRepository() {

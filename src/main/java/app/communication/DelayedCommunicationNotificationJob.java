@@ -42,7 +42,7 @@ public class DelayedCommunicationNotificationJob extends PeriodicJob {
         // Due entries are gathered first and removed from the store at once. This happens even if
         // the communication is later missing or cannot be delivered, so it is never retried.
         List<ScheduledCommunication> dispatchable = new ArrayList<ScheduledCommunication>();
-        Iterator<ScheduledCommunication> scheduled = scheduledCommunications.getScheduled();
+        Iterator<ScheduledCommunication> scheduled = scheduledCommunications.all();
         while (scheduled.hasNext()) {
             ScheduledCommunication scheduledCommunication = scheduled.next();
             // An entry is due when its time is at or before now. Now is read again for each entry.
@@ -62,7 +62,7 @@ public class DelayedCommunicationNotificationJob extends PeriodicJob {
             for (ScheduledCommunication scheduledCommunication : dispatchable) {
                 String communicationId = scheduledCommunication.getCommunicationId();
                 placeEvent = scheduledCommunication.getPlaceEvent();
-                InternalCommunication communication = (InternalCommunication) communicationService.communicationRepository.get(communicationId);
+                InternalCommunication communication = (InternalCommunication) communicationService.communicationRepository.find(communicationId);
                 if (communication != null && communicationService.canDeliver(communication)) {
                     communications.add(communication);
                     try {
@@ -75,7 +75,7 @@ public class DelayedCommunicationNotificationJob extends PeriodicJob {
                 }
             }
             // Passes the place event of the last due communication
-            communicationService.notifyCommunications(communications, placeEvent);
+            communicationService.deliver(communications, placeEvent);
         }
     }
 
@@ -84,12 +84,13 @@ public class DelayedCommunicationNotificationJob extends PeriodicJob {
         // This value is returned when nothing is scheduled.
         long nextScheduled = Long.MAX_VALUE / 2;
         try {
-            Iterator<ScheduledCommunication> scheduled = scheduledCommunications.getScheduled();
+            Iterator<ScheduledCommunication> scheduled = scheduledCommunications.all();
             while (scheduled.hasNext()) {
                 ScheduledCommunication scheduledCommunication = scheduled.next();
                 nextScheduled = Math.min(nextScheduled, scheduledCommunication.getScheduledTime());
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
+            // all() lets a stored entry that cannot be read escape as an undeclared IOException.
             log.logError("Unable to post scheduled communications", e);
         }
 

@@ -82,7 +82,7 @@ public class ApplicationConfigurationJob extends PeriodicJob {
     PrivacyProcessor privacyProcessor = AppComponents.getInstance().getPrivacyProcessor();
     processorProbes[6] = true;
     // Consents are read at request time, so each run sends the current set.
-    request.setConsents(privacyProcessor.getConsents());
+    request.setConsents(privacyProcessor.buildConsents());
     processorProbes[5] = true;
     worker.sendAsync(url, request, ApplicationConfiguration.class,
         new ConfigurationResponseHandler(configurationProcessor, jobCallback));

@@ -25,14 +25,14 @@ public class GimbalToggleListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         if (b) {
-            SettingsStore.putFlag(this.settingsFragment.k(), "isGimbalStarted", true);
-            if (SupportUtils.ensurePermission("android.permission.ACCESS_FINE_LOCATION", this.settingsFragment.g(), 100)) {
+            SettingsStore.putFlag(this.settingsFragment.getContext(), "isGimbalStarted", true);
+            if (SupportUtils.ensurePermission("android.permission.ACCESS_FINE_LOCATION", this.settingsFragment.getActivity(), 100)) {
                 SdkShutdown.stopServices();
                 return;
             }
         }
         else {
-            SettingsStore.putFlag(this.settingsFragment.k(), "isGimbalStarted", false);
+            SettingsStore.putFlag(this.settingsFragment.getContext(), "isGimbalStarted", false);
             final boolean[] probes = SdkShutdown.getProbes();
             final PlaceManager instance = PlaceManager.getInstance();
             final boolean[] probes2 = PlaceManager.getProbes();

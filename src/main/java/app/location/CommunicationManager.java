@@ -283,9 +283,9 @@ public class CommunicationManager {
         public final Push toPush(InternalCommunication.CommunicationType type) {
             Push push = new Push();
             if(type == InternalCommunication.CommunicationType.INSTANT_PUSH) {
-                PushMapper.pushWriter.setProperty(push, "pushType", Push.a_2.INSTANT);
+                PushMapper.pushConverter.setProperty(push, "pushType", Push.PushType.INSTANT);
             } else if(type == InternalCommunication.CommunicationType.TIME_TRIGGERED) {
-                PushMapper.pushWriter.setProperty(push, "pushType", Push.a_2.TIME_TRIGGERED);
+                PushMapper.pushConverter.setProperty(push, "pushType", Push.PushType.TIME_TRIGGERED);
             }
             return push;
         }

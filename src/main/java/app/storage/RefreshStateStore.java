@@ -3,7 +3,7 @@ package app.storage;
 import android.os.Environment;
 import android.util.Log;
 
-import c.c.c.l.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.ralrelix.hello.android.model.RefreshState;
 
@@ -29,7 +29,7 @@ public class RefreshStateStore
         }
         catch (Exception obj) {
             Log.e("AppRefreshUtils", "Unable to save refresh state: " + obj.getMessage());
-            i_2.a().b("E/AppRefreshUtils: " + obj);
+            FirebaseCrashlytics.getInstance().log("E/AppRefreshUtils: " + obj);
         }
         finally {
             if (objectOutputStream != null) {

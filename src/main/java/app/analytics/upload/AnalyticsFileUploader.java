@@ -52,15 +52,15 @@ public class AnalyticsFileUploader
     queueProbes[27] = true;
     
     // Upload the file with authentication and client headers.
-    AnalyticsUploader uploader = analytics.uploader;
-    boolean[] uploaderProbes = AnalyticsUploader.initProbes();
+    FileUploader uploader = analytics.uploader;
+    boolean[] uploaderProbes = FileUploader.initProbes();
     HashMap<String, String> headers = new HashMap<>();
     uploaderProbes[11] = true;
     // Credentials are set on the uploader's shared HTTP client before every upload, so each upload
     // uses the current authentication properties.
-    AuthenticationProperties properties = uploader.authProvider.getAuthenticationProperties();
+    AuthenticationProperties properties = uploader.settings.getCredentials();
     uploaderProbes[17] = true;
-    uploader.httpClient.setBasicAuth(properties.getUserName(), properties.getUserPassword());
+    uploader.client.setBasicAuth(properties.getUserName(), properties.getUserPassword());
     uploaderProbes[18] = true;
     uploaderProbes[19] = true;
     uploaderProbes[12] = true;
@@ -74,9 +74,9 @@ public class AnalyticsFileUploader
     try
     {
       uploaderProbes[1] = true;
-      AnalyticsUploader.LOG.logTrace("### POST {}  Headers: {}", url, headers);
+      FileUploader.LOG.trace("### POST {}  Headers: {}", url, headers);
       uploaderProbes[2] = true;
-      HttpResponse response = uploader.httpClient.postFile(url, file, headers);
+      HttpResponse response = uploader.client.postFile(url, file, headers);
       uploaderProbes[3] = true;
       // A non-success response throws before the delete step, so the file stays on disk.
       if (!response.isSuccessful())
@@ -93,7 +93,7 @@ public class AnalyticsFileUploader
     catch (Http4xxException e)
     {
       uploaderProbes[7] = true;
-      AnalyticsUploader.LOG.logTrace("Unable to send client log files to the server with status {} and message {}", e.getStatusCode(), e.getErrorMessage());
+      FileUploader.LOG.trace("Unable to send client log files to the server with status {} and message {}", e.getStatusCode(), e.getErrorMessage());
       uploaderProbes[8] = true;
       Exception failure = new Exception("Something went wrong with uploading the analytic file.");
       uploaderProbes[9] = true;

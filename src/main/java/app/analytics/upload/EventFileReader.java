@@ -74,7 +74,7 @@ public class EventFileReader
       if (readError != null)
       {
         probes[6] = true;
-        PrivateLogger log = LogFileQueue.getLogger();
+        PrivateLogger log = LogFileQueue.LOG;
         Object[] args = new Object[2];
         probes[7] = true;
         args[0] = file.getName();
@@ -86,12 +86,12 @@ public class EventFileReader
     }
     catch (Throwable thro)
     {
-      LogFileQueue.closeAll(this.analytics, new Closeable[] { br });
+      this.analytics.closeQuietly(br);
       probes[11] = true;
       throw thro;
     }
     // The reader is closed on every normal exit, whether or not reading failed.
-    LogFileQueue.closeAll(this.analytics, new Closeable[] { br });
+    this.analytics.closeQuietly(br);
     if (readError == null) {
       probes[5] = true;
     } else {

@@ -40,7 +40,7 @@ public class FileDeleter
     else
     {
       probes[2] = true;
-      LogFileQueue.getLogger().logDetails("Could not delete file: {}", new Object[] { file.getName() });
+      LogFileQueue.LOG.logDetails("Could not delete file: {}", new Object[] { file.getName() });
       probes[3] = true;
     }
     probes[4] = true;

@@ -23,6 +23,11 @@ import java.util.concurrent.Semaphore;
  */
 public class LogFileQueue {
 
+    /**
+     * Probe flags that the file consumers set inline (27 to 79).
+     */
+    public static transient boolean[] $jacocoData = new boolean[80];
+
     public static final PrivateLogger LOG = RuntimeUtils.getPrivateLogger(LogFileQueue.class);
 
     public final Context context;
@@ -85,6 +90,10 @@ public class LogFileQueue {
     /**
      * File that new events are appended to.
      */
+    public static boolean[] initProbes() {
+        return $jacocoData;
+    }
+
     public static File getAppendFile(LogFileQueue queue) {
         return queue.context.getFileStreamPath(queue.fileName);
     }
@@ -179,6 +188,6 @@ public class LogFileQueue {
 
     public interface FileConsumer {
 
-        void accept(File file);
+        void accept(File file) throws Exception;
     }
 }

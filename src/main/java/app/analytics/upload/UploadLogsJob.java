@@ -22,18 +22,18 @@ public class UploadLogsJob extends OneTimeJob {
     @Override
     public void execute(final AtomicBoolean cancel) {
         JobCallback jobCallback = new JobCallback<>();
-        // The callback must be a DefaultEventProcessor, or this cast throws.
-        DefaultEventProcessor processor = (DefaultEventProcessor) callback;
+        // The callback must be an EventLogProcessorImpl, or this cast throws.
+        EventLogProcessorImpl processor = (EventLogProcessorImpl) callback;
         ClientConfig config = AppComponents.getInstance().getClientConfig();
         if (config.isAnalyticsEnabled()) {
-            UrlBuilder urlBuilder = processor.urlBuilder;
+            UrlBuilder urlBuilder = processor.queue;
             String url = ((UrlBuilderImpl) urlBuilder).buildBaseUrl(new String[]{"v10/analytics/"});
-            DefaultEventProcessor.LOG.logDebug("Uploading analytics");
-            LogFileQueue queue = processor.fileQueue;
+            EventLogProcessorImpl.LOG.logDebug("Uploading analytics");
+            LogFileQueue queue = processor.writer;
             // Serializes uploads on this queue; append is not blocked, since it waits only on
             // appendLock.
             synchronized (queue) {
-                UploadFileConsumer consumer = new UploadFileConsumer(queue, url);
+                AnalyticsFileUploader consumer = new AnalyticsFileUploader(queue, url);
                 try {
                     int count = queue.processFiles(consumer, queue.pendingFiles, "upload");
                     // Finding no files still counts as success.

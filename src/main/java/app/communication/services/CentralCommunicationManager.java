@@ -29,7 +29,7 @@ import app.util2.AppLaunchUtil;
 import app.util2.FutureValue;
 import app.logging.PrivateLogger;
 import com.client.api.callback.ResultCallback;
-import mapping.protocol.EventConverter;
+import app.context.SupportUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,12 +96,12 @@ public class CentralCommunicationManager implements PlaceListener {
                 attributes.put(AttributeType.CONTENT.PLACE_EVENT_TYPE.name(), placeEvent.getEventTypeAsString());
                 attributes.put(AttributeType.V2_EVENTS.VISIT_ID.name(), placeEvent.getInternalPlace().getVisitID());
                 clientEvent.setAttributes(attributes);
-                ((EventLogProcessorImpl) analyticsProcessor.eventLogProcessor).process(clientEvent);
+                ((EventLogProcessorImpl) analyticsProcessor.sink).process(clientEvent);
             }
 
             // This local UserNotifier hides the manager's EventNotifier field; listener results
             // are collected here.
-            final UserNotifier notifier = new UserNotifier(component.storage, communications, placeEvent);
+            final UserNotifier notifier = new UserNotifier(component.places, communications, placeEvent);
 
             /* notify all listeners of the place event, with the result interface. */
             for (CommunicationNotifier listener : this) {
@@ -151,7 +151,7 @@ public class CentralCommunicationManager implements PlaceListener {
                 // This records a notified event per communication, separate from the delivered
                 // event recorded elsewhere.
                 ClientEvent clientEvent = analyticsProcessor.buildCommunicationEvent(communication, EventType.CONTENT.CONTENT_NOTIFIED.name());
-                ((EventLogProcessorImpl) analyticsProcessor.eventLogProcessor).process(clientEvent);
+                ((EventLogProcessorImpl) analyticsProcessor.sink).process(clientEvent);
 
                 //collects the notification builders supplied by the listeners
                 UserBuilderNotifier builderNotifier = new UserBuilderNotifier(communication);
@@ -178,11 +178,15 @@ public class CentralCommunicationManager implements PlaceListener {
 
                 //use the first builder that a listener supplied
                 Notification.Builder builtNotification = null;
-                for(FutureValue<Notification.Builder> result : builderNotifier.builders) {
-                    builtNotification = result.get();
-                    if(builtNotification != null) {
-                        break;
+                try {
+                    for(FutureValue<Notification.Builder> result : builderNotifier.builders) {
+                        builtNotification = result.get();
+                        if(builtNotification != null) {
+                            break;
+                        }
                     }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
 
                 CommunicateNotificationBuilder notificationBuilder = new
@@ -260,10 +264,10 @@ public class CentralCommunicationManager implements PlaceListener {
             // ContentSearchCallback.
             communicationType = null;
         }
-        RegistrationProperties registrationProperties = component.persistence.getRegistrationProperties();
+        RegistrationProperties registrationProperties = component.configStore.getRegistrationProperties();
         Long organizationId = registrationProperties.getOrganizationId();
-        OrganizationPlaceEvent organizationPlaceEvent = EventConverter.toOrganizationPlaceEvent(placeEvent, organizationId);
-        RestPostWorker worker = new RestPostWorker<>(component.context);
+        OrganizationPlaceEvent organizationPlaceEvent = SupportUtils.toOrganizationEvent(placeEvent, organizationId);
+        RestPostWorker worker = new RestPostWorker<>(component.sender);
         Boolean filter = Boolean.FALSE;
         String[] pathSegments = new String[2];
         pathSegments[0] = "content";
@@ -320,7 +324,7 @@ public class CentralCommunicationManager implements PlaceListener {
         communications.add(communication);
 
         //persist communications
-        component.storage.persist(communications);
+        component.places.persist(communications);
 
         for (InternalCommunication deliveredCommunication : communications) {
             //record analytics for communications
@@ -333,28 +337,34 @@ public class CentralCommunicationManager implements PlaceListener {
             // Only PUSH and TIME types are recorded, and a null type also lands here. Skipping
             // affects analytics only: the communication is still passed to the listeners below.
             if (triggerType != UserContextEventType.PUSH && triggerType != UserContextEventType.TIME) {
-                AnalyticsProcessor.log.logDetails("Invalid or missing type: {}", deliveredCommunication.getType());
+                AnalyticsProcessor.LOG.logDetails("Invalid or missing type: {}", deliveredCommunication.getType());
                 continue;
             }
             attributes.put(AttributeType.CONTENT.TRIGGER_TYPE.name(), triggerType.name());
             clientEvent.setAttributes(attributes);
-            ((EventLogProcessorImpl) analyticsProcessor.eventLogProcessor).process(clientEvent);
+            ((EventLogProcessorImpl) analyticsProcessor.sink).process(clientEvent);
         }
 
         // A null place event marks this as a push/time delivery.
-        final UserNotifier userNotifier = new UserNotifier(component.storage, communications, null);
+        final UserNotifier userNotifier = new UserNotifier(component.places, communications, null);
 
         // notify all listeners of the delivered communications, with the result interface
         for (CommunicationNotifier listener : notifier) {
             try {
                 // As with place events, a failing listener is logged and the rest still run.
-                listener.queryPushCommunications(communications, userNotifier.newCollectionResult());
+                listener.filterCommunications(communications, userNotifier.newCollectionResult());
             } catch (Exception e) {
                 log.logDetails("Listener failed on communications on push/time event.");
             }
         }
 
-        userNotifier.dispatch();
+        try {
+            userNotifier.dispatch();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (TimeoutException e) {
+            log.logError("Timed out waiting for App response to communication {}", communication.getIdentifier());
+        }
     }
 
     public final boolean isEnabled() {

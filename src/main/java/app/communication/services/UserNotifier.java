@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * For one place event, narrows the communications through the registered filter results, then
@@ -56,7 +57,7 @@ public class UserNotifier {
    * The communications list is changed in place and must be mutable. Each registered future can
    * block for up to 15 s, so three futures can take up to 45 s.
    */
-  public void dispatch() {
+  public void dispatch() throws InterruptedException, TimeoutException {
     boolean[] $jacocoInit = $jacocoInit();
     $jacocoInit[4] = true;
     // Keep only the communications that every answered filter still contains
@@ -108,7 +109,7 @@ public class UserNotifier {
       boolean delayed;
       if (communication != null) {
         repositoryProbes[107] = true;
-        PlaceRepository.LOG.debug("communication delayInSeconds: {}", communication.getDelayInSeconds());
+        PlaceRepository.log.debug("communication delayInSeconds: {}", communication.getDelayInSeconds());
         repositoryProbes[108] = true;
         if (communication.getDelayInSeconds() != 0L) {
           repositoryProbes[110] = true;
@@ -157,7 +158,7 @@ public class UserNotifier {
           scheduledTime = delayInSeconds * 1000L + event.getDepartureTimeMillis();
           repositoryProbes[46] = true;
         } else {
-          PlaceRepository.LOG.warn("Scheduling communication for unknown place");
+          PlaceRepository.log.warn("Scheduling communication for unknown place");
           repositoryProbes[47] = true;
           scheduledTime = delayInSeconds * 1000L + System.currentTimeMillis();
           repositoryProbes[48] = true;
@@ -173,7 +174,7 @@ public class UserNotifier {
           repositoryProbes[34] = true;
         } catch (IOException e) {
           repositoryProbes[35] = true;
-          PlaceRepository.ERROR_LOG.error("Unable to schedule communication {}", communication.getIdentifier());
+          PlaceRepository.log.error("Unable to schedule communication {}", communication.getIdentifier());
           repositoryProbes[36] = true;
         }
         repositoryProbes[37] = true;
@@ -208,7 +209,7 @@ public class UserNotifier {
             repositoryProbes[55] = true;
           } catch (IOException e) {
             repositoryProbes[56] = true;
-            PlaceRepository.ERROR_LOG.error("Unable to limit communication {}", communication.getIdentifier());
+            PlaceRepository.log.error("Unable to limit communication {}", communication.getIdentifier());
             repositoryProbes[57] = true;
           }
         }

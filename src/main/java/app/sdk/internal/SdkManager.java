@@ -3,6 +3,12 @@ package app.sdk.internal;
 import android.app.Application;
 import android.content.Context;
 
+import app.AppComponents;
+import app.communication.DelayedCommunicationNotificationJob;
+import app.communication.services.CentralCommunicationManager;
+import app.communication.services.CommunicationProcessor;
+import app.communication.services.PlaceRepository;
+import app.communication.services.ScheduledCommunicationRepository;
 import app.config.rssi.RssiConfig;
 import app.locations.LocationStore;
 import app.logging.PrivateLogger;
@@ -10,6 +16,9 @@ import app.pickup.RuntimeUtils;
 import app.push.PushProcessor;
 import location.places.fetch.ListenerRegistry;
 import location.places.fetch.PlaceProcessor;
+import server.adapter.ServerAdapter;
+
+import com.ralrelix.proximity.core.sighting.SightingProcessorImpl;
 
 import sdk.core.lifecycle.activity.ActivityLifecycleTracker;
 
@@ -41,6 +50,12 @@ public class SdkManager {
      * The beacon sighting parts; null until the proximity part builds them.
      */
     public RssiConfig rssiConfig;
+    public SightingProcessorImpl sightingProcessor;
+    public ServerAdapter serverAdapter;
+    /**
+     * Handed to the server resolve strategy, which keeps it; nothing reads it yet.
+     */
+    public Object statusMonitor;
 
     /**
      * Set by SupportUtils.installActivityCallbacks; it hands the activity callbacks on to the
@@ -58,6 +73,13 @@ public class SdkManager {
      * Set by the push part that owns it; null until then.
      */
     public PushProcessor pushProcessor;
+    /**
+     * Communications: the processor the SDK's start switches on, built here with its delivery
+     * service; the manager that hears place events is built with the place listener registry, so
+     * it is null until then.
+     */
+    public CommunicationProcessor communicationProcessor;
+    public CentralCommunicationManager centralCommunicationManager;
 
     /**
      * Builds the services on the first call; later calls keep them. The parts are built from
@@ -66,6 +88,14 @@ public class SdkManager {
     public static synchronized void initialize(Context context) {
         if (instance == null) {
             instance = new SdkManager();
+            AppComponents components = AppComponents.getInstance();
+            PlaceRepository places = new PlaceRepository(components.getCommunicationRepository(),
+                    new ScheduledCommunicationRepository(context.getSharedPreferences("scheduled_communications", Context.MODE_PRIVATE)),
+                    components.getWakeupListener());
+            places.scheduledJob = new DelayedCommunicationNotificationJob(components.getPreferencesStore(),
+                    components.getSystemTimeProvider(), places.scheduledCommunications, places);
+            instance.communicationProcessor = new CommunicationProcessor(components.getUrlBuilder(), components.httpWrapper,
+                    components.getConfigStore(), places);
         }
     }
 

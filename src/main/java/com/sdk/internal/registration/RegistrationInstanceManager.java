@@ -91,10 +91,12 @@ public class RegistrationInstanceManager implements ValueWriter, ResultCallback<
 
     /**
      * An answer with the ids already stored changes nothing, so a refresh asked for because a
-     * registration was stored does not store it again.
+     * registration was stored ends with its answer. The manager is ready for the next
+     * registration before its listeners hear of this one.
      */
     @Override
     public void onSuccess(RegistrationProperties registration) {
+        finish(true);
         RegistrationProperties stored = configStore.getRegistrationProperties();
         if (Objects.equals(stored.getUserId(), registration.getUserId())
                 && Objects.equals(stored.getApplicationInstanceIdentifier(), registration.getApplicationInstanceIdentifier())
@@ -106,17 +108,16 @@ public class RegistrationInstanceManager implements ValueWriter, ResultCallback<
             registration.setRegistrationTimestamp(timeProvider.getCurrentTimeMillis());
             configStore.setRegistrationProperties(registration);
         }
-        finish(true);
     }
 
     @Override
     public void onFailure(int statusCode, String errorMessage) {
         log.logWarning("Registration failed: {} {}", statusCode, errorMessage);
         boolean refused = statusCode >= 400 && statusCode < 500;
+        finish(refused);
         if (refused) {
             configStore.setRegistrationProperties(new RegistrationProperties());
         }
-        finish(refused);
     }
 
     private void finish(boolean answered) {

@@ -1,0 +1,81 @@
+package app.communication.services;
+
+import app.communication.CommunicationRepository;
+import app.jobs.Job;
+import app.jobs.WakeupListener;
+import app.logging.PrivateLogger;
+import app.pickup.RuntimeUtils;
+
+import com.ralrelix.internal.communication.InternalCommunication;
+import com.ralrelix.internal.location.services.InternalPlaceEvent;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * The communications delivery service: keeps the delivered communications, the scheduled (delayed)
+ * ones and the job that delivers those when they fall due.
+ */
+public class PlaceRepository {
+
+    /**
+     * Probe flags that UserNotifier.dispatch sets inline (17 to 111).
+     */
+    public static transient boolean[] $jacocoData = new boolean[112];
+
+    public static final PrivateLogger log = RuntimeUtils.getPrivateLogger(PlaceRepository.class);
+
+    public final CommunicationRepository communicationRepository;
+    public final ScheduledCommunicationRepository scheduledCommunications;
+    public final WakeupListener jobManager;
+    /**
+     * The delayed-communication job; it is built with this service, so it is set afterwards.
+     */
+    public Job scheduledJob;
+
+    public PlaceRepository(CommunicationRepository communicationRepository,
+                           ScheduledCommunicationRepository scheduledCommunications, WakeupListener jobManager) {
+        this.communicationRepository = communicationRepository;
+        this.scheduledCommunications = scheduledCommunications;
+        this.jobManager = jobManager;
+    }
+
+    public static boolean[] $jacocoInit() {
+        return $jacocoData;
+    }
+
+    /**
+     * Keeps the communications so that a delayed one can be found by id when it falls due.
+     */
+    public void persist(List<InternalCommunication> communications) {
+        for (InternalCommunication communication : communications) {
+            communicationRepository.insert(communication);
+        }
+    }
+
+    /**
+     * An expired communication is not delivered; an expiry of 0 means none was set.
+     */
+    public boolean canDeliver(InternalCommunication communication) {
+        long expiry = communication.getExpiryTimeInMillis();
+        return expiry == 0L || expiry > System.currentTimeMillis();
+    }
+
+    /**
+     * A communication is delivered once: the kept copy is dropped, so a scheduled entry for it
+     * finds nothing later.
+     */
+    public void limitCommunication(InternalCommunication communication) throws IOException {
+        communicationRepository.remove(communication.getIdentifier());
+    }
+
+    /**
+     * Hands on the communications that passed canDeliver. Posting them as notifications is not
+     * wired to this service yet, so they are only logged here.
+     */
+    public void deliver(List<InternalCommunication> communications, InternalPlaceEvent placeEvent) {
+        for (InternalCommunication communication : communications) {
+            log.debug("Delivering communication {}", communication.getIdentifier());
+        }
+    }
+}
