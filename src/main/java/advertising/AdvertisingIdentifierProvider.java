@@ -20,5 +20,5 @@ public interface AdvertisingIdentifierProvider
     /**
      * Provides the current advertising identifier state.
      */
-	com.google.android.gms.ads.identifier.AdvertisingIdClient.Info getAdvertisingIdentifierState();
+	com.google.android.gms.ads.identifier.AdvertisingIdClient.Info getAdvertisingIdInfo();
 }

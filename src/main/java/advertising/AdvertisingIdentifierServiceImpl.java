@@ -43,12 +43,12 @@ public class AdvertisingIdentifierServiceImpl implements AdvertisingIdentifierPr
      * of propagating it.
      */
     @Override
-    public c.c.a.b.a.a.a_2.a_3 getAdvertisingIdInfo() {
+    public com.google.android.gms.ads.identifier.AdvertisingIdClient.Info getAdvertisingIdInfo() {
         boolean[] $jacocoInit = $jacocoInit();
-        c.c.a.b.a.a.a_2.a_3 info = null;
+        com.google.android.gms.ads.identifier.AdvertisingIdClient.Info info = null;
         try {
             $jacocoInit[1] = true;
-            info = c.c.a.b.a.a.a_2.a(this.context);
+            info = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(this.context);
             $jacocoInit[2] = true;
             // The info is serialised to JSON only when debug logging is on, so normal runs skip
             // that cost.

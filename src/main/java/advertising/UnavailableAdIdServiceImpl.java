@@ -24,7 +24,7 @@ public class UnavailableAdIdServiceImpl implements AdvertisingIdentifierProvider
     }
 
     @Override
-    public c.c.a.b.a.a.a_2.a_3 getAdvertisingIdInfo() {
+    public com.google.android.gms.ads.identifier.AdvertisingIdClient.Info getAdvertisingIdInfo() {
         boolean[] $jacocoInit = $jacocoInit();
         logger.logArgs("Google Play Services is not available - Advertising Id unavailable");
         $jacocoInit[1] = true;

@@ -4,7 +4,12 @@ import android.content.Context;
 
 import advertising.AdvertisingIdentifierProcessor;
 import advertising.AdvertisingIdentifierProvider;
+import advertising.AdvertisingIdentifierServiceImpl;
+import advertising.UnavailableAdIdServiceImpl;
+import app.analytics.upload.EventLogProcessorImpl;
 import app.analytics.upload.EventProcessor;
+import app.analytics.upload.FileUploader;
+import app.analytics.upload.LogFileQueue;
 import app.android.services.AndroidSystemServices;
 import app.communication.CommunicationRepository;
 import app.configuration.ApplicationConfigurationProcessor;
@@ -138,7 +143,12 @@ public class AppComponents {
         this.batteryMonitor = new BatteryMonitor(context);
         this.registrationSettings = new RegistrationInstanceSettings(context);
         this.privacyProcessor = new PrivacyProcessor();
+        this.eventProcessor = new EventLogProcessorImpl(configStore, timeProvider, new LogFileQueue("events", context,
+                new FileUploader(new HttpURLConnectionWrapper(), configStore)), urlBuilder, null, androidSystemServices);
+        this.advertisingIdentifierProvider = playServicesWrapper.isPlayServicesAvailable()
+                ? new AdvertisingIdentifierServiceImpl(context, configStore) : new UnavailableAdIdServiceImpl();
         this.coreJobsBuilder = new CoreJobsBuilder(this, workerFactory, configStore.getPushProperties().getSenderId());
+        ((EventLogProcessorImpl) eventProcessor).flusher = coreJobsBuilder.beaconJob;
         this.coreJobsRunner = new CoreJobsRunner(coreJobsBuilder, wakeupListener, configStore, preferencesStore);
         coreJobsBuilder.start();
     }

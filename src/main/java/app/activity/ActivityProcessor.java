@@ -36,11 +36,11 @@ public class ActivityProcessor extends WeakNotifier<ActivityListener> implements
 		// notification.
 		boolean isScreenOn = sensor.screenOn;
 		// activity is the sensor's screen-on state
-		for (final ActivityListener listener : this) {
+		for (final Object listener : this) {
 			// A failing listener is logged and skipped, so the remaining listeners are still
 			// notified.
 			try {
-				listener.onActivityChanged(null, isScreenOn);
+				((ActivityListener) listener).onActivityChanged(null, isScreenOn);
 			} catch (Exception e) {
 				LOG.logDetails("Activity listener failed", e);
 			}

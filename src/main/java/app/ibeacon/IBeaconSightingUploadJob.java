@@ -52,15 +52,15 @@ public class IBeaconSightingUploadJob extends Job {
         SyncCallback callback = new SyncCallback<>();
         $jacocoInit[4] = true;
         boolean[] processorProbes = IBeaconSightingsToServerProcessor.$jacocoInit();
-        // With an empty queue, no request is built or sent.
+        // With an empty queue, no request is built or sent, and the run ends at once.
         if (this.processor.sightingQueue.size() < 1) {
             processorProbes[37] = true;
+            callback.onSuccess(null);
         } else {
             processorProbes[38] = true;
-            List<SightingiBeacon> sightings = this.processor.sightingQueue.getAll();
+            List<SightingiBeacon> sightings = this.processor.sightingQueue.drain();
             processorProbes[39] = true;
-            // This cast requires getAll to return an ArrayList; any other List type throws
-            // ClassCastException.
+            // drain returns an ArrayList, so this cast holds.
             ArrayList<SightingiBeacon> sightingList = (ArrayList<SightingiBeacon>) sightings;
             IBeaconSightingsToServerProcessor.log.logInfo("Posting Sightings to server: {}", sightingList.size());
             processorProbes[40] = true;
@@ -88,11 +88,11 @@ public class IBeaconSightingUploadJob extends Job {
             ServerAdapter serverAdapter = this.processor.serverAdapter;
             UploadCallback uploadCallback = new UploadCallback(this.processor, sightings, callback);
             boolean[] adapterProbes = ServerAdapter.$jacocoInit();
-            ServerCommand<PostiBeaconSightingsRequest, EmptyResponse> command = new PostIBeaconSightingsCommand(serverAdapter.serverConnection);
+            ServerCommand<PostiBeaconSightingsRequest, EmptyResponse> command = new PostIBeaconSightingsCommand(serverAdapter.settings);
             adapterProbes[13] = true;
-            // The send runs on the adapter's executor, and the reply reaches uploadCallback
-            // through callbackExecutor.
-            command.send(request, uploadCallback, serverAdapter.executor, serverAdapter.callbackExecutor);
+            // The post runs on the shared ServerCommand pool, and the reply reaches uploadCallback
+            // from that thread.
+            command.execute(request, uploadCallback, serverAdapter.httpClient, serverAdapter.serializer);
             adapterProbes[14] = true;
             processorProbes[42] = true;
         }
@@ -114,14 +114,14 @@ public class IBeaconSightingUploadJob extends Job {
     }
     
     @Override
-    public long getDelay() {
+    public long getNextScheduledTime() {
         boolean[] $jacocoInit = $jacocoInit();
         boolean[] processorProbes = IBeaconSightingsToServerProcessor.$jacocoInit();
         ProximityCache<SightingiBeacon> sightingQueue = this.processor.sightingQueue;
         boolean[] queueProbes = ProximityCache.$jacocoInit();
-        // Example: expiryDelay 30000, flushDelay 5000, minimum delay 10000 and upload delay 2000
-        // give max(5000, 10000) + 2000 = 12000.
-        long when = Math.min(sightingQueue.expiryDelay, sightingQueue.flushDelay);
+        // The upload is due the upload delay after the oldest queued sighting was cached; with an
+        // empty queue both times are Long.MAX_VALUE / 2, which is never.
+        long when = Math.min(sightingQueue.oldestTime, sightingQueue.minTime);
         queueProbes[14] = true;
         processorProbes[36] = true;
         long delay = Math.max(when, getMinLatency());

@@ -19,6 +19,11 @@ public class IBeaconSightingsToServerProcessor {
 
     public static final PrivateLogger log = RuntimeUtils.getPrivateLogger(IBeaconSightingsToServerProcessor.class);
 
+    /**
+     * Probe flags that the upload job, the cache task and the upload callback set inline.
+     */
+    public static transient boolean[] $jacocoData = new boolean[53];
+
     static {
         // Runs once when the class loads; the logger this call returns is not kept.
         RuntimeUtils.getPublicLogger(IBeaconSightingsToServerProcessor.class);
@@ -27,29 +32,33 @@ public class IBeaconSightingsToServerProcessor {
     public ProximityCache<SightingiBeacon> sightingQueue;
 
     public ExecutorService executor;
-    public ServerAdapter sightingSource;
-    public ConfigStore regionRegistry;
+    public ServerAdapter serverAdapter;
+    public ConfigStore registrationStore;
     public ClientConfig sightingSink;
-    public AndroidLocationClientFacade sightingFilter;
-    public IBeaconSightingCompressor serverClient;
+    public AndroidLocationClientFacade locationProvider;
+    public IBeaconSightingCompressor compressor;
     /**
-     * The constructor does not set this field, so it stays null until it is assigned from outside.
+     * The constructor does not set this field; ProximityJobsBuilder assigns it.
      */
-    public IBeaconSightingUploadJob settings;
+    public IBeaconSightingUploadJob uploadJob;
 
     /**
      * Initializes an {@link IBeaconSightingsToServerProcessor}.
      */
     public IBeaconSightingsToServerProcessor(ServerAdapter sightingSource, ConfigStore regionRegistry, ClientConfig sightingSink, AndroidLocationClientFacade sightingFilter, IBeaconSightingCompressor serverClient) {
-        this.sightingSource = sightingSource;
-        this.regionRegistry = regionRegistry;
+        this.serverAdapter = sightingSource;
+        this.registrationStore = regionRegistry;
         this.sightingSink = sightingSink;
-        this.sightingFilter = sightingFilter;
-        this.serverClient = serverClient;
+        this.locationProvider = sightingFilter;
+        this.compressor = serverClient;
         // The sighting queue uses the system clock as its time source.
         this.sightingQueue = new ProximityCache<SightingiBeacon>(new SystemTimeProvider());
         // Each instance creates its own executor rather than sharing one.
         this.executor = RuntimeUtils.newNamedExecutor("ThirdPartySightings");
+    }
+
+    public static boolean[] $jacocoInit() {
+        return $jacocoData;
     }
 
 }

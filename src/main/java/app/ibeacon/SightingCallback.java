@@ -11,17 +11,17 @@ import java.util.List;
  */
 public class SightingCallback implements ResponseCallback {
 
-    public final SightingOwner owner;
+    public final IBeaconSightingProcessor owner;
     public final String deviceId;
     public final SightingiBeacon beacon;
 
     /**
      * Initializes a {@link SightingCallback}.
-     * @param owner         The {@link SightingOwner} associated with this callback.
+     * @param owner         The {@link IBeaconSightingProcessor} associated with this callback.
      * @param deviceId      The identifier kept in the owner's pending set until a result arrives.
      * @param beacon        The associated beacon sighting.
      */
-    public SightingCallback(SightingOwner owner, String deviceId, SightingiBeacon beacon) {
+    public SightingCallback(IBeaconSightingProcessor owner, String deviceId, SightingiBeacon beacon) {
         this.owner = owner;
         this.deviceId = deviceId;
         this.beacon = beacon;
@@ -29,8 +29,9 @@ public class SightingCallback implements ResponseCallback {
 
     @Override
     public void onError(int searchId, String deviceId) {
-        // Adds the id given at construction; both arguments of this call are ignored.
-        this.owner.pending.add(this.deviceId);
+        // Removes the id given at construction, so a later sighting asks again; both arguments of
+        // this call are ignored.
+        this.owner.pendingUuids.remove(this.deviceId);
     }
 
     @Override
@@ -38,14 +39,14 @@ public class SightingCallback implements ResponseCallback {
         // The data must be a List or null; any other type throws ClassCastException here.
         List regions = (List) data;
         // Removal comes first, so the id leaves the pending set even when no regions are stored.
-        owner.pending.remove(deviceId);
-        BeaconRegionRepository repository = owner.repository;
+        owner.pendingUuids.remove(deviceId);
+        IBeaconRepository repository = owner.repository;
         // Regions are only stored when both the sighting and the result are present
         if (beacon != null && regions != null) {
-            String key = repository.keyOf(beacon);
-            repository.regionStore.storeRegions(key, (BeaconRegion[]) regions.toArray());
+            String key = repository.cacheKey(beacon);
+            repository.regionCache.put(key, (BeaconRegion[]) regions.toArray(new BeaconRegion[0]));
         }
         // Runs in every case, including when the beacon or the regions are null.
-        owner.storeSightings(beacon, regions);
+        owner.handleRegions(beacon, regions);
     }
 }

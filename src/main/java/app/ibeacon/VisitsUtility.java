@@ -5,8 +5,8 @@ import app.store.ClientConfig;
 import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 /**
- * Derives whole-second time bounds from the client config and builds underscore-joined composite
- * keys.
+ * Derives the configured foreground and background departure intervals in whole seconds and
+ * builds underscore-joined composite keys.
  */
 public class VisitsUtility {
     public static transient boolean[] $jacocoData;
@@ -30,7 +30,7 @@ public class VisitsUtility {
     public Long getStartTimeSeconds() {
         Long seconds;
         boolean[] $jacocoInit = getProbes();
-        Long millis = this.source.getStartTimeMillis();
+        Long millis = this.source.getConfiguration().getDepartureIntervalInForegroundInMillis();
         // An unset time stays null rather than turning into 0.
         if (millis == null) {
             $jacocoInit[11] = true;
@@ -49,7 +49,7 @@ public class VisitsUtility {
     public Long getEndTimeSeconds() {
         Long seconds;
         boolean[] $jacocoInit = getProbes();
-        Long millis = this.source.getEndTimeMillis();
+        Long millis = this.source.getConfiguration().getDepartureIntervalInBackgroundInMillis();
         if (millis == null) {
             $jacocoInit[7] = true;
             seconds = null;

@@ -15,7 +15,7 @@ public final class HighFrequencyMonitorFailureListener implements OnFailureListe
     public final void onFailure(Exception e) {
         // stopForeground(true) also removes the service's foreground notification after the
         // failure is logged.
-        ForegroundLocationService.k_2.h("High-Frequency Location Monitoring request failed", e);
+        ForegroundLocationService.logger.logError("High-Frequency Location Monitoring request failed", e);
         this.service.stopForeground(true);
     }
 }

@@ -11,6 +11,6 @@ public final class HighFrequencyMonitorSuccessListener implements OnSuccessListe
 
     @Override
     public final void onSuccess(Void result) {
-        ForegroundLocationService.k_2.f("High-Frequency Location Monitoring request succeeded");
+        ForegroundLocationService.logger.logMessage("High-Frequency Location Monitoring request succeeded");
     }
 }

@@ -3,6 +3,7 @@ package app.location;
 import app.util.WeakReferenceIterator;
 import com.ralrelix.android.ForegroundLocationService;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
@@ -11,7 +12,7 @@ import java.util.Iterator;
 /**
  * Passes location callbacks on to every listener registered with the service.
  */
-public class LocationCallbackForwarder extends c.c.a.b.h.f_2 {
+public class LocationCallbackForwarder extends LocationCallback {
 	public static transient boolean[] $jacocoData;
 	public final ForegroundLocationService service;
 
@@ -22,30 +23,30 @@ public class LocationCallbackForwarder extends c.c.a.b.h.f_2 {
 	}
 
 	@Override
-	public void a(LocationAvailability locationAvailability) {
+	public void onLocationAvailability(LocationAvailability locationAvailability) {
 		boolean[] $jacocoInit = getProbes();
 		// The casts below require iterator() to return a WeakReferenceIterator; any other iterator
 		// type throws ClassCastException.
-		Iterator iterator = ForegroundLocationService.b(this.service).iterator();
+		Iterator iterator = ForegroundLocationService.getListeners(this.service).iterator();
 		$jacocoInit[5] = true;
 		while (((WeakReferenceIterator) iterator).hasNext()) {
-			c.c.a.b.h.f_2 locationListener = (c.c.a.b.h.f_2) ((WeakReferenceIterator) iterator).next();
+			LocationCallback locationListener = (LocationCallback) ((WeakReferenceIterator) iterator).next();
 			$jacocoInit[6] = true;
-			locationListener.a(locationAvailability);
+			locationListener.onLocationAvailability(locationAvailability);
 			$jacocoInit[7] = true;
 		}
 		$jacocoInit[8] = true;
 	}
 
 	@Override
-	public void b(LocationResult locationResult) {
+	public void onLocationResult(LocationResult locationResult) {
 		boolean[] $jacocoInit = getProbes();
-		Iterator iterator = ForegroundLocationService.b(this.service).iterator();
+		Iterator iterator = ForegroundLocationService.getListeners(this.service).iterator();
 		$jacocoInit[1] = true;
 		while (((WeakReferenceIterator) iterator).hasNext()) {
-			c.c.a.b.h.f_2 locationListener = (c.c.a.b.h.f_2) ((WeakReferenceIterator) iterator).next();
+			LocationCallback locationListener = (LocationCallback) ((WeakReferenceIterator) iterator).next();
 			$jacocoInit[2] = true;
-			locationListener.b(locationResult);
+			locationListener.onLocationResult(locationResult);
 			$jacocoInit[3] = true;
 		}
 		$jacocoInit[4] = true;

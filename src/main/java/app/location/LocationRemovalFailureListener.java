@@ -11,6 +11,6 @@ public final class LocationRemovalFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        ForegroundLocationService.j.j("Location removal failed", e);
+        ForegroundLocationService.stackLogger.logTagged("Location removal failed", e);
     }
 }

@@ -11,6 +11,6 @@ public final class LocationRemovedListener implements OnSuccessListener<Void> {
 
     @Override
     public final void onSuccess(Void result) {
-        ForegroundLocationService.k_2.d("Location request removed");
+        ForegroundLocationService.logger.logMessage("Location request removed");
     }
 }

@@ -176,7 +176,8 @@ public class PlaceManager {
 					InternalPlaceEvent internalPlaceEvent = (InternalPlaceEvent) message.obj;
 					$jacocoInit[16] = true;
 					boolean[] branchProbes = getProbes();
-					if (this.listenerRef.get() == null) {
+					PlaceListener placeListener = this.listenerRef.get();
+					if (placeListener == null) {
 						branchProbes[49] = true;
 					} else {
 						branchProbes[50] = true;
@@ -197,6 +198,7 @@ public class PlaceManager {
 							delay = (int) (visit.getDwellTimeInMillis() / 1000L);
 							branchProbes[56] = true;
 						}
+						placeListener.onPlaceEnterWithDelay(visit, delay);
 						PlaceListener.getProbes()[2] = true;
 						branchProbes[57] = true;
 						PrivateLogger privateLogger = getLogger();
@@ -296,7 +298,8 @@ public class PlaceManager {
 					Fix fix = (Fix) message.obj;
 					$jacocoInit[22] = true;
 					boolean[] branchProbes = getProbes();
-					if (this.listenerRef.get() == null) {
+					PlaceListener placeListener = this.listenerRef.get();
+					if (placeListener == null) {
 						branchProbes[76] = true;
 					} else {
 						branchProbes[77] = true;
@@ -308,6 +311,7 @@ public class PlaceManager {
 						branchProbes[80] = true;
 						location.setAccuracy(fix.getAccuracy());
 						branchProbes[81] = true;
+						placeListener.onLocationDetected(location);
 						PlaceListener.getProbes()[5] = true;
 						branchProbes[82] = true;
 					}

@@ -1,13 +1,13 @@
 package app.location2;
 
-import app.Component;
+import app.lifecycle.Startable;
 
-import app.location.geofence.GeofenceStore;
+import app.location.store.GeofenceStore;
 
 /**
  * Interface for the location module
  */
-public interface LocationHub extends Component {
+public interface LocationHub extends Startable {
 
 	/**
 	 * Returns an instance of FixProvider for the current

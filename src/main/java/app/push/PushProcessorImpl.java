@@ -82,7 +82,7 @@ public class PushProcessorImpl implements PushProcessor {
         PushProperties properties = pushManager.settings.getPushProperties();
         // Properties are saved only when the flag actually changes. Repeated calls with the same
         // value therefore keep the stored sender id.
-        if (pushManager.hasChanged(properties.getEnabled(), isEnabled)) {
+        if (pushManager.isDifferent(properties.getEnabled(), isEnabled)) {
             properties.setEnabled(isEnabled);
             properties.setSenderId(null);
             pushManager.settings.setPushProperties(properties);

@@ -7,10 +7,19 @@ import android.os.Process;
 
 public class AndroidPermissionChecker {
 
+    /**
+     * Probe flags that callers checking permissions inline set.
+     */
+    public static transient boolean[] $jacocoData = new boolean[31];
+
     public final Context context;
 
     public AndroidPermissionChecker(Context context) {
         this.context = context;
+    }
+
+    public static boolean[] $jacocoInit() {
+        return $jacocoData;
     }
 
     public static boolean isGranted(int checkPermissionResult) {

@@ -17,6 +17,11 @@ public class RateCalculator {
 		buckets           = new double[size];
 	}
 
+	public synchronized void add(double value) {
+		advance();
+		buckets[0] += value;
+	}
+
 	/**
 	 * Advances first, so any minutes that have expired are dropped before the sum is taken.
 	 */

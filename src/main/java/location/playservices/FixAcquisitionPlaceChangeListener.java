@@ -35,7 +35,7 @@ public class FixAcquisitionPlaceChangeListener implements PlacesCallback {
 
 
     @Override
-    public void onPlaceChanged(List<OrganizationPlace> record) {
+    public void onPlacesChanged(List<OrganizationPlace> record) {
         LOG.logArgs("Triggering fix acquisition upon org place change");
         monitor.stop();
     }

@@ -38,8 +38,9 @@ public class FixProcessor implements FixProvider {
             AndroidSystemServices systemServices,
             AndroidPermissionChecker permissionChecker) {
         super();
-        // The constructor arguments are not kept. Only the listener set is created.
+        // Only the store is used: every fix it accepts reaches onFix.
         listeners = new WeakNotifier<>();
+        store.registerListener(this);
     }
 
     /***
@@ -66,7 +67,7 @@ public class FixProcessor implements FixProvider {
     public void onFix(Fix place) {
         // Stored before notifying, so a listener that calls getLastFix sees this fix.
         this.place = place;
-        for (FixListener l : listeners) {
+        for (FixListener l : (Iterable<FixListener>) listeners) {
             l.onFix(place);
         }
     }

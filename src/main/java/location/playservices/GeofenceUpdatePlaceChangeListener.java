@@ -12,9 +12,9 @@ import app.organization.PlacesCallback;
 
 import app.pickup.RuntimeUtils;
 
-import c.c.a.b.c.a_2;
+import com.google.android.gms.tasks.Task;
 
-import c.c.a.b.l.i_2;
+import com.google.android.gms.tasks.Tasks;
 
 import com.qsl.faar.protocol.OrganizationPlace;
 
@@ -43,16 +43,16 @@ public class GeofenceUpdatePlaceChangeListener implements PlacesCallback {
 
 
     @Override
-    public void onPlaceChanged(List<OrganizationPlace> record) {
+    public void onPlacesChanged(List<OrganizationPlace> record) {
         // If no fix has been stored yet, nothing is updated and nothing is logged.
-        Fix fix = store.getLastFix();
+        Fix fix = store.getLastLocation();
         if (fix != null) {
-            i_2<Void> result = GeofencingClientWrapper.getInstance().updateGeofences(fix);
+            Task<Void> result = GeofencingClientWrapper.getInstance().updateGeofences(fix);
             try {
                 // The update is given at most 5000 ms. Every failure below is logged and
                 // swallowed, so a failed or slow update never throws out of the place change
                 // callback.
-                a_2.a(result, 5000, TimeUnit.MILLISECONDS);
+                Tasks.await(result, 5000, TimeUnit.MILLISECONDS);
             } catch (ExecutionException e) {
                 LOG.logError(
                         "Failed geofence update upon org place change: {}",

@@ -36,7 +36,7 @@ import app.location2.LocationHub;
 
 import app.location2.PlaceMonitor;
 
-import app.organization.DefaultPlaceMarker;
+import app.organization.PlaceList;
 
 import app.organization.PlaceMarker;
 
@@ -134,7 +134,7 @@ public class LocationBuilder implements LocationHub {
                 new FixAcquisitionPlaceChangeListener(monitor), // forces new fix acquisition
                 new GeofenceUpdatePlaceChangeListener(getPlaceStore()));
         ((ListenerList) orgMarker).addListener(placeChangeListener);
-        ((DefaultPlaceMarker) orgMarker).notification = subscription;
+        ((PlaceList) orgMarker).notification = subscription;
         // The receiver is created here but only begins work when start() is called.
         receiver = new AirplaneModeBroadcastReceiver(configStore, context, subscription);
     }

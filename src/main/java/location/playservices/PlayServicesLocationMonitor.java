@@ -63,7 +63,7 @@ public class PlayServicesLocationMonitor implements PlaceMonitor {
     public void feedFix(Fix fix) {
         List<PlaceEvent> events = createEvents(fix);
         for(PlaceEvent e : events) {
-            delegator.dispatch(e);
+            delegator.handleLocationEvent(e);
         }
     }
 
@@ -86,10 +86,10 @@ public class PlayServicesLocationMonitor implements PlaceMonitor {
     public void stop() {
         // Here stop() does not shut anything down. It re-evaluates the last stored fix and
         // dispatches the resulting events, and does nothing when no fix is stored.
-        Fix fix = store.getLastFix();
+        Fix fix = store.getLastLocation();
         if (fix != null) {
             for(PlaceEvent e : createEvents(fix)) {
-                delegator.dispatch(e);
+                delegator.handleLocationEvent(e);
             }
         }
     }

@@ -119,6 +119,38 @@ public class VisitRepository {
         $jacocoInit[31] = true;
     }
 
+    /**
+     * A visit closes once its departure interval has passed without a sighting.
+     */
+    public static long closeTime(InternalBeaconFenceVisit visit) {
+        return visit.getDateOfLastSighting() + visit.getDepartureIntervalInBackground();
+    }
+
+    /**
+     * Long.MAX_VALUE for no visits.
+     */
+    public static long nextCloseTime(List<InternalBeaconFenceVisit> list) {
+        long next = Long.MAX_VALUE;
+        for (InternalBeaconFenceVisit visit : list) {
+            next = Math.min(next, closeTime(visit));
+        }
+        return next;
+    }
+
+    /**
+     * Removes the visits of the list whose close time is not after now, and returns them.
+     */
+    public List<InternalBeaconFenceVisit> closeExpired(List<InternalBeaconFenceVisit> list, long now) {
+        List<InternalBeaconFenceVisit> expired = new ArrayList<>();
+        for (InternalBeaconFenceVisit visit : list) {
+            if (closeTime(visit) <= now) {
+                expired.add(visit);
+            }
+        }
+        removeVisits(expired);
+        return expired;
+    }
+
     public static boolean[] $jacocoInit() {
         boolean[] probes = $jacocoData;
         if (probes != null) {

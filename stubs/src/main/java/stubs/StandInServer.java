@@ -25,6 +25,8 @@ import java.util.List;
  *   <li>{@code /oauth/...} and {@code /api/...}: {@link ManagerEndpoints} ({@link #manager}).</li>
  *   <li>{@code /rest/v4/user/{userId}/...} places and place events: {@link PlacesEndpoint} ({@link #places}).</li>
  *   <li>{@code /v3/transmitters/{payload}}: {@link TransmittersEndpoint} ({@link #transmitters}).</li>
+ *   <li>{@code /v3/sightings}, {@code /v3/ibeacon/...}: {@link ProximityEndpoint} ({@link #proximity}).</li>
+ *   <li>{@code /rest/v4/user/{userId}/content/search}: {@link ContentEndpoint} ({@link #content}).</li>
  * </ul>
  * Every request is recorded (method, path, headers, body) and can be read with {@link #requests()}.
  *
@@ -58,6 +60,8 @@ public class StandInServer implements AutoCloseable {
     public final ManagerEndpoints manager = new ManagerEndpoints();
     public final PlacesEndpoint places = new PlacesEndpoint();
     public final TransmittersEndpoint transmitters = new TransmittersEndpoint();
+    public final ProximityEndpoint proximity = new ProximityEndpoint();
+    public final ContentEndpoint content = new ContentEndpoint();
     private final List<Request> requests = new ArrayList<>();
 
     private StandInServer(HttpServer server) {
@@ -108,6 +112,10 @@ public class StandInServer implements AutoCloseable {
         }
         if (reply == null) {
             reply = transmitters.answer(exchange.getRequestMethod(), path);
+        }
+        if (reply == null) reply = proximity.answer(exchange.getRequestMethod(), path, body);
+        if (reply == null) {
+            reply = content.answer(exchange.getRequestMethod(), path, body);
         }
         if (segments.length > 1 && segments[1].equals("echo")) {
             status = 200;

@@ -62,6 +62,7 @@ public class CentralCommunicationManager implements PlaceListener {
         this.component = communicationClient;
         this.eventBuilder = eventBuilder;
         this.notifier = new EventNotifier();
+        communicationClient.places.notifier = this.notifier;
         this.registrar.register(this);
         this.persistence = persistence;
         this.connectionState = connectionState;

@@ -1,5 +1,7 @@
 package app.communication.services;
 
+import android.app.Notification;
+
 import app.communication.CommunicationRepository;
 import app.jobs.Job;
 import app.jobs.WakeupListener;
@@ -10,6 +12,7 @@ import com.ralrelix.internal.communication.InternalCommunication;
 import com.ralrelix.internal.location.services.InternalPlaceEvent;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -32,6 +35,14 @@ public class PlaceRepository {
      * The delayed-communication job; it is built with this service, so it is set afterwards.
      */
     public Job scheduledJob;
+    /**
+     * The app's listeners, handed over by the CentralCommunicationManager that owns them.
+     */
+    public CentralCommunicationManager.EventNotifier notifier;
+    /**
+     * Builds and posts the notifications; set with the services.
+     */
+    public AndroidNotificationManager notificationManager;
 
     public PlaceRepository(CommunicationRepository communicationRepository,
                            ScheduledCommunicationRepository scheduledCommunications, WakeupListener jobManager) {
@@ -70,12 +81,25 @@ public class PlaceRepository {
     }
 
     /**
-     * Hands on the communications that passed canDeliver. Posting them as notifications is not
-     * wired to this service yet, so they are only logged here.
+     * Hands the communications that passed canDeliver to the app's listeners, then posts one
+     * notification for each: the builder a listener supplied, else one with the communication's
+     * title and description.
      */
     public void deliver(List<InternalCommunication> communications, InternalPlaceEvent placeEvent) {
+        for (CommunicationNotifier listener : notifier) {
+            listener.notifyCommunications(communications);
+        }
         for (InternalCommunication communication : communications) {
             log.debug("Delivering communication {}", communication.getIdentifier());
+            int notificationId = notificationManager.random.nextInt(Integer.MAX_VALUE);
+            for (CommunicateNotificationBuilder built : notifier.buildNotifications(
+                    Collections.singletonList(communication), placeEvent, notificationId)) {
+                Notification.Builder builder = built.notificationBuilder;
+                if (builder == null) {
+                    builder = notificationManager.buildNotification(communication.getTitle(), communication.getDescription());
+                }
+                notificationManager.notificationManager.notify(notificationId, builder.build());
+            }
         }
     }
 }

@@ -8,6 +8,13 @@ import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
 import app.util2.AndroidPermissionChecker;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -44,17 +51,17 @@ public abstract class BaseClientWrapper {
         return privateLogger;
     }
 
-    public <T> c.c.a.b.l.i_2<T> failedTask(Exception e) {
+    public <T> Task<T> failedTask(Exception e) {
         boolean[] zArr = $jacocoInit();
-        c.c.a.b.l.i_2<T> x = c.c.a.b.c.a_2.x(e);
+        Task<T> x = Tasks.forException(e);
         zArr[4] = true;
         return x;
     }
 
-    public <T> c.c.a.b.l.i_2<T> completedTask() {
+    public <T> Task<T> completedTask() {
         boolean[] zArr = $jacocoInit();
         // Passes null, so the task carries no result value.
-        c.c.a.b.l.i_2<T> y = c.c.a.b.c.a_2.y(null);
+        Task<T> y = Tasks.forResult(null);
         zArr[5] = true;
         return y;
     }
@@ -62,23 +69,23 @@ public abstract class BaseClientWrapper {
     /**
      * Builds a new client on every call from the shared context provider; nothing is cached.
      */
-    public c.c.a.b.h.a_2 newFusedLocationClient() {
+    public FusedLocationProviderClient newFusedLocationClient() {
         boolean[] zArr = $jacocoInit();
         ContextProvider contextProvider = AppComponents.getInstance().getContextProvider();
         boolean[] providerProbes = ContextProvider.$jacocoInit();
         Context context = contextProvider.context;
-        c.c.a.b.h.a_2 fusedLocationProviderClient = new c.c.a.b.h.a_2(context);
+        FusedLocationProviderClient fusedLocationProviderClient = new FusedLocationProviderClient(context);
         providerProbes[32] = true;
         zArr[7] = true;
         return fusedLocationProviderClient;
     }
 
-    public c.c.a.b.h.c_2 newSettingsClient() {
+    public GeofencingClient newSettingsClient() {
         boolean[] zArr = $jacocoInit();
         ContextProvider contextProvider = AppComponents.getInstance().getContextProvider();
         boolean[] providerProbes = ContextProvider.$jacocoInit();
         Context context = contextProvider.context;
-        c.c.a.b.h.c_2 settingsClient = new c.c.a.b.h.c_2(context);
+        GeofencingClient settingsClient = new GeofencingClient(context);
         providerProbes[34] = true;
         zArr[6] = true;
         return settingsClient;
@@ -119,9 +126,9 @@ public abstract class BaseClientWrapper {
 
     /**
      * Inner class, so each request belongs to one wrapper instance. It can start directly through
-     * call() or be chained after another task through a().
+     * call() or be chained after another task through then().
      */
-    public abstract class ApiRequest<Request, Response> implements Callable, c.c.a.b.l.a_2 {
+    public abstract class ApiRequest<Request, Response> implements Callable, Continuation {
 
         public static transient boolean[] $jacocoData;
 
@@ -138,12 +145,12 @@ public abstract class BaseClientWrapper {
         }
 
         @Override
-        public Object a(c.c.a.b.l.i_2 outerTask) {
+        public Object then(Task outerTask) {
             boolean[] zArr = $jacocoInit();
-            // j() runs first, so anything it throws leaves a() before any request starts.
-            outerTask.j();
+            // getResult() runs first, so anything it throws leaves then() before any request starts.
+            outerTask.getResult();
             zArr[2] = true;
-            c.c.a.b.l.i_2<Response> startRequest = startRequest();
+            Task<Response> startRequest = startRequest();
             zArr[3] = true;
             zArr[25] = true;
             return startRequest;
@@ -152,12 +159,12 @@ public abstract class BaseClientWrapper {
         @Override
         public Object call() {
             boolean[] zArr = $jacocoInit();
-            c.c.a.b.l.i_2<Response> startRequest = startRequest();
+            Task<Response> startRequest = startRequest();
             zArr[24] = true;
             return startRequest;
         }
 
-        public c.c.a.b.l.i_2<Response> startRequest() {
+        public Task<Response> startRequest() {
             boolean[] zArr = $jacocoInit();
             // Checked before performRequest, so a missing permission never reaches the client. The
             // result is a failed task holding an IllegalStateException.
@@ -166,30 +173,30 @@ public abstract class BaseClientWrapper {
                 BaseClientWrapper.getLogger().logError("Client action cancelled - location permission not granted");
                 BaseClientWrapper.permissionGranted = false;
                 zArr[6] = true;
-                c.c.a.b.l.i_2<Response> failedTask = BaseClientWrapper.this.failedTask(new IllegalStateException("Location permission not granted"));
+                Task<Response> failedTask = BaseClientWrapper.this.failedTask(new IllegalStateException("Location permission not granted"));
                 zArr[7] = true;
                 return failedTask;
             }
             zArr[4] = true;
-            c.c.a.b.l.i_2 continuedTask;
+            Task continuedTask;
             try {
                 // These catches only see exceptions thrown synchronously while building or
                 // chaining the task. Each becomes a failed task and clears permissionGranted.
                 // SecurityException must stay before the general Exception catch.
-                c.c.a.b.l.i_2 requestTask = this.performRequest();
+                Task requestTask = this.performRequest();
                 zArr[8] = true;
                 RequestContinuation requestContinuation = new RequestContinuation(this);
                 zArr[19] = true;
                 zArr[10] = true;
                 // The continuation runs after the request's task; that is where the flag update
-                // and g_2 mapping happen.
-                continuedTask = requestTask.g(requestContinuation);
+                // and failure mapping happen.
+                continuedTask = requestTask.continueWithTask(requestContinuation);
             } catch (SecurityException e) {
                 zArr[13] = true;
                 BaseClientWrapper.getLogger().logError("ACCESS_FINE_LOCATION seems to have been revoked", e);
                 BaseClientWrapper.permissionGranted = false;
                 zArr[14] = true;
-                c.c.a.b.l.i_2<Response> failedTask = BaseClientWrapper.this.failedTask(e);
+                Task<Response> failedTask = BaseClientWrapper.this.failedTask(e);
                 zArr[15] = true;
                 return failedTask;
             } catch (Exception e2) {
@@ -197,7 +204,7 @@ public abstract class BaseClientWrapper {
                 BaseClientWrapper.getLogger().logDetails("Caught exception while making Geofencing request", e2);
                 BaseClientWrapper.permissionGranted = false;
                 zArr[17] = true;
-                c.c.a.b.l.i_2<Response> failedTask2 = BaseClientWrapper.this.failedTask(e2);
+                Task<Response> failedTask2 = BaseClientWrapper.this.failedTask(e2);
                 zArr[18] = true;
                 return failedTask2;
             }
@@ -205,9 +212,9 @@ public abstract class BaseClientWrapper {
             return continuedTask;
         }
 
-        public abstract c.c.a.b.l.i_2<Response> performRequest();
+        public abstract Task<Response> performRequest();
 
-        public c.c.a.b.l.i_2<Response> handleApiException(c.c.a.b.l.g_2 e) {
+        public Task<Response> handleApiException(RuntimeExecutionException e) {
             Exception e2 = e;
             boolean[] zArr = $jacocoInit();
             BaseClientWrapper wrapper = BaseClientWrapper.this;
@@ -220,7 +227,7 @@ public abstract class BaseClientWrapper {
             } else {
                 zArr[22] = true;
             }
-            c.c.a.b.l.i_2<Response> failedTask = wrapper.failedTask(e2);
+            Task<Response> failedTask = wrapper.failedTask(e2);
             zArr[23] = true;
             return failedTask;
         }

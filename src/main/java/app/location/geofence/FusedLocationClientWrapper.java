@@ -3,18 +3,18 @@ package app.location.geofence;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import app.AppComponents;
 import app.context.ContextProvider;
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
-import c.c.a.b.d.l.l.o;
-import c.c.a.b.g.d.x;
-import c.c.a.b.h.l;
-import c.c.a.b.h.p;
-import c.c.a.b.h.u0;
-
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.Task;
 import com.qsl.faar.service.location.sensors.playservices.FusedLocationReceiver;
 
 import java.util.ArrayList;
@@ -52,9 +52,9 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
         Intent intent = new Intent(context, FusedLocationReceiver.class);
         receiverProbes[1] = true;
         int flags;
-        // FLAG_MUTABLE is added only when K() is true. The sender cannot fill in extras on an
+        // FLAG_MUTABLE is added only from Android 12 on. The sender cannot fill in extras on an
         // immutable PendingIntent.
-        if (b.h.b.e_2.K()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE;
             receiverProbes[2] = true;
         } else {
@@ -116,7 +116,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
     /**
      * Uses the no-arg ApiRequest constructor, so success sets permissionGranted to true.
      */
-    public class LocationApiRequest extends ApiRequest<c.c.a.b.h.i_2, Void> {
+    public class LocationApiRequest extends ApiRequest<LocationSettingsResponse, Void> {
 
         public static transient boolean[] $jacocoData;
 
@@ -133,7 +133,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
         }
 
         @Override
-        public c.c.a.b.l.i_2<Void> performRequest() {
+        public Task<Void> performRequest() {
             boolean[] zArr = $jacocoData;
             if (zArr == null) {
                 zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(1738141622735669852L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$LocationApiRequest", 4);
@@ -142,7 +142,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
             FusedLocationClientWrapper.getLogger().logArgs("Requesting fused location updates");
             zArr[1] = true;
             // Builds a fresh client per request; only pendingIntent carries over between requests.
-            c.c.a.b.h.a_2 newFusedLocationClient = FusedLocationClientWrapper.this.newFusedLocationClient();
+            FusedLocationProviderClient newFusedLocationClient = FusedLocationClientWrapper.this.newFusedLocationClient();
             zArr[2] = true;
             LocationRequest locationRequest = this.locationRequest;
             boolean[] wrapperProbes = FusedLocationClientWrapper.$jacocoInit();
@@ -150,11 +150,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
             // here.
             PendingIntent pendingIntent = FusedLocationClientWrapper.this.pendingIntent;
             wrapperProbes[22] = true;
-            x request = x.s(null, locationRequest);
-            o.a_2 callBuilder = new o.a_2<>();
-            callBuilder.a = new c.c.a.b.h.o(newFusedLocationClient, request, pendingIntent);
-            callBuilder.d = 2417;
-            c.c.a.b.l.i_2 task = newFusedLocationClient.b(1, callBuilder.a());
+            Task task = newFusedLocationClient.requestLocationUpdates(locationRequest, pendingIntent);
             zArr[3] = true;
             return task;
         }
@@ -162,9 +158,9 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
 
     /**
      * Also uses checkPermission true, so a successful settings query sets permissionGranted.
-     * Failures arrive as g_2 and are unwrapped by handleApiException.
+     * Failures arrive as RuntimeExecutionException and are unwrapped by handleApiException.
      */
-    public class SettingsApiRequest extends ApiRequest<Void, c.c.a.b.h.i_2> {
+    public class SettingsApiRequest extends ApiRequest<Void, LocationSettingsResponse> {
 
         public static transient boolean[] $jacocoData;
 
@@ -181,7 +177,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
         }
 
         @Override
-        public c.c.a.b.l.i_2<c.c.a.b.h.i_2> performRequest() {
+        public Task<LocationSettingsResponse> performRequest() {
             boolean[] zArr = $jacocoData;
             if (zArr == null) {
                 zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(4360344092551095529L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$SettingsApiRequest", 9);
@@ -190,7 +186,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
             PrivateLogger privateLogger = FusedLocationClientWrapper.getLogger();
             LocationRequest request = this.locationRequest;
             zArr[1] = true;
-            Integer valueOf = Integer.valueOf(request.j);
+            Integer valueOf = Integer.valueOf(request.getPriority());
             zArr[2] = true;
             privateLogger.logObject("Querying SettingsClient for Location capabilities, priority {}", valueOf);
             zArr[3] = true;
@@ -202,20 +198,17 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
                 arrayList.add(locationRequest);
             }
             zArr[5] = true;
-            c.c.a.b.h.h_2 locationSettingsRequest = new c.c.a.b.h.h_2(arrayList, false, false, null);
+            LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build();
             zArr[6] = true;
             boolean[] wrapperProbes = BaseClientWrapper.$jacocoInit();
             ContextProvider contextProvider = AppComponents.getInstance().getContextProvider();
             boolean[] providerProbes = ContextProvider.$jacocoInit();
             Context context = contextProvider.context;
-            c.c.a.b.d.l.c_2<c.c.a.b.d.l.a_2.c_2.c_3> settingsApi = new l(context);
+            SettingsClient settingsApi = new SettingsClient(context);
             providerProbes[33] = true;
             wrapperProbes[8] = true;
             zArr[7] = true;
-            o.a_2 callBuilder = new o.a_2<>();
-            callBuilder.a = new u0(locationSettingsRequest);
-            callBuilder.d = 2426;
-            c.c.a.b.l.i_2 task = settingsApi.b(0, callBuilder.a());
+            Task task = settingsApi.checkLocationSettings(locationSettingsRequest);
             zArr[8] = true;
             return task;
         }
@@ -241,7 +234,7 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
         }
 
         @Override
-        public c.c.a.b.l.i_2<Void> performRequest() {
+        public Task<Void> performRequest() {
             boolean[] zArr = $jacocoData;
             if (zArr == null) {
                 zArr = org.jacoco.agent.rt.internal_aeaf9ab.Offline.getProbes(3402180396345169474L, "com/qsl/faar/service/location/sensors/playservices/FusedLocationClientWrapper$CancelRequest", 5);
@@ -251,15 +244,12 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
             // requesting updates.
             FusedLocationClientWrapper.getLogger().logArgs("Cancelling fused location updates");
             zArr[2] = true;
-            c.c.a.b.d.l.c_2 newFusedLocationClient = FusedLocationClientWrapper.this.newFusedLocationClient();
+            FusedLocationProviderClient newFusedLocationClient = FusedLocationClientWrapper.this.newFusedLocationClient();
             zArr[3] = true;
             boolean[] wrapperProbes = FusedLocationClientWrapper.$jacocoInit();
             PendingIntent pendingIntent = FusedLocationClientWrapper.this.pendingIntent;
             wrapperProbes[22] = true;
-            o.a_2 callBuilder = new o.a_2<>();
-            callBuilder.a = new p(pendingIntent);
-            callBuilder.d = 2418;
-            c.c.a.b.l.i_2 removeLocationUpdates = newFusedLocationClient.b(1, callBuilder.a());
+            Task removeLocationUpdates = newFusedLocationClient.removeLocationUpdates(pendingIntent);
             zArr[4] = true;
             return removeLocationUpdates;
         }

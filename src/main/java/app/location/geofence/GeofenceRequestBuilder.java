@@ -1,16 +1,16 @@
 package app.location.geofence;
 
-import c.c.a.b.g.d.b0;
-
 import app.AppComponents;
 import app.location.geofence.CircleCalculator.Cartesian;
-import app.location.geofence.CircleCalculator.Circle2;
+import app.location.geofence.CircleCalculator.Circle;
 import app.location2.Fix;
 import app.logging.PrivateLogger;
 import app.organization.PlaceList;
 import app.pickup.RuntimeUtils;
-import app.services.ServiceRegistry;
+import app.sdk.internal.SdkManager;
 
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingRequest;
 import com.ralrelix.internal.protocol.UserLocationGeofenceMode;
 import com.qsl.faar.protocol.GeoCircle;
 import com.qsl.faar.protocol.GeoFenceCircle;
@@ -33,7 +33,16 @@ import java.util.TreeSet;
  * is kept in placesByUuid.
  */
 public class GeofenceRequestBuilder {
-    public static final PrivateLogger LOG = RuntimeUtils.getPrivateLogger(GeofenceRequestBuilder.class);
+    /**
+     * Probe flags that callers working on this class's data inline set.
+     */
+    public static transient boolean[] $jacocoData = new boolean[57];
+
+    public static boolean[] $jacocoInit() {
+        return $jacocoData;
+    }
+
+    public static final PrivateLogger logger = RuntimeUtils.getPrivateLogger(GeofenceRequestBuilder.class);
 
     /**
      * Created on first use and reused for every place.
@@ -48,7 +57,7 @@ public class GeofenceRequestBuilder {
     public Fix location;
     public UserLocationGeofenceMode mode;
     public boolean enabled;
-    public c.c.a.b.h.e_2 placeList;
+    public GeofencingRequest request;
     public List<String> requestedUuids;
     public Map<String, OrganizationPlace> placesByUuid;
     public CircleCalculator geometry;
@@ -70,7 +79,7 @@ public class GeofenceRequestBuilder {
         int placePool = 98 - reservedGeofences;
 
 
-        List<OrganizationPlace> places = ((PlaceList) ServiceRegistry.getInstance().getPlaceProvider()).getPlaces();
+        List<OrganizationPlace> places = ((PlaceList) SdkManager.getInstance().placeProcessor.listenerRegistry).getPlaces();
         TreeSet<PlaceWithDistance> placesByDistance = new TreeSet<>();
 
         for (OrganizationPlace place : places) {
@@ -119,10 +128,10 @@ public class GeofenceRequestBuilder {
                     pathDeque.addFirst(p);
                 }
 
-                Circle2 circle = getGeometry().findMinimumCircle(pathDeque, new ArrayDeque<Cartesian>());
+                Circle circle = getGeometry().findMinimumCircle(pathDeque, new ArrayDeque<Cartesian>());
                 // On failure the place is left with a null circle and gets no distance.
                 if (circle == null) {
-                    CircleCalculator.LOG.logError("Couldn't create minimum bounding circle for polygonal geofence id: {}", polygon.getId());
+                    CircleCalculator.logger.logError("Couldn't create minimum bounding circle for polygonal geofence id: {}", polygon.getId());
                     geoFenceCircle = null;
                 } else {
                     Location p0 = polygon.getLocationAtIndex(0);
@@ -202,36 +211,28 @@ public class GeofenceRequestBuilder {
      * @param includeEnter   Include the enter transition type
      * @return Geofence request
      */
-    public final c.c.a.b.h.b_2 buildRequest(Location location, int radius,
+    public final Geofence createGeofence(Location location, int radius,
                                              String radiusId,
                                              boolean includeEnter) {
         // radius is at least 50 meters
         final int radiusMeters = Math.max(radius, 50);
-        LOG.logArgs("geo: {} {},{}/{}m", radiusId, location.getLatitude(), location.getLongitude(), radiusMeters);
+        logger.logArgs("geo: {} {},{}/{}m", radiusId, location.getLatitude(), location.getLongitude(), radiusMeters);
 
         final double lat = location.getLatitude();
         final double lng = location.getLongitude();
         final float radiusF= radiusMeters;
-        c.c.a.b.c.a_2.c(lat >= -90.0 && lat <= 90.0, "Invalid latitude: " + lat);
-        c.c.a.b.c.a_2.c(lng >= -180.0 && lng <= 180.0, "Invalid longitude: " + lng);
-        c.c.a.b.c.a_2.c(radiusF > 0.0F, "Invalid radius: " + radiusF);
-
-        c.c.a.b.c.a_2.j(radiusId, "Request ID can't be set to null");
         // Play Services transition bits are enter = 1 and exit = 2, so 3 requests both and 2
         // requests exit only.
         int transitionTypes            = includeEnter ? 3 : 2;
         // -1 means the geofence never expires.
         long expirationDuration        = -1L;
-        short type                     = 1;
 
-        if (transitionTypes == 0)
-            throw new IllegalArgumentException("Transitions types not set.");
-        if ((transitionTypes & 4) != 0)
-            throw new IllegalArgumentException("Non-negative loitering delay needs to be set when transition types include GEOFENCE_TRANSITION_DWELLING.");
-        if (expirationDuration == Long.MIN_VALUE)
-            throw new IllegalArgumentException("Expiration not set.");
-
-        return new b0(radiusId, transitionTypes, type, lat, lng, radiusF, expirationDuration, 0, -1);
+        return new Geofence.Builder()
+                .setRequestId(radiusId)
+                .setTransitionTypes(transitionTypes)
+                .setCircularRegion(lat, lng, radiusF)
+                .setExpirationDuration(expirationDuration)
+                .build();
     }
 
 
@@ -239,10 +240,11 @@ public class GeofenceRequestBuilder {
         public final OrganizationPlace place;
         public final int distance;
 
-        public PlaceWithDistance(OrganizationPlace place, int distance) {
+        public PlaceWithDistance(OrganizationPlace place, Integer distance) {
 
             this.place = place;
-            this.distance = distance;
+            // A place without a circle has no distance and sorts after every measured place.
+            this.distance = distance == null ? Integer.MAX_VALUE : distance;
         }
 
         @Override

@@ -14,19 +14,16 @@ import app.store.ClientConfig;
 import app.store.ConfigStore;
 import app.util2.AndroidPermissionChecker;
 
-import c.c.a.b.c.a_2;
-import c.c.a.b.d.l.ApiException;
-import c.c.a.b.d.l.GoogleApi;
-import c.c.a.b.d.l.l.TaskApiCall;
-import c.c.a.b.g.d.b0;
-import c.c.a.b.h.Geofence;
-import c.c.a.b.h.GeofencingRequest;
-import c.c.a.b.h.v;
-import c.c.a.b.h.w;
-import c.c.a.b.h.x;
-import c.c.a.b.l.Continuation;
-import c.c.a.b.l.Task;
-import c.c.a.b.l.g_2;
+import app.push.GooglePlayServicesWrapper;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofenceStatusCodes;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
 
 import com.ralrelix.internal.protocol.UserLocationGeofenceMode;
 import com.ralrelix.protocol.LocationRequestPriority;
@@ -87,7 +84,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
         receiverProbes[1] = true;
         // FLAG_UPDATE_CURRENT | FLAG_MUTABLE where required, else FLAG_UPDATE_CURRENT
         int flags;
-        if (b.h.b.e_2.K()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags = 167772160;
             receiverProbes[2] = true;
         } else {
@@ -201,7 +198,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
         boolean[] $jacocoInit = $jacocoInit();
         Object[] args = new Object[1];
         $jacocoInit[35] = true;
-        args[0] = a_2.B(statusCode);
+        args[0] = GeofenceStatusCodes.getStatusCodeString(statusCode);
         $jacocoInit[36] = true;
         logger2.logError("Geofencing API error: {}", args);
         if (statusCode != 1000) {
@@ -209,7 +206,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 if (statusCode != 1002) {
                     logger2.logObject("non-Geofencing API error {} went unhandled.", statusCode);
                     $jacocoInit[43] = true;
-                    String statusCodeString = a_2.B(statusCode);
+                    String statusCodeString = GeofenceStatusCodes.getStatusCodeString(statusCode);
                     Status status = new Status(statusCode, statusCodeString);
                     ApiException apiException = new ApiException(status);
                     $jacocoInit[44] = true;
@@ -284,7 +281,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
         Task<Void> removeGeofences = removeGeofences();
         RequestLocationApiRequest requestLocationApiRequest = new RequestLocationApiRequest();
         $jacocoInit[33] = true;
-        Task<Void> result = removeGeofences.g(requestLocationApiRequest);
+        Task<Void> result = removeGeofences.continueWithTask(requestLocationApiRequest);
         $jacocoInit[34] = true;
         return result;
     }
@@ -337,13 +334,13 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
             GeofenceRequestBuilder geofenceRequestBuilder = new GeofenceRequestBuilder(store, fix, mode, placeGeofencingEnabled);
             $jacocoInit[59] = true;
             $jacocoInit[21] = true;
-            // Prune runs before add, with add chained through g. Prune removes by ID, and the IDs
+            // Prune runs before add, with add chained after it. Prune removes by ID, and the IDs
             // include tight_geofence and safety_geofence, so removing after adding could drop the
             // freshly added current-location fences.
             Task<Void> pruneTask = new PruneGeofencesApiRequest(geofenceRequestBuilder).startRequest();
             AddGeofencesApiRequest addGeofencesApiRequest = new AddGeofencesApiRequest(geofenceRequestBuilder);
             $jacocoInit[22] = true;
-            Task<Void> result = pruneTask.g(addGeofencesApiRequest);
+            Task<Void> result = pruneTask.continueWithTask(addGeofencesApiRequest);
             $jacocoInit[23] = true;
             return result;
         }
@@ -384,10 +381,10 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
             boolean[] $jacocoInit = $jacocoInit();
             GeofenceRequestBuilder builder = this.params;
             boolean[] builderProbes = GeofenceRequestBuilder.$jacocoInit();
-            ArrayList<b0> geofences = new ArrayList<>();
+            ArrayList<Geofence> geofences = new ArrayList<>();
             builderProbes[5] = true;
             builderProbes[6] = true;
-            Fix fix = builder.fix;
+            Fix fix = builder.location;
             Location location = new Location();
             builderProbes[54] = true;
             location.setLatitude(fix.getLatitude());
@@ -409,29 +406,21 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 if (ordinal == 0) {
                     builderProbes[49] = true;
                     Geofence tightGeofence = builder.createGeofence(location, 50, "tight_geofence", false);
-                    a_2.j(tightGeofence, "geofence can't be null.");
-                    a_2.c(true, "Geofence must be created using Geofence.Builder.");
-                    geofences.add((b0) tightGeofence);
+                    geofences.add(tightGeofence);
                     builderProbes[42] = true;
                     builderProbes[50] = true;
                     Geofence safetyGeofence = builder.createGeofence(location, 2250, "safety_geofence", false);
-                    a_2.j(safetyGeofence, "geofence can't be null.");
-                    a_2.c(true, "Geofence must be created using Geofence.Builder.");
-                    geofences.add((b0) safetyGeofence);
+                    geofences.add(safetyGeofence);
                     builderProbes[43] = true;
                 } else if (ordinal == 1) {
                     builderProbes[49] = true;
                     Geofence tightGeofence = builder.createGeofence(location, 50, "tight_geofence", false);
-                    a_2.j(tightGeofence, "geofence can't be null.");
-                    a_2.c(true, "Geofence must be created using Geofence.Builder.");
-                    geofences.add((b0) tightGeofence);
+                    geofences.add(tightGeofence);
                     builderProbes[44] = true;
                 } else if (ordinal == 2) {
                     builderProbes[50] = true;
                     Geofence safetyGeofence = builder.createGeofence(location, 2250, "safety_geofence", false);
-                    a_2.j(safetyGeofence, "geofence can't be null.");
-                    a_2.c(true, "Geofence must be created using Geofence.Builder.");
-                    geofences.add((b0) safetyGeofence);
+                    geofences.add(safetyGeofence);
                     builderProbes[45] = true;
                 } else {
                     builderProbes[40] = true;
@@ -440,14 +429,14 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 Double latitude = fix.getLatitude();
                 Double longitude = fix.getLongitude();
                 builderProbes[47] = true;
-                GeofenceRequestBuilder.logger.logValues("updated current location geofences at [{},{}]", latitude, longitude);
+                GeofenceRequestBuilder.logger.logTwoObjects("updated current location geofences at [{},{}]", latitude, longitude);
                 builderProbes[48] = true;
                 added = true;
             }
             // Places whose UUID is already in the store are skipped, so each place is requested
             // only once until the store is pruned or cleared. A place without a geofence circle is
             // also skipped.
-            if (!builder.placeGeofencesEnabled) {
+            if (!builder.enabled) {
                 builderProbes[7] = true;
             } else {
                 builderProbes[8] = true;
@@ -484,9 +473,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                             builderProbes[34] = true;
                         } else {
                             builderProbes[35] = true;
-                            a_2.j(geofence, "geofence can't be null.");
-                            a_2.c(geofence instanceof b0, "Geofence must be created using Geofence.Builder.");
-                            geofences.add((b0) geofence);
+                            geofences.add(geofence);
                             builderProbes[36] = true;
                             placesAdded = true;
                         }
@@ -509,8 +496,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                     builderProbes[11] = true;
                     // The catch below logs this case as an attempt to build a request with no
                     // geofences and treats the request as null.
-                    a_2.c(!geofences.isEmpty(), "No geofence has been added to this request.");
-                    builder.request = new GeofencingRequest(geofences, 3, "", null);
+                    builder.request = new GeofencingRequest.Builder().addGeofences(geofences).setInitialTrigger(3).build();
                     builderProbes[12] = true;
                 }
                 build = builder.request;
@@ -529,19 +515,11 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 $jacocoInit[2] = true;
                 return completedTask;
             }
-            GoogleApi client = GeofencingClientWrapper.this.newSettingsClient();
+            GeofencingClient client = GeofencingClientWrapper.this.newSettingsClient();
             boolean[] outerProbes = GeofencingClientWrapper.$jacocoInit();
             PendingIntent pendingIntent = GeofencingClientWrapper.this.pendingIntent;
             outerProbes[65] = true;
-            // Copies the request, adding the client's tag
-            String clientTag = client.b;
-            // The request is rebuilt with the same geofences and other fields; only the client's
-            // tag is added.
-            GeofencingRequest taggedRequest = new GeofencingRequest(build.j, build.k, build.l, clientTag);
-            TaskApiCall.Builder callBuilder = new TaskApiCall.Builder<>();
-            callBuilder.a = new v(taggedRequest, pendingIntent);
-            callBuilder.d = 2424;
-            Task task = client.b(1, callBuilder.a());
+            Task task = client.addGeofences(build, pendingIntent);
             Continuation continuation = new Continuation() {
                 public static transient boolean[] $jacocoData;
 
@@ -561,11 +539,11 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 }
 
                 @Override
-                public Object a(Task task) {
+                public Object then(Task task) {
                     boolean[] $jacocoInit = $jacocoInit();
                     GeofencingClientWrapper.getLogger2().logMessage("Requested geofences");
                     $jacocoInit[1] = true;
-                    task.j();
+                    task.getResult();
                     $jacocoInit[2] = true;
                     boolean[] requestProbes = AddGeofencesApiRequest.$jacocoInit();
                     GeofenceRequestBuilder builder = AddGeofencesApiRequest.this.params;
@@ -573,17 +551,17 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                     boolean[] builderProbes = GeofenceRequestBuilder.$jacocoInit();
                     // Remembers the UUIDs of the geofences that were requested
                     ArrayList requested = new ArrayList();
-                    requested.addAll(builder.request.j);
+                    requested.addAll(builder.request.getGeofences());
                     HashSet<String> requestedUuids = new HashSet<>(requested.size());
                     builderProbes[16] = true;
                     ArrayList geofenceList = new ArrayList();
-                    geofenceList.addAll(builder.request.j);
+                    geofenceList.addAll(builder.request.getGeofences());
                     Iterator iterator = geofenceList.iterator();
                     builderProbes[17] = true;
                     while (iterator.hasNext()) {
                         Geofence geofence = (Geofence) iterator.next();
                         builderProbes[18] = true;
-                        requestedUuids.add(geofence.a());
+                        requestedUuids.add(geofence.getRequestId());
                         builderProbes[19] = true;
                     }
                     RequestedGeofenceStore store = builder.store;
@@ -610,7 +588,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 }
             };
             $jacocoInit[3] = true;
-            Task<Void> result = task.e(continuation);
+            Task<Void> result = task.continueWith(continuation);
             $jacocoInit[4] = true;
             return result;
         }
@@ -680,11 +658,8 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 $jacocoInit[3] = true;
                 return completedTask;
             }
-            GoogleApi client = GeofencingClientWrapper.this.newSettingsClient();
-            TaskApiCall.Builder callBuilder = new TaskApiCall.Builder<>();
-            callBuilder.a = new x(arrayList);
-            callBuilder.d = 2425;
-            Task task = client.b(1, callBuilder.a());
+            GeofencingClient client = GeofencingClientWrapper.this.newSettingsClient();
+            Task task = client.removeGeofences(arrayList);
             Continuation continuation = new Continuation() {
                 public static transient boolean[] $jacocoData;
 
@@ -704,9 +679,9 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 }
 
                 @Override
-                public Object a(Task task) {
+                public Object then(Task task) {
                     boolean[] $jacocoInit = $jacocoInit();
-                    task.j();
+                    task.getResult();
                     $jacocoInit[1] = true;
                     boolean[] requestProbes = PruneGeofencesApiRequest.$jacocoInit();
                     GeofenceRequestBuilder builder = PruneGeofencesApiRequest.this.params;
@@ -736,7 +711,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 }
             };
             $jacocoInit[4] = true;
-            Task<Void> result = task.e(continuation);
+            Task<Void> result = task.continueWith(continuation);
             $jacocoInit[5] = true;
             return result;
         }
@@ -818,30 +793,20 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
             fusedProbes[9] = true;
             LocationRequest request = new LocationRequest();
             fusedProbes[14] = true;
-            request.s(androidPriority);
+            request.setPriority(androidPriority);
             fusedProbes[15] = true;
-            // Update interval; the fastest interval follows it unless set explicitly
-            LocationRequest.t(interval);
-            request.k = interval;
-            // With no explicit fastest interval, it follows interval / 6. For example, 60000 ms
-            // gives 10000 ms.
-            if (!request.m) {
-                request.l = (long) (interval / 6.0);
-            }
+            request.setInterval(interval);
             fusedProbes[16] = true;
-            // The fastest interval is then always overwritten with fastestIntervalMillis and
-            // marked explicit, so the interval / 6 value does not survive.
-            long fastestInterval = FusedLocationClientWrapper.fastestIntervalMillis;
-            LocationRequest.t(fastestInterval);
-            request.m = true;
-            request.l = fastestInterval;
+            // The fastest interval is always one minute, whatever the update interval.
+            long fastestInterval = FusedLocationClientWrapper.ONE_MINUTE_MILLIS;
+            request.setFastestInterval(fastestInterval);
             fusedProbes[17] = true;
             fusedProbes[10] = true;
-            Task<Void> settingsTask = fused.new LocationSettingsApiRequest(request).startRequest();
-            FusedLocationClientWrapper.LocationUpdatesApiRequest updatesRequest = fused.new LocationUpdatesApiRequest(request);
+            Task<?> settingsTask = fused.new SettingsApiRequest(request).startRequest();
+            FusedLocationClientWrapper.LocationApiRequest updatesRequest = fused.new LocationApiRequest(request);
             fusedProbes[11] = true;
-            // Location updates are chained after the settings request through g.
-            Task<Void> result = settingsTask.g(updatesRequest);
+            // Location updates are chained after the settings request.
+            Task<Void> result = settingsTask.continueWithTask(updatesRequest);
             fusedProbes[12] = true;
             $jacocoInit[1] = true;
             return result;
@@ -886,7 +851,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
         }
 
         @Override
-        public Task<Void> handleApiException(g_2 exception) {
+        public Task<Void> handleApiException(RuntimeExecutionException exception) {
             Exception failure = exception;
             boolean[] $jacocoInit = $jacocoInit();
             // Only an ApiException cause carries a status code that handleApiError understands.
@@ -895,7 +860,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 ApiException apiException = (ApiException) exception.getCause();
                 if (this.handleApiErrors) {
                     $jacocoInit[4] = true;
-                    Task<Void> handleApiError = GeofencingClientWrapper.this.handleApiError(apiException.j.n);
+                    Task<Void> handleApiError = GeofencingClientWrapper.this.handleApiError(apiException.getStatusCode());
                     $jacocoInit[5] = true;
                     return handleApiError;
                 }
@@ -904,9 +869,9 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 return failedTask;
             }
             GeofencingClientWrapper.getLogger2().logError("GeofencingRequest failed:", exception);
-            // This flag is static on BaseClientWrapper, so one non-API failure here marks Play
-            // Services unavailable for every wrapper.
-            BaseClientWrapper.playServicesAvailable = false;
+            // This is the process-wide Play Services check's cache, so one non-API failure here
+            // marks Play Services unavailable for every wrapper.
+            GooglePlayServicesWrapper.playServicesAvailable = false;
             $jacocoInit[7] = true;
             BaseClientWrapper wrapper = GeofencingClientWrapper.this;
             // The task fails with the underlying cause when it is an Exception, otherwise with the
@@ -955,14 +920,11 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
             boolean[] $jacocoInit = $jacocoInit();
             GeofencingClientWrapper.getLogger2().logArgs("Cancelling Geofencing updates");
             $jacocoInit[2] = true;
-            GoogleApi client = GeofencingClientWrapper.this.newSettingsClient();
+            GeofencingClient client = GeofencingClientWrapper.this.newSettingsClient();
             boolean[] outerProbes = GeofencingClientWrapper.$jacocoInit();
             PendingIntent pendingIntent = GeofencingClientWrapper.this.pendingIntent;
             outerProbes[65] = true;
-            TaskApiCall.Builder callBuilder = new TaskApiCall.Builder<>();
-            callBuilder.a = new w(pendingIntent);
-            callBuilder.d = 2425;
-            Task task = client.b(1, callBuilder.a());
+            Task task = client.removeGeofences(pendingIntent);
             Continuation continuation = new Continuation() {
                 public static transient boolean[] $jacocoData;
 
@@ -984,7 +946,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 // The continuation does not inspect the task. Whenever it runs, the store is
                 // emptied, so the next add requests every place again.
                 @Override
-                public Object a(Task task) {
+                public Object then(Task task) {
                     boolean[] $jacocoInit = $jacocoInit();
                     RequestedGeofenceStore store = GeofencingClientWrapper.this.getGeofenceStore();
                     synchronized (store) {
@@ -1000,7 +962,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 }
             };
             $jacocoInit[3] = true;
-            Task<Void> result = task.e(continuation);
+            Task<Void> result = task.continueWith(continuation);
             $jacocoInit[4] = true;
             return result;
         }

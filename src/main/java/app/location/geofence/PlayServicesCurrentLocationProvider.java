@@ -5,21 +5,17 @@ import android.location.Location;
 import app.AppComponents;
 import app.location2.Fix;
 import app.location2.FixListener;
-import app.location2.sensors.GeofenceStore;
+import app.location.store.GeofenceStore;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
 import app.pickup.RuntimeUtils;
 import app.push.GooglePlayServicesWrapper;
 import app.util.WeakList;
 
-import c.c.a.b.d.l.l.o;
-import c.c.a.b.h.a_2;
-import c.c.a.b.h.m;
-import c.c.a.b.h.z0;
-import c.c.a.b.l.d_2;
-import c.c.a.b.l.i_2;
-
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -62,27 +58,21 @@ public class PlayServicesCurrentLocationProvider extends WeakList<FixListener> i
 
         GooglePlayServicesWrapper playServices = AppComponents.getInstance().getPlayServicesWrapper();
 
-        a_2 client = new a_2(playServices.context);
+        FusedLocationProviderClient client = new FusedLocationProviderClient(playServices.context);
 
-        o.a_2 availabilityCall = new o.a_2<>();
-        availabilityCall.a = m.a;
-        availabilityCall.d = 2416;
-        i_2 task = client.b(0, availabilityCall.a());
+        Task task = client.getLocationAvailability();
 
         LocationTaskRunner<LocationAvailability> availabilityRunner =
                 new LocationTaskRunner<LocationAvailability>(task);
 
         LocationAvailability locationAvailability = availabilityRunner.awaitResult();
 
-        // The last-location task runs only when the availability result is present and s() is
-        // true.
-        if (locationAvailability == null || !locationAvailability.s()) {
+        // The last-location task runs only when the availability result is present and says a
+        // location is available.
+        if (locationAvailability == null || !locationAvailability.isLocationAvailable()) {
             // location is not present or is out-of-date
         } else {
-            o.a_2 lastLocationCall = new o.a_2<>();
-            lastLocationCall.a = new z0(client);
-            lastLocationCall.d = 2414;
-            task = client.b(0, lastLocationCall.a());
+            task = client.getLastLocation();
 
             LocationTaskRunner<Location> lastLocationRunner =
                     new LocationTaskRunner<Location>(task);
@@ -106,7 +96,7 @@ public class PlayServicesCurrentLocationProvider extends WeakList<FixListener> i
         // Iteration holds this instance's lock. A listener that throws is logged, and the
         // remaining listeners still receive the fix.
         synchronized (this) {
-            for (FixListener listener: this) {
+            for (FixListener listener: (Iterable<FixListener>) this) {
                 try {
                     listener.onFix(loc);
                 } catch (Exception e) {
@@ -117,25 +107,25 @@ public class PlayServicesCurrentLocationProvider extends WeakList<FixListener> i
     }
 
     /**
-     * Turns a task into a blocking wait through a one-shot latch that a() releases.
+     * Turns a task into a blocking wait through a one-shot latch that onComplete() releases.
      */
-    public class LocationTaskRunner<T> implements d_2<T> {
-        public i_2<T> task;
+    public class LocationTaskRunner<T> implements OnCompleteListener<T> {
+        public Task<T> task;
         public CountDownLatch latch;
 
-        public LocationTaskRunner(i_2<T> task) {
+        public LocationTaskRunner(Task<T> task) {
             this.task = task;
             this.latch = new CountDownLatch(1);
-            this.task.b(this);
+            this.task.addOnCompleteListener(this);
         }
 
         @Override
-        public void a(i_2<T> completedTask) {
+        public void onComplete(Task<T> completedTask) {
             latch.countDown();
         }
 
         public T awaitResult() {
-            if (!task.l()) {
+            if (!task.isComplete()) {
                 try {
                     // Waits at most 1000 ms. An interrupt is logged and not re-raised, and the
                     // checks below run either way.
@@ -144,8 +134,8 @@ public class PlayServicesCurrentLocationProvider extends WeakList<FixListener> i
                     LOG.logArgs("await for locationAvailability task was interrupted");
                 }
             }
-            if (!task.l()) return null;
-            if (task.m()) return task.j();
+            if (!task.isComplete()) return null;
+            if (task.isSuccessful()) return task.getResult();
             return null;
         }
     }

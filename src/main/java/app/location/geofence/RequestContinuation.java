@@ -1,10 +1,14 @@
 package app.location.geofence;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Chained after an ApiRequest's task. Turns that task's outcome into the shared permissionGranted
  * flag and a task of its own.
  */
-public class RequestContinuation implements c.c.a.b.l.a_2 {
+public class RequestContinuation implements Continuation {
 
     public static transient boolean[] $jacocoData;
 
@@ -17,11 +21,11 @@ public class RequestContinuation implements c.c.a.b.l.a_2 {
     }
 
     @Override
-    public Object a(c.c.a.b.l.i_2 outerTask) {
+    public Object then(Task outerTask) {
         boolean[] zArr = $jacocoInit();
-        c.c.a.b.l.i_2 resultTask;
+        Task resultTask;
         try {
-            outerTask.j();
+            outerTask.getResult();
             zArr[1] = true;
             boolean[] requestProbes = BaseClientWrapper.ApiRequest.$jacocoInit();
             boolean checkPermission = this.apiRequest.checkPermission;
@@ -32,9 +36,9 @@ public class RequestContinuation implements c.c.a.b.l.a_2 {
             zArr[2] = true;
             // The outer task's result is dropped; completedTask() passes null instead.
             resultTask = this.apiRequest.getWrapper().completedTask();
-        } catch (c.c.a.b.l.g_2 e) {
+        } catch (RuntimeExecutionException e) {
             zArr[4] = true;
-            // Only g_2 is caught here; any other exception propagates out of a().
+            // Only RuntimeExecutionException is caught here; any other exception propagates out of then().
             BaseClientWrapper.getLogger().logError("ApiRequest failed:", e);
             BaseClientWrapper.permissionGranted = false;
             zArr[5] = true;

@@ -14,6 +14,15 @@ import java.util.Set;
  * Persistent store for requested geofences.
  */
 public class RequestedGeofenceStore {
+    /**
+     * Probe flags that callers working on this class's data inline set.
+     */
+    public static transient boolean[] $jacocoData = new boolean[20];
+
+    public static boolean[] $jacocoInit() {
+        return $jacocoData;
+    }
+
     public static final PrivateLogger LOG = RuntimeUtils.getPrivateLogger(RequestedGeofenceStore.class);
 
     public SharedPreferences preferences;

@@ -26,7 +26,7 @@ import app.location2.Notification2;
 import app.location2.PlaceEventHandler;
 import app.location2.PlaceMonitor;
 import app.organization.PlaceMarker;
-import app.organization.PlaceMarkerImpl;
+import app.organization.PlaceList;
 import app.organization.PlacesCallback;
 import app.place.event.OrganizationPlaceEventProcessor;
 import app.place.listener.CompositeOrganizationPlaceChangeListener;
@@ -48,7 +48,7 @@ import location.sensors.impl.SensorStatus;
 import location.sensors.impl.WifiHotspotList;
 import location.sensors.impl.WifiSensor;
 import app.location.sensors.impl.GeofenceStoreImpl;
-import location.sensors.GeofenceStore;
+import app.location.store.GeofenceStore;
 import location.sensors.LocationSensor;
 import location.sensors.PlaceDetector;
 
@@ -92,7 +92,7 @@ public class GimbalLocationBuilder implements LocationHub {
 
     /**
      * All wiring happens here and nothing is started until start() runs. placeMarker must be both
-     * a ListenerList and a PlaceMarkerImpl, or the casts below throw ClassCastException.
+     * a ListenerList and a PlaceList, or the casts below throw ClassCastException.
      */
     public GimbalLocationBuilder(Context appContext,
                                  UserContextProperties userProperties,
@@ -202,7 +202,7 @@ public class GimbalLocationBuilder implements LocationHub {
         zArr[75] = true;
         this.locationEngine = geofenceStoreImpl;
         zArr[28] = true;
-        geofenceStoreImpl.register(sensorSettings2);
+        geofenceStoreImpl.registerListener(sensorSettings2);
         zArr[29] = true;
         // Must come after locationEngine is assigned, because the checker is given the store.
         LocationEventChecker locationEventChecker = new LocationEventChecker(placeProximityChecker, this.locationEngine, systemStateMonitor, executor, placeProximityCalculatorDelegator, placeMarker, androidFeatures, configStore);
@@ -213,7 +213,7 @@ public class GimbalLocationBuilder implements LocationHub {
         WifiLocationEventChecker wifiLocationEventChecker = new WifiLocationEventChecker(wifiSensor, wifiHotspotList, new PercentageChecker(5), androidDistanceCalculator, this.locationProvider, this.executor);
         zArr[81] = true;
         zArr[32] = true;
-        this.locationEngine.register(wifiLocationEventChecker);
+        this.locationEngine.registerListener(wifiLocationEventChecker);
         zArr[33] = true;
         PlaceDetectorHandler placeDetectorHandler = new PlaceDetectorHandler(this.locationProvider);
         zArr[34] = true;
@@ -295,7 +295,7 @@ public class GimbalLocationBuilder implements LocationHub {
         batteryLocationCheckerProbes[16] = true;
         zArr[61] = true;
         boolean[] gpsBudgetStrategyProbes = GpsBudgetStrategy.$jacocoInit();
-        gpsBudgetStrategy.locationCore = fixQueue;
+        gpsBudgetStrategy.scheduler = fixQueue;
         gpsBudgetStrategyProbes[9] = true;
         zArr[62] = true;
         boolean[] settingsFixHandlerProbes = SettingsFixHandler.$jacocoInit();
@@ -314,13 +314,13 @@ public class GimbalLocationBuilder implements LocationHub {
         Notification2 notificationListener = this.locationListener;
         // placeMarker receives the LocationMonitorManager as its notification listener, the same
         // object subscribed to eventChain.
-        PlaceMarkerImpl placeMarkerImpl = (PlaceMarkerImpl) placeMarker;
-        boolean[] placeMarkerProbes = PlaceMarkerImpl.$jacocoInit();
-        placeMarkerImpl.notificationListener = notificationListener;
+        PlaceList placeMarkerImpl = (PlaceList) placeMarker;
+        boolean[] placeMarkerProbes = PlaceList.$jacocoInit();
+        placeMarkerImpl.notification = notificationListener;
         placeMarkerProbes[2] = true;
         zArr[67] = true;
         // locationProvider is registered with the geofence store after all other wiring is done.
-        this.locationEngine.register(this.locationProvider);
+        this.locationEngine.registerListener(this.locationProvider);
         zArr[85] = true;
         zArr[68] = true;
         // The receivers and wake locker are only created here. They take effect once start() is

@@ -61,6 +61,15 @@ public class LocationEventCheckerChain {
         $jacocoInit[19] = true;
     }
 
+    /**
+     * Ends a cycle: detaches the handlers from first to last.
+     */
+    public void stop() {
+        for (PlaceEventHandler placeEventHandler : this.checkers) {
+            placeEventHandler.detach(this.locationCache);
+        }
+    }
+
     @Override
     public String toString() {
         boolean[] $jacocoInit = $jacocoInit();

@@ -27,9 +27,9 @@ public class LocationMonitorImpl implements PlaceMonitor {
     @Override
     public void start() {
         // attach the links in reverse order
-        for (int i = state.links.size() - 1; i >= 0; i--) {
-            PlaceEventHandler link = state.links.get(i);
-            link.attach(state.callback);
+        for (int i = state.checkers.size() - 1; i >= 0; i--) {
+            PlaceEventHandler link = state.checkers.get(i);
+            link.attach(state.locationCache);
         }
     }
 
@@ -40,35 +40,35 @@ public class LocationMonitorImpl implements PlaceMonitor {
         // it collected.
         final List<PlaceEvent> events = new ArrayList<PlaceEvent>();
 
-        CycleStats cycleStats = state.cycleStats;
-        cycleStats.cycleStart = cycleStats.clock.now();
+        EventTimer cycleStats = state.timer;
+        cycleStats.cycleStart = cycleStats.clock.getCurrentTimeMillis();
         // The count goes up before the average is computed, so the division below never divides by
         // zero.
         cycleStats.cycleCount += 1L;
-        LocationEventCheckerChain.LOG.debug("Checking for place events... {} links", state.links.size());
+        LocationEventCheckerChain.logger.debug("Checking for place events... {} links", state.checkers.size());
         // once a link returns false, the remaining links are skipped
         boolean proceed = true;
-        for (PlaceEventHandler link : state.links) {
+        for (PlaceEventHandler link : state.checkers) {
             if (proceed) {
-                LocationEventCheckerChain.LOG.verbose("-- Checking: {}", link.getClass().getSimpleName());
-                proceed = link.check(state.context, events);
+                LocationEventCheckerChain.logger.trace("-- Checking: {}", link.getClass().getSimpleName());
+                proceed = link.handleEvents(state.locationStore, events);
             } else {
-                LocationEventCheckerChain.LOG.verbose("-- Skipping: {}", link.getClass().getSimpleName());
+                LocationEventCheckerChain.logger.trace("-- Skipping: {}", link.getClass().getSimpleName());
             }
         }
         // The chain is stopped before any event is dispatched, so the delegator only runs after
         // every link has finished.
         state.stop();
 
-        cycleStats = state.cycleStats;
+        cycleStats = state.timer;
         // Clock values are treated as milliseconds. For example, 3000 ms over 2 cycles logs an
         // average of 1.5 sec.
-        long cycleTime = cycleStats.clock.now() - cycleStats.cycleStart;
+        long cycleTime = cycleStats.clock.getCurrentTimeMillis() - cycleStats.cycleStart;
         cycleStats.totalCycleTime += cycleTime;
-        CycleStats.LOG.debug("Current cycle time: {} sec", cycleTime / 1000.0);
-        CycleStats.LOG.debug("Total cycle count: {}", cycleStats.cycleCount);
+        EventTimer.LOG.debug("Current cycle time: {} sec", cycleTime / 1000.0);
+        EventTimer.LOG.debug("Total cycle count: {}", cycleStats.cycleCount);
         double averageCycleTime = cycleStats.totalCycleTime / cycleStats.cycleCount / 1000.0;
-        CycleStats.LOG.debug("Average cycle time: {} sec", averageCycleTime);
+        EventTimer.LOG.debug("Average cycle time: {} sec", averageCycleTime);
 
         if (!events.isEmpty()) {
             for (PlaceEvent event : events) {
@@ -95,7 +95,7 @@ public class LocationMonitorImpl implements PlaceMonitor {
         final List<PlaceEvent> events = new ArrayList<PlaceEvent>();
 
         // One fix goes to the fix handler only, without running the link chain.
-        state.fixHandler.handleFix(events, fix);
+        state.checker.handleFix(events, fix);
         state.stop();
 
         if (!events.isEmpty()) {

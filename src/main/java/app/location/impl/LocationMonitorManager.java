@@ -42,10 +42,10 @@ public class LocationMonitorManager extends LocationEventHandler {
             // This cast assumes the sensor is a PassiveFixSensor.
             PassiveFixSensor passiveSensor = (PassiveFixSensor) locationService;
             synchronized (passiveSensor) {
-                // The active flag keeps repeated calls from stopping updates twice.
-                if (passiveSensor.active) {
-                    ((SensorEventDispatcher) passiveSensor.dispatcher).stopUpdates();
-                    passiveSensor.active = false;
+                // The suspended flag keeps repeated calls from stopping updates twice.
+                if (!passiveSensor.suspended) {
+                    ((SensorEventDispatcher) passiveSensor.context).stopUpdates();
+                    passiveSensor.suspended = true;
                 }
             }
             return;
@@ -76,10 +76,10 @@ public class LocationMonitorManager extends LocationEventHandler {
         // start listening for passive location fixes
         PassiveFixSensor passiveSensor = (PassiveFixSensor) locationService;
         synchronized (passiveSensor) {
-            // The active flag keeps repeated calls from registering for updates twice.
-            if (!passiveSensor.active) {
-                passiveSensor.startUpdates();
-                passiveSensor.active = true;
+            // The suspended flag keeps repeated calls from registering for updates twice.
+            if (passiveSensor.suspended) {
+                passiveSensor.registerPassiveSensor();
+                passiveSensor.suspended = false;
             }
         }
     }

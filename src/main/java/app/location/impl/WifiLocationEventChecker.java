@@ -10,8 +10,8 @@ import app.location2.Refreshable;
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
 import app.util.TimeProvider;
-import app.location.sensors.HotspotProvider;
-import app.location.sensors.PlaceDetector;
+import location.sensors.HotspotProvider;
+import location.sensors.PlaceDetector;
 import location.sensors.impl.PercentageChecker;
 import location.sensors.impl.PlaceDistanceChecker;
 import location.sensors.impl.WifiHotspot;
@@ -61,7 +61,7 @@ public class WifiLocationEventChecker implements PlaceEventHandler, FixListener 
     public boolean handleEvents(BudgetContext context, List<PlaceEvent> placeEvents) {
         // Math.random() is in [0, 1), so a probability of 1.0 always skips and 0.0 still skips on
         // an exact 0.0 draw.
-        if (Math.random() <= this.skipConfig.probability) {
+        if (Math.random() <= this.skipConfig.ratio) {
             logger.logArgs("Randomly ignoring wifi hotspot checking");
             return true;
         }
@@ -73,34 +73,34 @@ public class WifiLocationEventChecker implements PlaceEventHandler, FixListener 
             return true;
         }
         List<WifiHotspot> hotspots = ((WifiSensor) this.hotspotProvider).scanHotspots();
-        WifiHotspotList.logger.logVerbose("Matching incoming hotspots: ");
+        WifiHotspotList.log.trace("Matching incoming hotspots: ");
         int matched = 0;
-        if (!this.hotspotMatcher.cachedHotspots.isEmpty()) {
-            long now = this.hotspotMatcher.clock.getCurrentTimeMillis();
+        if (!this.hotspotMatcher.hotspots.isEmpty()) {
+            long now = this.hotspotMatcher.context.getCurrentTimeMillis();
             // cached hotspots seen more than 15 minutes ago no longer count as a match
             long oldestAllowed = now - 900000L;
             for (WifiHotspot hotspot : hotspots) {
-                WifiHotspot cached = this.hotspotMatcher.cachedHotspots.get(hotspot.getBssid());
+                WifiHotspot cached = this.hotspotMatcher.hotspots.get(hotspot.getBssid());
                 if (cached != null) {
                     long seenAt = cached.timestamp;
                     // A changed signal strength counts as a match even for an old entry, and
                     // replacing it resets that entry's age.
                     if (hotspot.getSignalStrength() != cached.getSignalStrength()) {
                         matched++;
-                        this.hotspotMatcher.cachedHotspots.put(hotspot.getBssid(), hotspot);
-                        WifiHotspotList.logger.logVerbose("     * {} UPDATED - new SS: {} ", cached, hotspot.getSignalStrength());
+                        this.hotspotMatcher.hotspots.put(hotspot.getBssid(), hotspot);
+                        WifiHotspotList.log.trace("     * {} UPDATED - new SS: {} ", cached, hotspot.getSignalStrength());
                     } else if (seenAt >= oldestAllowed) {
                         matched++;
-                        WifiHotspotList.logger.logVerbose("     = {} MATCHED - age: {}", hotspot, (now - seenAt) / 1000.0);
+                        WifiHotspotList.log.trace("     = {} MATCHED - age: {}", hotspot, (now - seenAt) / 1000.0);
                     } else {
-                        WifiHotspotList.logger.logVerbose("     - {} ignoring - prev too old - age: {}", hotspot, (now - seenAt) / 1000.0);
+                        WifiHotspotList.log.trace("     - {} ignoring - prev too old - age: {}", hotspot, (now - seenAt) / 1000.0);
                     }
                 } else {
-                    WifiHotspotList.logger.logVerbose("     - {} not found", hotspot);
+                    WifiHotspotList.log.trace("     - {} not found", hotspot);
                 }
             }
             if (matched > 0) {
-                WifiHotspotList.logger.logDebug("Found {} matching wifi hotpots, skip location fix", matched);
+                WifiHotspotList.log.logDebug("Found {} matching wifi hotpots, skip location fix", matched);
                 // Listeners are refreshed under the matcher's lock; one failing listener does not
                 // stop the rest.
                 synchronized (this.hotspotMatcher) {
@@ -108,7 +108,7 @@ public class WifiLocationEventChecker implements PlaceEventHandler, FixListener 
                         try {
                             listener.refresh();
                         } catch (Exception e) {
-                            WifiHotspotList.listenerLogger.logError("Listener failed {}", listener, e);
+                            WifiHotspotList.errorLog.error("Listener failed {}", listener, e);
                         }
                     }
                 }
@@ -117,27 +117,27 @@ public class WifiLocationEventChecker implements PlaceEventHandler, FixListener 
         // Also reached on the first run, when the cache is empty and nothing was compared.
         if (matched == 0) {
             // no match: rebuild the cache from the strongest scanned hotspots
-            this.hotspotMatcher.lastCacheTime = this.hotspotMatcher.clock.getCurrentTimeMillis();
-            int previousCount = this.hotspotMatcher.cachedHotspots.size();
-            this.hotspotMatcher.cachedHotspots.clear();
+            this.hotspotMatcher.lastScanTime = this.hotspotMatcher.context.getCurrentTimeMillis();
+            int previousCount = this.hotspotMatcher.hotspots.size();
+            this.hotspotMatcher.hotspots.clear();
             // Sorts the scanned list in place before keeping at most 10 entries.
-            Collections.sort(hotspots, this.hotspotMatcher.new SignalComparator());
+            Collections.sort(hotspots, new WifiHotspotList.HotspotSignalComparator());
             int count = Math.min(hotspots.size(), 10);
             for (int i = 0; i < count; i++) {
                 WifiHotspot hotspot = hotspots.get(i);
-                this.hotspotMatcher.cachedHotspots.put(hotspot.getBssid(), hotspot);
-                WifiHotspotList.logger.logVerbose("     Cached {}", hotspot);
+                this.hotspotMatcher.hotspots.put(hotspot.getBssid(), hotspot);
+                WifiHotspotList.log.trace("     Cached {}", hotspot);
             }
             // Logs only when more than two were lost: 10 before and 7 now logs, 8 now does not.
-            if (this.hotspotMatcher.cachedHotspots.size() < previousCount - 2) {
-                WifiHotspotList.logger.logVerbose("Lost {} hotspots - old count: {}", previousCount - this.hotspotMatcher.cachedHotspots.size(), previousCount);
+            if (this.hotspotMatcher.hotspots.size() < previousCount - 2) {
+                WifiHotspotList.log.trace("Lost {} hotspots - old count: {}", previousCount - this.hotspotMatcher.hotspots.size(), previousCount);
             }
             logger.logArgs("No matching wifi signature found, enabling lastFixWasRecent strategy");
             return true;
         }
         // lastFixTime moves only after 8 minutes without a fix or rebuild; the result is false
         // either way.
-        long lastCheck = Math.max(this.lastFixTime, this.hotspotMatcher.lastCacheTime);
+        long lastCheck = Math.max(this.lastFixTime, this.hotspotMatcher.lastScanTime);
         // more than 8 minutes since the last fix or cache rebuild
         if (this.clock.getCurrentTimeMillis() - lastCheck > 480000L) {
             this.lastFixTime = this.clock.getCurrentTimeMillis();

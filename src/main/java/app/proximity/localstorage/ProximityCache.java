@@ -6,6 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ProximityCache<T> {
+	/**
+	 * Probe flags that callers reading the cache inline set.
+	 */
+	public static transient boolean[] $jacocoData = new boolean[15];
 	public List<T> items;
 	public List<T> evicted;
 	public long oldestTime = Long.MAX_VALUE / 2;
@@ -55,6 +59,10 @@ public class ProximityCache<T> {
 			oldestTime = Long.MAX_VALUE / 2;
 		}
 		return new ArrayList<T>(evicted);
+	}
+
+	public static boolean[] $jacocoInit() {
+		return $jacocoData;
 	}
 
 	public final void trim() {

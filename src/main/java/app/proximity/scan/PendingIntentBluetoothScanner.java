@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.ralrelix.proximity.core.bluetooth.BeaconTypeDetector;
 import com.ralrelix.proximity.core.bluetooth.PendingIntentBluetoothScanReceiver;
@@ -37,9 +38,9 @@ public class PendingIntentBluetoothScanner extends BluetoothScannerBase {
         super(typeDetector, proximityHandler, sightingFactory, systemServices, filteringPolicy, config,iBeaconListener);
 
         final Intent intent = new Intent(applicationContext, PendingIntentBluetoothScanReceiver.class);
-        // FLAG_MUTABLE is added only when the check is true. The system puts the scan results into
-        // the broadcast's extras, and a mutable PendingIntent permits that.
-        final int flags = (b.h.b.e_2.K()) ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        // FLAG_MUTABLE is added from Android 12 on. The system puts the scan results into the
+        // broadcast's extras, and a mutable PendingIntent permits that.
+        final int flags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         // The fixed request code and FLAG_UPDATE_CURRENT make every instance resolve to the same
         // PendingIntent, so stopScan also stops a scan started by another instance.
         this.pendingIntent = PendingIntent.getBroadcast(applicationContext, -237452102, intent, flags);

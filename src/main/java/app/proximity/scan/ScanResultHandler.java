@@ -3,7 +3,6 @@ package app.proximity.scan;
 import app.ibeacon.IBeaconAdvertisementData;
 import app.ibeacon.IBeaconFilteringPolicy;
 import app.ibeacon.IBeaconSightingProcessor;
-import app.ibeacon.IBeaconSightingTask;
 import app.ibeacon.IBeaconSightingsToServerProcessor;
 import app.ibeacon.SightingCallback;
 import app.pickup.RuntimeUtils;
@@ -80,7 +79,7 @@ public class ScanResultHandler implements Runnable {
                     // The service id bytes become hex and are reversed pairwise before being
                     // compared with the normalized ids below.
                     String serviceId = BluetoothLEUtils.reverseServiceId(RuntimeUtils.toHex(serviceData.getServiceId()));
-                    DefaultSightingFactory.logger.debug("Creating sighting for ServiceId[{}]", serviceId);
+                    DefaultSightingFactory.LOG.debug("Creating sighting for ServiceId[{}]", serviceId);
                     SightingParser parser;
                     // The comparisons ignore case. Any service id that matches none of the three
                     // gets the V3 parser.
@@ -121,9 +120,9 @@ public class ScanResultHandler implements Runnable {
                         // Locking the notifier serializes resolve calls from handlers running at
                         // the same time.
                         synchronized (notifier) {
-                            SightingNotifier.logger.debug("Resolve and Notify Sighting [{}] with receiver UUID [{}]", sighting,
+                            SightingNotifier.LOG.debug("Resolve and Notify Sighting [{}] with receiver UUID [{}]", sighting,
                                     receiverUUID);
-                            notifier.resolveStrategy.resolve(sighting, receiverUUID);
+                            notifier.filterChain.resolve(sighting, receiverUUID);
                         }
                     }
                     break;
@@ -173,21 +172,20 @@ public class ScanResultHandler implements Runnable {
                                 IBeaconSightingsToServerProcessor serverProcessor = processor.serverProcessor;
                                 // Attach the receiver's location when it is available and allowed
                                 if (serverProcessor.locationProvider != null
-                                        && serverProcessor.locationSettings.isLocationEnabled()
-                                        && serverProcessor.locationSettings.isLocationPermissionGranted()) {
-                                    ReceiversLocation location = serverProcessor.locationProvider.getLocation();
+                                        && serverProcessor.locationProvider.permissions.hasLocationPermission()) {
+                                    ReceiversLocation location = serverProcessor.locationProvider.currentLocation();
                                     if (location != null) {
                                         beacon.setLatitude(Double.toString(location.getLatitude()));
                                         beacon.setLongitude(Double.toString(location.getLongitude()));
                                         beacon.setAccuracy(Float.toString(location.getAccuracy()));
-                                        beacon.setFix_time(Long.toString(location.getFixTime()));
+                                        beacon.setFix_time(Long.toString(location.getTime()));
                                     }
                                 }
                                 ExecutorService executor = serverProcessor.executor;
                                 // The upload task is queued only while the executor exists and is
                                 // not shut down.
                                 if (executor != null && !executor.isShutdown()) {
-                                    serverProcessor.executor.execute(new IBeaconSightingTask(serverProcessor, beacon));
+                                    serverProcessor.executor.execute(new app.ibeacon.SightingCacheTask(serverProcessor, beacon));
                                 }
                             }
                             if (processor.iBeaconSettings.regionMonitoringEnabled.get()) {
@@ -197,13 +195,13 @@ public class ScanResultHandler implements Runnable {
                                 // it is cleared.
                                 synchronized (processor) {
                                     if (!processor.pendingUuids.contains(beaconUuid)) {
-                                        BeaconRegion[] cachedRegions = processor.repository.cache.get(
-                                                processor.repository.keyFor(beacon), BeaconRegion[].class);
+                                        BeaconRegion[] cachedRegions = processor.repository.regionCache.get(
+                                                processor.repository.cacheKey(beacon), BeaconRegion[].class);
                                         // A cached empty array is treated like a miss and triggers
                                         // a server fetch.
                                         if (cachedRegions != null && cachedRegions.length != 0) {
-                                            BeaconRegion[] regions = processor.repository.cache.get(
-                                                    processor.repository.keyFor(beacon), BeaconRegion[].class);
+                                            BeaconRegion[] regions = processor.repository.regionCache.get(
+                                                    processor.repository.cacheKey(beacon), BeaconRegion[].class);
                                             List<BeaconRegion> regionList;
                                             if (regions == null) {
                                                 regionList = null;
@@ -214,7 +212,7 @@ public class ScanResultHandler implements Runnable {
                                         } else {
                                             // Regions not cached yet: remember the UUID and ask the server
                                             processor.pendingUuids.add(beaconUuid);
-                                            processor.serverAdapter.fetchRegions(beaconUuid, beacon.getMajor(),
+                                            processor.serverAdapter.resolveIBeacons(beaconUuid, beacon.getMajor(),
                                                     beacon.getMinor(), new SightingCallback(processor, beaconUuid, beacon));
                                         }
                                     }

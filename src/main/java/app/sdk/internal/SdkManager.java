@@ -2,10 +2,53 @@ package app.sdk.internal;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
+
+import app.ProximityManager;
+import app.ibeacon.IBeaconFilteringPolicy;
+import app.ibeacon.IBeaconRepository;
+import app.ibeacon.IBeaconSightingCompressor;
+import app.ibeacon.IBeaconSightingProcessor;
+import app.ibeacon.IBeaconSightingsToServerProcessor;
+import app.networking.HttpURLConnectionWrapper;
+import app.proximity.factory.BeaconProcessorFactory;
+import app.proximity.jobs.ProximityJobsBuilder;
+import app.proximity.scan.CallbackBluetoothScanner;
+import app.proximity.scan.PendingIntentBluetoothScanner;
+import app.proximity.scan.ProximityScanCallbackImpl;
+import app.proximity.sighting.DefaultSightingFactory;
+import app.proximity.sighting.SightingNotifier;
+import app.session.SessionStore;
+import app.settings.core.Settings;
+import com.ralrelix.proximity.core.bluetooth.BeaconTypeDetector;
+import proximity.repository.ProximityUnresolvedSightingsQueue;
+
+import java.util.HashMap;
 
 import app.AppComponents;
+import analytics.AnalyticsProcessor;
+import app.location.impl.LocationEventDelegator;
+import app.location2.LocationBuilderFactory;
+import app.location2.LocationHub;
+import app.location2.PlaceMonitor;
+import app.locations.LocationSettings;
+import app.organization.OrganizationPlaceCache;
+import app.organization.PlaceList;
+import app.place.event.OrganizationPlaceEventCache;
+import app.place.event.OrganizationPlaceEventProcessorImpl;
+import app.positioning.core.engine.LocationEngine;
+import app.ibeacon.IbeaconVisitProcessor;
+import app.store.ClientConfig;
+import app.store.ConfigStore;
+import app.util2.AppLaunchUtil;
+import app.visit.VisitProcessor;
+import location.places.upload.PlaceEventUploadJob;
+import location.places.upload.PlaceEventUploadProcessor;
+import location.places.upload.PlaceStateFallback;
+import proximity.location.android.AndroidLocationClientFacade;
 import app.communication.DelayedCommunicationNotificationJob;
 import app.communication.services.CentralCommunicationManager;
+import app.communication.services.AndroidNotificationManager;
 import app.communication.services.CommunicationProcessor;
 import app.communication.services.PlaceRepository;
 import app.communication.services.ScheduledCommunicationRepository;
@@ -45,12 +88,17 @@ public class SdkManager {
     public PlaceProcessor placeProcessor;
     public ListenerRegistry listenerRegistry;
     public LocationStore locationStore;
+    /**
+     * The location engine (Play services or the software engine) that feeds place monitoring.
+     */
+    public LocationHub locationProcessor;
 
     /**
      * The beacon sighting parts; null until the proximity part builds them.
      */
     public RssiConfig rssiConfig;
     public SightingProcessorImpl sightingProcessor;
+    public ProximityManager proximityMonitor;
     public ServerAdapter serverAdapter;
     /**
      * Handed to the server resolve strategy, which keeps it; nothing reads it yet.
@@ -94,9 +142,82 @@ public class SdkManager {
                     components.getWakeupListener());
             places.scheduledJob = new DelayedCommunicationNotificationJob(components.getPreferencesStore(),
                     components.getSystemTimeProvider(), places.scheduledCommunications, places);
+            places.notificationManager = new AndroidNotificationManager(context, components.getAndroidSystemServices());
+            components.getWakeupListener().schedule(places.scheduledJob);
             instance.communicationProcessor = new CommunicationProcessor(components.getUrlBuilder(), components.httpWrapper,
                     components.getConfigStore(), places);
+            instance.buildPlaces(context, components);
+            instance.buildProximity(context, components);
+            instance.centralCommunicationManager = new CentralCommunicationManager(instance.listenerRegistry,
+                    instance.communicationProcessor, new AnalyticsProcessor(components.eventProcessor,
+                    new AndroidLocationClientFacade(components.getAndroidSystemServices(), components.getPermissionChecker())),
+                    components.getConfigStore(), components.getClientConfig(),
+                    new AppLaunchUtil(context, components.getVersionSupportChecker()));
         }
+    }
+
+    /**
+     * Places: the organization's places and their fetch, the place event cache, listeners and
+     * upload, the location engine that turns fixes into place events, and the processors that
+     * switch monitoring and location collection.
+     */
+    public void buildPlaces(Context context, AppComponents components) {
+        ConfigStore configStore = components.getConfigStore();
+        ClientConfig clientConfig = components.getClientConfig();
+        OrganizationPlaceCache placeCache = new OrganizationPlaceCache(context);
+        PlaceList placeList = new PlaceList(components.getUrlBuilder(), components.httpWrapper, configStore, placeCache,
+                components.getPreferencesStore(), components.getSystemTimeProvider());
+        OrganizationPlaceEventCache eventCache = new OrganizationPlaceEventCache(context);
+        OrganizationPlaceEventProcessorImpl eventProcessor = new OrganizationPlaceEventProcessorImpl(eventCache);
+        listenerRegistry = new ListenerRegistry(placeCache);
+        eventProcessor.notifier.addListener(listenerRegistry);
+        PlaceEventUploadProcessor upload = new PlaceEventUploadProcessor(components.getUrlBuilder(), configStore,
+                components.httpWrapper, new PlaceStateFallback(configStore, clientConfig));
+        upload.placeManager = new PlaceEventUploadJob(components.getPreferencesStore(), components.getSystemTimeProvider(),
+                upload, eventCache);
+        listenerRegistry.register(upload);
+        components.getWakeupListener().schedule(placeList.job, upload.placeManager);
+        locationProcessor = new LocationBuilderFactory(components.getVersionSupportChecker(), components.getPlayServicesWrapper())
+                .create(context, placeList, eventProcessor, configStore, clientConfig, components.getPermissionChecker(),
+                        components.getAndroidSystemServices());
+        PlaceMonitor monitor = locationProcessor.getPlaceMonitor();
+        monitor.setPlaceListener(new LocationEventDelegator(eventProcessor));
+        LocationEngine.getInstance().fixProvider = locationProcessor.getFixProvider();
+        placeProcessor = new PlaceProcessor(monitor.getSubscription(), placeList, new VisitProcessor(), configStore,
+                clientConfig, new IbeaconVisitProcessor());
+        locationStore = new LocationStore(configStore, new LocationSettings(configStore, clientConfig), placeProcessor);
+        locationProcessor.start();
+    }
+
+    /**
+     * Bluetooth sightings: the scanner, the sighting and iBeacon processors, their upload jobs and
+     * the visit closer. Scanning starts when place monitoring turns the visit processor on.
+     */
+    public void buildProximity(Context context, AppComponents components) {
+        ConfigStore configStore = components.getConfigStore();
+        ClientConfig clientConfig = components.getClientConfig();
+        rssiConfig = new RssiConfig(false, false, null);
+        serverAdapter = new ServerAdapter(new HttpURLConnectionWrapper(), new Settings(configStore),
+                RuntimeUtils.getTransportRuntime(), configStore, "v3/ibeacon/resolve", new SessionStore(configStore));
+        AndroidLocationClientFacade locationFacade = new AndroidLocationClientFacade(components.getAndroidSystemServices(),
+                components.getPermissionChecker());
+        SightingNotifier notifier = new SightingNotifier(new ProximityUnresolvedSightingsQueue(), new HashMap<String, String>());
+        sightingProcessor = new SightingProcessorImpl(context, notifier, configStore, locationFacade,
+                components.getPermissionChecker(), components.getSystemTimeProvider());
+        IBeaconSightingsToServerProcessor iBeaconToServer = new IBeaconSightingsToServerProcessor(serverAdapter, configStore,
+                clientConfig, locationFacade, new IBeaconSightingCompressor(clientConfig));
+        IBeaconSightingProcessor iBeaconProcessor = new IBeaconSightingProcessor(iBeaconToServer, new IBeaconRepository(),
+                serverAdapter, placeProcessor.ibeaconVisitProcessor, clientConfig);
+        ProximityScanCallbackImpl sinks = new ProximityScanCallbackImpl(sightingProcessor, iBeaconProcessor);
+        BeaconTypeDetector detector = BeaconProcessorFactory.getInstance().beaconDetector;
+        IBeaconFilteringPolicy policy = new IBeaconFilteringPolicy(clientConfig);
+        notifier.setScanner(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new PendingIntentBluetoothScanner(detector, sinks, DefaultSightingFactory.getInstance(),
+                        components.getAndroidSystemServices(), policy, clientConfig, iBeaconProcessor, context)
+                : new CallbackBluetoothScanner(detector, sinks, DefaultSightingFactory.getInstance(),
+                        components.getAndroidSystemServices(), policy, clientConfig, iBeaconProcessor));
+        proximityMonitor = new ProximityManager(notifier);
+        new ProximityJobsBuilder(this, sightingProcessor, components).buildJobs(iBeaconProcessor);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Build;
-import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -21,22 +20,14 @@ import app.util.WeakList;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
 
-import c.c.a.b.d.l.l.i0;
-import c.c.a.b.d.l.l.j0;
-import c.c.a.b.d.l.l.k0;
-import c.c.a.b.d.l.l.l0;
-import c.c.a.b.d.l.l.m;
-import c.c.a.b.d.l.l.m0;
-import c.c.a.b.d.l.l.u0;
-import c.c.a.b.g.d.x;
-import c.c.a.b.h.g_2;
-import c.c.a.b.h.n;
-import c.c.a.b.h.q;
-import c.c.a.b.l.f0;
-import c.c.a.b.l.j_2;
-import c.c.a.b.l.k;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -51,24 +42,33 @@ public abstract class ForegroundLocationService extends Service {
     public static final PrivateLogger logger = RuntimeUtils.getPrivateLogger(ForegroundLocationService.class);
     public static final PublicLogger stackLogger = RuntimeUtils.getPublicLogger(ForegroundLocationService.class);
 
-    public WeakList<c.c.a.b.h.f_2> listeners;
+    public WeakList<LocationCallback> listeners;
 
     public abstract int getNotificationId();
 
     public abstract Notification createNotification();
 
-    public c.c.a.b.h.a_2 locationClient;
+    public FusedLocationProviderClient locationClient;
 
-    public c.c.a.b.h.f_2 listener;
+    public LocationCallback listener;
 
+    /**
+     * Handed to clients bound in this process; each listener added gets the service's location
+     * updates until the service is unbound.
+     */
     public class ForegroundLocationBinder extends Binder {
+        public void addListener(LocationCallback locationListener) {
+            synchronized (listeners) {
+                listeners.add(locationListener);
+            }
+        }
     }
 
     @Override
     public IBinder onBind(Intent intent) {
         // Bind checks run before startForeground, so the service never enters the foreground
         // without the permissions; returning null leaves the client with no binder.
-        if (b.h.c.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             logger.logError("ForegroundLocationService allowed to bind without " +
                     "ACCESS_FINE_LOCATION or FOREGROUND_SERVICE permission");
             return null;
@@ -76,7 +76,7 @@ public abstract class ForegroundLocationService extends Service {
         // The FOREGROUND_SERVICE check applies only from API 28; earlier releases pass on the
         // location permission alone.
         if (Build.VERSION.SDK_INT >= 28
-                && b.h.c.a_2.a(this, "android.permission.FOREGROUND_SERVICE") != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, "android.permission.FOREGROUND_SERVICE") != PackageManager.PERMISSION_GRANTED) {
             /* ACCESS_FINE_LOCATION or FOREGROUND_SERVICE permission must be granted */
             logger.logError("ForegroundLocationService allowed to bind without " +
                     "ACCESS_FINE_LOCATION or FOREGROUND_SERVICE permission");
@@ -98,60 +98,18 @@ public abstract class ForegroundLocationService extends Service {
         } else {
             this.listener = locationCallback;
             logger.logMessage("Requesting high-frequency location updates");
-            c.c.a.b.h.a_2 client = this.locationClient;
+            FusedLocationProviderClient client = this.locationClient;
             LocationRequest request = createFrequentLocationRequest();
-            c.c.a.b.h.f_2 callback = this.listener;
-            // The main looper is normally non-null, so the current-thread fallback below runs only
-            // if it is missing.
-            Looper looper = Looper.getMainLooper();
+            LocationCallback callback = this.listener;
             Objects.requireNonNull(client);
-            x requestWrapper = x.s(null, request);
-            if (looper == null) {
-                c.c.a.b.c.a_2.l(Looper.myLooper() != null,
-                        "Can't create handler inside thread that has not called Looper.prepare()");
-                looper = Looper.myLooper();
-            }
-            String listenerType = c.c.a.b.h.f_2.class.getSimpleName();
-            c.c.a.b.c.a_2.j(callback, "Listener must not be null");
-            c.c.a.b.c.a_2.j(looper, "Looper must not be null");
-            c.c.a.b.c.a_2.j(listenerType, "Listener type must not be null");
-            // Register the callback with the location client on the given looper
-            c.c.a.b.d.l.l.i_2 holder = new c.c.a.b.d.l.l.i_2<>(looper, callback, listenerType);
-            q unregisterCall = new q(client, holder);
-            n registerCall = new n(client, unregisterCall, callback, null, requestWrapper, holder);
-            m registration = new m<>();
-            registration.a = registerCall;
-            registration.b = unregisterCall;
-            registration.c = holder;
-            registration.d = 2436;
-            c.c.a.b.c.a_2.c(true, "Must set register function");
-            c.c.a.b.c.a_2.c(registration.b != null, "Must set unregister function");
-            c.c.a.b.c.a_2.c(registration.c != null, "Must set holder");
-            c.c.a.b.d.l.l.i_2.a_2 key = registration.c.c_4;
-            c.c.a.b.c.a_2.j(key, "Key must not be null");
-            c.c.a.b.d.l.l.i_2 registeredHolder = registration.c;
-            int methodKey = registration.d;
-            l0 registerMethod = new l0(registration, registeredHolder, null, true, methodKey);
-            m0 unregisterMethod = new m0(registration, key);
-            k0 cleanup = k0.j;
-            c.c.a.b.c.a_2.j(registeredHolder.c_4, "Listener has already been released.");
-            c.c.a.b.c.a_2.j(key, "Listener has already been released.");
-            c.c.a.b.d.l.l.f_2 manager = client.h;
-            Objects.requireNonNull(manager);
-            j_2 completion = new j_2<>();
-            manager.f(completion, methodKey, client);
-            u0 pendingRegistration = new u0(new j0(registerMethod, unregisterMethod, cleanup), completion);
-            Handler handler = manager.r_2;
-            // The registration is posted as a message to the manager's handler, so this method
-            // returns before it completes; success or failure arrives only through the task
-            // listeners attached below.
-            handler.sendMessage(handler.obtainMessage(8, new i0(pendingRegistration, manager.m.get(), client)));
-            f0 task = completion.a;
+            // The callback runs on the main looper. The registration completes later; success or
+            // failure arrives only through the task listeners attached below.
+            Task<Void> task = client.requestLocationUpdates(request, callback, Looper.getMainLooper());
             HighFrequencyMonitorSuccessListener successListener = HighFrequencyMonitorSuccessListener.instance;
             Objects.requireNonNull(task);
-            Executor executor = k.a;
-            task.d(executor, successListener);
-            task.c(executor, new HighFrequencyMonitorFailureListener(this));
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            task.addOnSuccessListener(executor, successListener);
+            task.addOnFailureListener(executor, new HighFrequencyMonitorFailureListener(this));
         }
         ForegroundLocationBinder binder = new ForegroundLocationBinder();
         return binder;
@@ -159,31 +117,20 @@ public abstract class ForegroundLocationService extends Service {
 
     private static LocationRequest createFrequentLocationRequest() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.r = true;
         long interval = TimeUnit.SECONDS.toMillis(1);
-        LocationRequest.t(interval);
-        locationRequest.k = interval;
-        // The interval/6 value (1000 / 6.0 gives 166 ms) is set only when m is false, and l is
-        // then overwritten with 1000 ms, so the request always ends with both intervals at one
-        // second.
-        if (!locationRequest.m) {
-            locationRequest.l = (long) (interval / 6.0);
-        }
+        locationRequest.setInterval(interval);
+        // Both intervals are one second.
         long fastestInterval = TimeUnit.SECONDS.toMillis(1);
-        LocationRequest.t(fastestInterval);
-        locationRequest.m = true;
-        locationRequest.l = fastestInterval;
-        locationRequest.s(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setFastestInterval(fastestInterval);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return locationRequest;
     }
 
     @Override
     public void onCreate() {
-        // Reads the location API descriptor before the client is created
-        c.c.a.b.d.l.a_2<c.c.a.b.d.l.a_2.c_2.c_3> api = g_2.a;
         // onBind and onUnbind use locationClient and listeners, so both must exist before any
         // bind.
-        this.locationClient = new c.c.a.b.h.a_2(this);
+        this.locationClient = LocationServices.getFusedLocationProviderClient(this);
         this.listeners = new WeakList<>();
     }
 
@@ -198,12 +145,12 @@ public abstract class ForegroundLocationService extends Service {
         } else {
             logger.logMessage("Stopping Intense Location Monitoring");
             // Removal must pass the same callback object that onBind registered.
-            c.c.a.b.l.i_2<Void> removal = this.locationClient.c(this.listener);
+            Task<Void> removal = this.locationClient.removeLocationUpdates(this.listener);
             LocationRemovedListener removedListener = LocationRemovedListener.instance;
-            f0 removalTask = (f0) removal;
-            Executor executor = k.a;
-            removalTask.d(executor, removedListener);
-            removalTask.c(executor, LocationRemovalFailureListener.instance);
+            Task<Void> removalTask = removal;
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            removalTask.addOnSuccessListener(executor, removedListener);
+            removalTask.addOnFailureListener(executor, LocationRemovalFailureListener.instance);
             // Cleared at once rather than when removal finishes, so a later bind can register
             // again even if removal fails.
             this.listener = null;

@@ -4,8 +4,8 @@ import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
 import app.location2.Fix;
 import app.location.impl.FixQueue;
-import app.sdk.core.service.location.sensors.FixReceiver;
-import app.sdk.core.service.location.sensors.LocationSensor;
+import location.sensors.FixReceiver;
+import location.sensors.LocationSensor;
 
 import java.util.ArrayList;
 
@@ -17,12 +17,12 @@ public class PassiveFixSensor implements LocationSensor {
 
    public static final PrivateLogger log = RuntimeUtils.getPrivateLogger(PassiveFixSensor.class);
 
-   public final SensorHub context;
+   public final SensorEventDispatcher context;
    public long resumeTime;
    public FixReceiver receiver;
-   public boolean suspended;
+   public boolean suspended = true;
 
-   public PassiveFixSensor(SensorHub context) {
+   public PassiveFixSensor(SensorEventDispatcher context) {
       this.context = context;
    }
 
@@ -61,6 +61,6 @@ public class PassiveFixSensor implements LocationSensor {
    public final void registerPassiveSensor() {
       ArrayList<String> vars = new ArrayList<String>();
       vars.add("passive");
-      ((SensorHubImpl) context).registerSensor(1L, this, vars);
+      context.registerSensor(1L, this, vars);
    }
 }

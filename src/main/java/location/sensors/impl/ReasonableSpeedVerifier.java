@@ -5,7 +5,7 @@ import app.pickup.RuntimeUtils;
 import app.util.TimeProvider;
 import app.location2.Fix;
 import app.location.distance.AndroidDistanceCalculator;
-import app.sdk.core.service.location.settings.SensorSettings;
+import app.location.settings.SensorSettings;
 
 /**
  * Verify that the travel to a fix is physically reasonable

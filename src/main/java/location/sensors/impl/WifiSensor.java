@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
 import app.pickup.RuntimeUtils;
-import app.sdk.core.service.location.sensors.HotspotProvider;
+import location.sensors.HotspotProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,7 +40,8 @@ public class AndroidLocationClientFacade {
                 return null;
             }
             zArr[6] = true;
-        } else if (this.permissions.hasLocationPermission()) {
+        }
+        if (this.permissions.hasLocationPermission()) {
             zArr[8] = true;
             // Prefer a passive fix more accurate than 300 m, otherwise fall back to the network provider
             Location lastKnownPassiveLocation = this.locationManager.getLastKnownLocation("passive");

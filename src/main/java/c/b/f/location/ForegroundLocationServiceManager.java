@@ -8,6 +8,8 @@ import android.os.IBinder;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.location.LocationCallback;
+
 import com.ralrelix.android.ForegroundLocationService;
 import app.pickup.RuntimeUtils;
 import app.util2.ServiceFinder;
@@ -72,7 +74,7 @@ public class ForegroundLocationServiceManager {
      * pass to unbind. Returns null when no subclass is found, a permission is missing, or any step
      * throws.
      */
-    public ServiceConnection bind(Context context, c.c.a.b.h.f_2 locationListener) {
+    public ServiceConnection bind(Context context, LocationCallback locationListener) {
         boolean[] $jacocoInit = $jacocoInit();
         try {
             $jacocoInit[6] = true;
@@ -177,9 +179,9 @@ public class ForegroundLocationServiceManager {
     public static class LocationServiceConnection implements ServiceConnection {
         public static transient boolean[] $jacocoData;
 
-        public final c.c.a.b.h.f_2 listener;
+        public final LocationCallback listener;
 
-        public LocationServiceConnection(c.c.a.b.h.f_2 locationListener) {
+        public LocationServiceConnection(LocationCallback locationListener) {
             boolean[] $jacocoInit = $jacocoInit();
             this.listener = locationListener;
             $jacocoInit[0] = true;

@@ -23,7 +23,7 @@ import app.store.PreferenceRepository;
 import app.logging.PrivateLogger;
 import lib.location.engine.core.LocationComponents;
 import app.location2.Fix;
-import lib.location.engine.core.geo.store.GeofenceStore;
+import app.location.store.GeofenceStore;
 
 import com.ralrelix.android.Pickup;
 import com.ralrelix.internal.protocol.LocationUpdate;

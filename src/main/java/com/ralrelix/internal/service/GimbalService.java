@@ -9,13 +9,13 @@ import android.os.IBinder;
 import app.context.SupportUtils;
 
 import lib.analytics.core.session.SessionManager;
-import lib.sdk.common.LocationProcessor;
+import app.location2.LocationHub;
 import app.pickup.RuntimeUtils;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
 import app.sdk.internal.SdkManager;
-import lib.sdk.proximity.core.history.SightingHistory;
-import lib.sdk.proximity.core.registry.ProximityRegistry;
+import app.proximity.sighting.SightingThrottler;
+import app.proximity.factory.BeaconProcessorFactory;
 
 import com.ralrelix.proximity.core.sighting.SightingProcessorImpl;
 
@@ -63,7 +63,7 @@ public class GimbalService extends Service {
 
 		SdkManager serviceLocator = SdkManager.getInstance();
 		SdkManager.logger.logArgs("Calling on Destroy on Processor");
-		LocationProcessor locationProcessor = serviceLocator.locationProcessor;
+		LocationHub locationProcessor = serviceLocator.locationProcessor;
 		if (locationProcessor != null) {
 			locationProcessor.stop();
 		}
@@ -86,8 +86,8 @@ public class GimbalService extends Service {
 		}
 		// Entries are cleared in place, so the same history object stays in the registry, now
 		// empty.
-		if (ProximityRegistry.getInstance().getSightingHistory() != null) {
-			SightingHistory sightingHistory = ProximityRegistry.getInstance().getSightingHistory();
+		if (BeaconProcessorFactory.getInstance().getTracker() != null) {
+			SightingThrottler sightingHistory = BeaconProcessorFactory.getInstance().getTracker();
 			sightingHistory.entries.clear();
 		}
 		serviceLocator.proximityMonitor.stop();
