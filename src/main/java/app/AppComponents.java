@@ -21,7 +21,10 @@ import app.networking.HttpURLConnectionWrapper;
 import app.pickup.RuntimeUtils;
 import app.push.FirebaseMessagingWrapper;
 import app.push.GooglePlayServicesWrapper;
+import app.pickup.PickupModule;
+import app.registration.instance.InstanceStatusJob;
 import app.push.PushProcessor;
+import app.push.PushProcessorImpl;
 import app.push.PushSourceDetector;
 import app.push.PushSyncService;
 import app.sdk.internal.config.SdkConfig;
@@ -104,6 +107,8 @@ public class AppComponents {
      */
     public EventProcessor eventProcessor;
     public PushProcessor pushSettings;
+    public PickupModule pickupModule;
+    public InstanceStatusJob instanceStatusJob;
     public AdvertisingIdentifierProvider advertisingIdentifierProvider;
 
     public AppComponents(Context context) {
@@ -130,6 +135,8 @@ public class AppComponents {
         Object lock = new Object();
         JobSchedulerWakeupManager wakeupManager = new JobSchedulerWakeupManager(context, lock, timeProvider);
         this.wakeupListener = new WakeupListener(wakeupManager, timeProvider, lock);
+        this.instanceStatusJob = new InstanceStatusJob(preferencesStore, timeProvider, configStore, urlBuilder, workerFactory);
+        wakeupListener.schedule(instanceStatusJob);
 
         this.requestedGeofenceStore = new RequestedGeofenceStore(context.getSharedPreferences("requested_geofences", Context.MODE_PRIVATE));
         this.consentStore = new ConsentStore(storeMarker);
@@ -139,6 +146,7 @@ public class AppComponents {
         this.communicationRepository = new CommunicationRepository(context.getSharedPreferences("communications", Context.MODE_PRIVATE));
         this.pushSourceDetector = new PushSourceDetector(context);
         this.pushSyncService = new PushSyncService(configStore, new RestPostWorker<UserPushDetail>(httpWrapper), new RestDeleteWorker(httpWrapper), urlBuilder, new FirebaseMessagingWrapper());
+        this.pushSettings = new PushProcessorImpl(context, pushSyncService, pushSyncService.tokenProvider, pushSourceDetector);
         this.advertisingIdentifierHelper = new AdvertisingIdentifierHelper();
         this.batteryMonitor = new BatteryMonitor(context);
         this.registrationSettings = new RegistrationInstanceSettings(context);
@@ -171,6 +179,16 @@ public class AppComponents {
 
     public static boolean[] getProbes() {
         return $jacocoData;
+    }
+
+    /**
+     * The pickup module, built on first use.
+     */
+    public synchronized PickupModule getPickupComponents() {
+        if (pickupModule == null) {
+            pickupModule = new PickupModule(contextProvider.context);
+        }
+        return pickupModule;
     }
 
     public ContextProvider getContextProvider() {

@@ -46,8 +46,8 @@ public class ClientStateSendJob extends PeriodicJob {
     @Override
     public void execute(AtomicBoolean isCancelled) {
         // Cloned so the location and timestamp set below do not change the shared state info.
-        ClientStateInfo info = clientState.clientStateInfo.clone();
-        ReceiversLocation location = clientState.locationProvider.getLastLocation();
+        ClientStateInfo info = clientState.clientStateInfo.cloneState();
+        ReceiversLocation location = clientState.locationProvider.currentLocation();
         // Without a known location, the coordinates stay as they were in the shared info.
         if (location != null) {
             info.setLatitude(location.getLatitude());

@@ -26,6 +26,7 @@ import com.ralrelix.internal.protocol.AdvertisingIdentifierInfo;
 import com.ralrelix.internal.protocol.ClientStateInfo;
 import com.ralrelix.internal.protocol.PushProperties;
 import com.ralrelix.internal.protocol.RegistrationProperties;
+import com.ralrelix.protocol.established.locations.EstablishedLocations;
 
 /**
  * Fills a {@link ClientStateInfo} with the current device, permission
@@ -174,7 +175,8 @@ public class ClientStateUpdater {
         int locationCount;
         // The size is read under the cache's own monitor. A null list counts as zero locations.
         synchronized (locationCache) {
-            locationCount = locationCache.locations != null ? locationCache.locations.size() : 0;
+            EstablishedLocations stored = locationCache.settings.getLocations();
+            locationCount = stored != null && stored.getLocations() != null ? stored.getLocations().size() : 0;
         }
         log.logObject("Est-Loc Count: {}", locationCount);
         clientState.setEstablishLocationCount(locationCount);

@@ -4,6 +4,7 @@ import app.store.ClientConfig;
 import app.store.ConfigStore;
 
 import com.ralrelix.internal.protocol.ServiceOverrideState;
+import com.ralrelix.protocol.established.locations.EstablishedLocations;
 
 /**
  * The settings of location collection: the app's switch, kept in the SDK's settings store, and the
@@ -32,6 +33,17 @@ public class LocationSettings {
 
     public void setManagerEnabled(boolean enabled) {
         configStore.put("Established_Locations_Enabled", Boolean.valueOf(enabled));
+    }
+
+    /**
+     * The locations collected so far; null when none are stored.
+     */
+    public EstablishedLocations getLocations() {
+        return configStore.preferences.getObject("Established_Locations", EstablishedLocations.class, null);
+    }
+
+    public void saveLocations(EstablishedLocations locations) {
+        configStore.put("Established_Locations", locations);
     }
 
     /**

@@ -2,13 +2,14 @@ package app.pickup;
 
 import android.location.Location;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 /**
  * Location callback for the intense monitoring. It forwards each fix to the pickup location
  * monitor.
  */
-public class MonitoringCallback extends c.c.a.b.h.f_2 {
+public class MonitoringCallback extends LocationCallback {
     public static transient boolean[] $jacocoData;
     public final PickupLocationManager locationManager;
 
@@ -29,7 +30,7 @@ public class MonitoringCallback extends c.c.a.b.h.f_2 {
     }
 
     @Override
-    public void b(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
         boolean[] $jacocoInit = $jacocoInit();
         Location location = locationResult.getLastLocation();
         // A result without a last location is dropped.
@@ -37,7 +38,7 @@ public class MonitoringCallback extends c.c.a.b.h.f_2 {
             $jacocoInit[1] = true;
         } else {
             // The fix is forwarded below whether or not logging is active. The cast needs the
-            // manager's location listener to be a PickupLocationMonitor.
+            // manager's location listener to be a ThresholdPickupPlaceDetector.
             $jacocoInit[2] = true;
             if (!PickupLocationManager.log.isActive()) {
                 $jacocoInit[3] = true;
@@ -53,7 +54,7 @@ public class MonitoringCallback extends c.c.a.b.h.f_2 {
                 $jacocoInit[8] = true;
                 $jacocoInit[9] = true;
             }
-            ((PickupLocationMonitor) this.locationManager.locationListener).onLocationUpdate(location);
+            ((ThresholdPickupPlaceDetector) this.locationManager.locationListener).accept(location);
             $jacocoInit[10] = true;
         }
         $jacocoInit[11] = true;

@@ -2,9 +2,11 @@ package app.pickup;
 
 import android.location.Location;
 
+import androidx.core.util.Consumer;
+
 /**
  * Consumer of Location updates. PickupModule supplies ThresholdPickupPlaceDetector as the
  * implementation.
  */
-public interface PickupLocationListener extends b.h.i.a_2<Location> {
+public interface PickupLocationListener extends Consumer<Location> {
 }

@@ -6,6 +6,8 @@ import android.content.ServiceConnection;
 import c.b.f.location.ForegroundLocationServiceManager;
 import app.logging.PrivateLogger;
 
+import com.google.android.gms.location.LocationCallback;
+
 import com.ralrelix.internal.orders.InternalPickup;
 
 import java.util.Iterator;
@@ -19,7 +21,7 @@ public class PickupLocationManager {
     public static final PrivateLogger log;
     public final Context context;
     public final PickupLocationListener locationListener;
-    public final c.c.a.b.h.f_2 locationCallback;
+    public final LocationCallback locationCallback;
     /**
      * True while a foreground location service is bound. It guards against binding twice or
      * unbinding without a binding.
@@ -67,7 +69,7 @@ public class PickupLocationManager {
      */
     public synchronized void refreshMonitoring() {
         boolean[] $jacocoInit = $jacocoInit();
-        Iterator iterator = this.store.all().iterator();
+        Iterator iterator = this.store.all();
         $jacocoInit[20] = true;
         // true as soon as one stored pickup needs location updates
         boolean requiresLocation;

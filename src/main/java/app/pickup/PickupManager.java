@@ -3,7 +3,7 @@ package app.pickup;
 import android.content.Context;
 import android.location.Location;
 
-import b.e0.r;
+import androidx.work.WorkManager;
 
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
@@ -27,7 +27,7 @@ public class PickupManager {
     public final PickupLocationManager locationManager;
     public final PickupListener listener;
     public final PickupRepository pickupStore;
-    public final r eventBus;
+    public final WorkManager eventBus;
     public final PickupStateProcessor stateManager;
 
     static {
@@ -108,42 +108,42 @@ public class PickupManager {
         $jacocoInit[1] = true;
         this.pickupStore = pickupModule.getMonitoredPickupRepository();
         $jacocoInit[2] = true;
-        boolean[] moduleProbes = PickupModule.$jacocoInit();
+        boolean[] moduleProbes = PickupModule.getPickupModuleProbes();
         // The module creates its state processor lazily and keeps it, so later users of the module
         // share this instance.
-        if (pickupModule.stateProcessor != null) {
+        if (pickupModule.pickupSource != null) {
             moduleProbes[10] = true;
         } else {
             moduleProbes[11] = true;
-            pickupModule.stateProcessor = new PickupStateProcessor();
+            pickupModule.pickupSource = new PickupStateProcessor();
             moduleProbes[12] = true;
         }
-        PickupStateProcessor stateProcessor = pickupModule.stateProcessor;
+        PickupStateProcessor stateProcessor = pickupModule.pickupSource;
         moduleProbes[13] = true;
         this.stateManager = stateProcessor;
         $jacocoInit[3] = true;
         // The location manager is created lazily the same way. Its constructor reads the module's
         // location listener and repository.
-        if (pickupModule.locationManager != null) {
+        if (pickupModule.pickupComponent != null) {
             moduleProbes[6] = true;
         } else {
             moduleProbes[7] = true;
-            pickupModule.locationManager = new PickupLocationManager(pickupModule.context, pickupModule);
+            pickupModule.pickupComponent = new PickupLocationManager(pickupModule.context, pickupModule);
             moduleProbes[8] = true;
         }
-        PickupLocationManager pickupLocationManager = pickupModule.locationManager;
+        PickupLocationManager pickupLocationManager = pickupModule.pickupComponent;
         moduleProbes[9] = true;
         this.locationManager = pickupLocationManager;
         $jacocoInit[4] = true;
-        r moduleEventBus = pickupModule.eventBus;
+        WorkManager moduleEventBus = pickupModule.workManager;
         moduleProbes[26] = true;
         this.eventBus = moduleEventBus;
         $jacocoInit[5] = true;
-        // The cast requires the module's location listener to be a PickupLocationMonitor.
+        // The cast requires the module's location listener to be a ThresholdPickupPlaceDetector.
         // Otherwise a ClassCastException ends construction.
-        PickupLocationMonitor monitor = (PickupLocationMonitor) pickupModule.getLocationListener();
-        boolean[] monitorProbes = PickupLocationMonitor.$jacocoInit();
-        monitor.arrivalListeners.register(this.listener);
+        ThresholdPickupPlaceDetector monitor = (ThresholdPickupPlaceDetector) pickupModule.getLocationListener();
+        boolean[] monitorProbes = ThresholdPickupPlaceDetector.$jacocoInit();
+        monitor.listeners.addListener(this.listener);
         monitorProbes[17] = true;
         $jacocoInit[6] = true;
         pickupLocationManager.refreshMonitoring();
@@ -161,7 +161,7 @@ public class PickupManager {
                 $jacocoInit[42] = true;
             } else {
                 $jacocoInit[43] = true;
-                transaction.commit();
+                transaction.rollback();
                 $jacocoInit[44] = true;
             }
             $jacocoInit[45] = true;
@@ -203,7 +203,7 @@ public class PickupManager {
                 this.locationManager.refreshMonitoring();
                 $jacocoInit[33] = true;
             } else {
-                storeTransaction.commit();
+                storeTransaction.rollback();
                 $jacocoInit[34] = true;
             }
         } catch (RuntimeException e) {

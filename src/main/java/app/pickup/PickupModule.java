@@ -3,7 +3,7 @@ package app.pickup;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b.e0.r;
+import androidx.work.WorkManager;
 
 import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
@@ -12,11 +12,11 @@ import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
  * call and then returns that same instance.
  */
 public class PickupModule {
-    public final r workManager;
+    public final WorkManager workManager;
     public final Context context;
     public PickupManager pickupEventHandler;
     public PickupStateProcessor pickupSource;
-    public PickupComponent pickupComponent;
+    public PickupLocationManager pickupComponent;
     public PickupLocationListener locationListener;
     public PickupRepository monitoredPickupRepository;
     public PickupPlaceRepository pickupPlaceRepository;
@@ -26,7 +26,7 @@ public class PickupModule {
         this.context = context2;
         probeRecords[0] = true;
         // The work manager is obtained once, from the context given at construction.
-        this.workManager = b.e0.v.l.a(context2);
+        this.workManager = WorkManager.getInstance(context2);
         probeRecords[1] = true;
     }
 

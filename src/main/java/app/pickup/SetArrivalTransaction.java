@@ -5,6 +5,8 @@ import app.store.Repository;
 import com.ralrelix.android.Pickup;
 import com.ralrelix.internal.orders.InternalPickup;
 
+import java.io.IOException;
+
 /**
  * A transaction that updates whether a pickup has arrived.
  */
@@ -23,7 +25,7 @@ public final class SetArrivalTransaction implements PickupManager.Transaction {
      * Returns true only when the pickup's state changed. Returns false when the pickup already
      * held the next state.
      */
-    public final boolean execute(Repository.Transaction transaction) {
+    public final boolean execute(Repository.Transaction transaction) throws IOException {
         boolean[] $jacocoInit = PickupManager.$jacocoInit();
         ArrivalConflictLogger arrivalConflictLogger = new ArrivalConflictLogger(this.arrived);
         // A null id, or one that is blank after trimming, falls through to the

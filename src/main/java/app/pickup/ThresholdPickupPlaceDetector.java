@@ -21,12 +21,17 @@ import java.util.Collections;
  * the pickup's own place.
  */
 public class ThresholdPickupPlaceDetector implements PickupLocationListener {
-    public static final PrivateLogger LOGGER = PrivateLoggerFactory.getPrivateLogger(ThresholdPickupPlaceDetector.class);
+    public static final PrivateLogger LOGGER = RuntimeUtils.getPrivateLogger(ThresholdPickupPlaceDetector.class);
 
     public final PlaceProximityCalculatorDelegator distanceCalculator;
     public final PickupPlaceRepository placeStore;
     public final ListenerList<PickupListener> listeners;
     public final PickupRepository pickupRepository;
+    public static transient boolean[] executionFlags = new boolean[18];
+
+    public static boolean[] $jacocoInit() {
+        return executionFlags;
+    }
 
     public ThresholdPickupPlaceDetector(PickupRepository pickupRepository, PickupPlaceRepository placeStore) {
 
@@ -48,12 +53,11 @@ public class ThresholdPickupPlaceDetector implements PickupLocationListener {
     }
 
     @Override
-    public void onLocationUpdate(final Object locationUpdate) {
+    public void accept(final Location locationUpdate) {
 
-        // Updates must be Location instances; anything else fails this cast.
         final Location locationChange = (Location) locationUpdate;
 
-        for (final InternalPickup pickup : pickupRepository.getPickups()) {
+        for (final InternalPickup pickup : (Iterable<InternalPickup>) pickupRepository::all) {
 
             if (pickup.isArrived()) {
 
@@ -101,7 +105,7 @@ public class ThresholdPickupPlaceDetector implements PickupLocationListener {
         final Fix logLocation = new Fix(locationChange);
 
         // The only candidate is the pickup's own place, if it is stored
-        final PickupPlace storedPlace = (PickupPlace) placeStore.findById(pickup.getPlaceUuid());
+        final PickupPlace storedPlace = (PickupPlace) placeStore.find(pickup.getPlaceUuid());
         final Iterable<PickupPlace> candidatePlaces;
         if (storedPlace != null) {
             candidatePlaces = Collections.singleton(storedPlace);

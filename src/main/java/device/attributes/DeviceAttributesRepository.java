@@ -5,6 +5,7 @@ import app.store.StoreMarker;
 import app.util2.CryptoUtil;
 import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 import json.internal.JsonMapper;
+import json.internal.JsonReadException;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
@@ -39,7 +40,7 @@ public class DeviceAttributesRepository {
   }
 
   public Map<String, String> loadDeviceAttributes()
-      throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+      throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JsonReadException {
     boolean[] probes = getProbes();
     // The store must be a ConfigStore2; any other StoreMarker fails this cast.
     String serializedMap = ((ConfigStore2)this.preferences).getString("deviceAttributes",null);

@@ -62,6 +62,9 @@ public class StandInServer implements AutoCloseable {
     public final TransmittersEndpoint transmitters = new TransmittersEndpoint();
     public final ProximityEndpoint proximity = new ProximityEndpoint();
     public final ContentEndpoint content = new ContentEndpoint();
+    public final AnalyticsEndpoint analytics = new AnalyticsEndpoint();
+    public final BackgroundEndpoints background = new BackgroundEndpoints();
+    public final PushEndpoint push = new PushEndpoint();
     private final List<Request> requests = new ArrayList<>();
 
     private StandInServer(HttpServer server) {
@@ -117,6 +120,9 @@ public class StandInServer implements AutoCloseable {
         if (reply == null) {
             reply = content.answer(exchange.getRequestMethod(), path, body);
         }
+        if (reply == null) reply = analytics.answer(exchange.getRequestMethod(), path, body);
+        if (reply == null) reply = background.answer(exchange.getRequestMethod(), path, body);
+        if (reply == null) reply = push.answer(exchange.getRequestMethod(), path, body);
         if (segments.length > 1 && segments[1].equals("echo")) {
             status = 200;
         } else if (segments.length > 2 && segments[1].equals("status") && segments[2].matches("[1-5][0-9][0-9]")) {

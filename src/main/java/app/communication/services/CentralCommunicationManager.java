@@ -212,6 +212,7 @@ public class CentralCommunicationManager implements PlaceListener {
 
     @Override
     public void onPlaceArrival(final InternalPlaceEvent placeEvent) {
+        eventBuilder.reportPlaceEvent(placeEvent);
         // While not ready or not connected, the event is dropped, not queued.
         if (!isEnabled()) {
             //TODO: debug message, "Ignoring place event.  SDK not yet ready."
@@ -222,6 +223,7 @@ public class CentralCommunicationManager implements PlaceListener {
 
     @Override
     public void onPlaceDeparture(final InternalPlaceEvent placeEvent) {
+        eventBuilder.reportPlaceEvent(placeEvent);
         if (!isEnabled()) {
             //TODO: debug message, "Ignoring place event.  SDK not yet ready."
             return;

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.os.Build;
 
 import app.ProximityManager;
+import app.clientstate.ClientStateContext;
+import app.clientstate.ClientStateUpdater;
+import app.push.FirebaseMessagingWrapper;
+import app.util2.AndroidNotificationChecker;
 import app.ibeacon.IBeaconFilteringPolicy;
 import app.ibeacon.IBeaconRepository;
 import app.ibeacon.IBeaconSightingCompressor;
@@ -92,6 +96,10 @@ public class SdkManager {
      * The location engine (Play services or the software engine) that feeds place monitoring.
      */
     public LocationHub locationProcessor;
+    /**
+     * The client state the SDK reports to the server, with its monitor and send jobs.
+     */
+    public ClientStateContext clientStateContext;
 
     /**
      * The beacon sighting parts; null until the proximity part builds them.
@@ -146,6 +154,7 @@ public class SdkManager {
             components.getWakeupListener().schedule(places.scheduledJob);
             instance.communicationProcessor = new CommunicationProcessor(components.getUrlBuilder(), components.httpWrapper,
                     components.getConfigStore(), places);
+            instance.pushProcessor = components.pushSettings;
             instance.buildPlaces(context, components);
             instance.buildProximity(context, components);
             instance.centralCommunicationManager = new CentralCommunicationManager(instance.listenerRegistry,
@@ -186,6 +195,14 @@ public class SdkManager {
         placeProcessor = new PlaceProcessor(monitor.getSubscription(), placeList, new VisitProcessor(), configStore,
                 clientConfig, new IbeaconVisitProcessor());
         locationStore = new LocationStore(configStore, new LocationSettings(configStore, clientConfig), placeProcessor);
+        ClientStateUpdater clientStateUpdater = new ClientStateUpdater(context, components.timeProvider, configStore,
+                components.permissionChecker, new AndroidNotificationChecker(context, components.versionSupportChecker),
+                components.androidSystemServices, locationStore, components.versionSupportChecker, clientConfig,
+                components.playServicesWrapper, components.pushSyncService, new FirebaseMessagingWrapper());
+        clientStateContext = new ClientStateContext(clientStateUpdater, new AndroidLocationClientFacade(components.androidSystemServices,
+                components.permissionChecker), components.preferencesStore, components.timeProvider, components.getUrlBuilder(),
+                components.httpWrapper, clientConfig);
+        components.getWakeupListener().schedule(clientStateContext.monitorJob, clientStateContext.sendJob);
         locationProcessor.start();
     }
 

@@ -10,6 +10,7 @@ import app.pickup.PickupManager;
 import app.pickup.RuntimeUtils;
 
 import app.AppComponents;
+import app.context.SupportUtils;
 import c.b.f.rest.context.ServerException;
 
 import com.ralrelix.android.OnTheWayService;
@@ -28,8 +29,8 @@ public abstract class AbstractPickupWorker extends Worker implements Keep {
 
   public AbstractPickupWorker(Context context, WorkerParameters workerParams) {
     super(context, workerParams);
-    b.n.a_2.r(context);
-    centralPickupManager = AppComponents.getInstance().getPickupComponents().getPickupManager();
+    SupportUtils.initializeLibraries(context);
+    centralPickupManager = AppComponents.getInstance().getPickupComponents().getPickupMonitor();
   }
 
   public Result success(InternalPickup pickup) {

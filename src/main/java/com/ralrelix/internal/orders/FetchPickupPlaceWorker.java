@@ -4,11 +4,10 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import b.e0.e_2;
-import b.e0.l;
-import b.e0.m;
-import b.e0.s;
-import b.e0.v.s.p;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 
 import app.logging.PrivateLogger;
 import app.networking.Http4xxException;
@@ -37,10 +36,10 @@ public class FetchPickupPlaceWorker extends AbstractPickupWorker {
 
   public FetchPickupPlaceWorker(Context context, WorkerParameters workerParams) {
     super(context, workerParams);
-    final HttpWrapper httpWrapper = AppComponents.getInstance().getHttpComponents().getHttpWrapper();
+    final HttpWrapper httpWrapper = AppComponents.getInstance().httpWrapper;
     getWorker = new RestGetWorker<>(httpWrapper);
     pickupPlaceRepository = AppComponents.getInstance().getPickupComponents().getPickupPlaceRepository();
-    pickupRepository = AppComponents.getInstance().getPickupComponents().getPickupRepository();
+    pickupRepository = AppComponents.getInstance().getPickupComponents().getMonitoredPickupRepository();
     urlBuilder = AppComponents.getInstance().getUrlBuilder();
   }
 
@@ -48,18 +47,16 @@ public class FetchPickupPlaceWorker extends AbstractPickupWorker {
    * The request is tagged with WORKER_TAG so it can be found by tag. It carries the pickup as
    * input data, which doWork reads back with fromData.
    */
-  public static m buildRequest(InternalPickup pickup){
-    b.e0.c_2.a_2 constraintsBuilder = new b.e0.c_2.a_2();
-    constraintsBuilder.a = l.CONNECTED;
-    b.e0.c_2 constraints = new b.e0.c_2(constraintsBuilder);
-    s.a_2 requestBuilder = new m.a_2(FetchPickupPlaceWorker.class);
-    e_2 inputData = pickup.asData();
-    // input data and constraints are set directly on the request's work spec
-    p workSpec = requestBuilder.c;
-    workSpec.f = inputData;
-    workSpec.k_2 = constraints;
-    requestBuilder.d.add(WORKER_TAG);
-    return (m) requestBuilder.a();
+  public static OneTimeWorkRequest buildRequest(InternalPickup pickup){
+    Constraints.Builder constraintsBuilder = new Constraints.Builder();
+    constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+    Constraints constraints = constraintsBuilder.build();
+    OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(FetchPickupPlaceWorker.class);
+    Data inputData = pickup.asData();
+    requestBuilder.setInputData(inputData);
+    requestBuilder.setConstraints(constraints);
+    requestBuilder.addTag(WORKER_TAG);
+    return requestBuilder.build();
   }
 
   @Override
@@ -74,8 +71,8 @@ public class FetchPickupPlaceWorker extends AbstractPickupWorker {
         if (place != null) {
           // The place is saved before the pickup, and the pickup is emitted only after both saves
           // succeed. An IOException from either save takes the retry path.
-          pickupPlaceRepository.savePlace(place);
-          pickupRepository.savePickup(internalPickup);
+          pickupPlaceRepository.save(place);
+          pickupRepository.save(internalPickup);
           emitPickup(internalPickup);
           return success(internalPickup);
         } else {

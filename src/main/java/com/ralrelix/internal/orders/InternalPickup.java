@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import store.data.DataBag;
+import androidx.work.Data;
 
 import com.ralrelix.android.Pickup;
 import com.ralrelix.proguard.Keep;
@@ -39,7 +39,7 @@ public class InternalPickup implements Keep, Parcelable
     /**
      * Returns null when the stored JSON can't be read, so callers must check before use.
      */
-    public static InternalPickup fromData(DataBag dataBag)
+    public static InternalPickup fromData(Data dataBag)
     {
         InternalPickup ret;
         try
@@ -56,13 +56,13 @@ public class InternalPickup implements Keep, Parcelable
         return ret;
     }
 
-    public DataBag asData()
+    public Data asData()
     {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("STRING_INTERNAL_PICKUP_JSON", JsonMapper.toJsonString(this, 0));
-        DataBag bag = new DataBag(data);
-        // The bag is committed before it is returned, so the caller gets an already committed bag.
-        DataBag.commit(bag);
+        Data bag = new Data.Builder().putAll(data).build();
+        // Serializing the bag checks its size before it is returned.
+        bag.toByteArray();
         return bag;
     }
 

@@ -21,7 +21,7 @@ import c.b.f.rest.context.UrlBuilder;
 import c.b.f.rest.context.UrlBuilderImpl;
 import app.store.PreferenceRepository;
 import app.logging.PrivateLogger;
-import lib.location.engine.core.LocationComponents;
+import app.sdk.internal.SdkManager;
 import app.location2.Fix;
 import app.location.store.GeofenceStore;
 
@@ -61,11 +61,11 @@ public class PickupSyncWorker extends AbstractPickupWorker {
         super(context, workerParameters);
         // Dependencies come from app-wide singletons, so these must be initialised before
         // WorkManager creates this worker.
-        pickupRepository = AppComponents.getInstance().getPersistence().getPickupRepository();
-        final HttpWrapper httpWrapper = AppComponents.getInstance().getNetworking().getHttpWrapper();
+        pickupRepository = AppComponents.getInstance().getPickupComponents().getMonitoredPickupRepository();
+        final HttpWrapper httpWrapper = AppComponents.getInstance().httpWrapper;
         postWorker = new RestPostWorker<>(httpWrapper);
         urlBuilder = AppComponents.getInstance().getUrlBuilder();
-        currentLocationProvider = LocationComponents.getInstance().locationModule.getGeofenceStore();
+        currentLocationProvider = SdkManager.getInstance().locationProcessor.getPlaceStore();
     }
 
     // public method for creating new work requests from a pickup uuid
@@ -73,9 +73,9 @@ public class PickupSyncWorker extends AbstractPickupWorker {
 
         final HashMap<String, String> keys = new HashMap<>();
         keys.put(STRING_PICKUP_UUID, pickupUuid);
-        final Data inputData = new Data(keys);
+        final Data inputData = new Data.Builder().putAll(new HashMap<String, Object>(keys)).build();
         // serializing the input data checks its size
-        Data.toByteArrayInternal(inputData);
+        inputData.toByteArray();
 
         // Sync order to server requires a network (duh :)
         final Constraints workConstraints = new Constraints.Builder()
@@ -164,7 +164,7 @@ public class PickupSyncWorker extends AbstractPickupWorker {
             privateLogger.warn("No input pickup UUID found in sync job");
             return null;
         }
-        final InternalPickup pickup = (InternalPickup) pickupRepository.getPickup(pickupUuid);
+        final InternalPickup pickup = (InternalPickup) pickupRepository.find(pickupUuid);
         if (pickup == null) {
             privateLogger.warn("No pickup found for UUID {}", pickupUuid);
             return null;
@@ -188,7 +188,7 @@ public class PickupSyncWorker extends AbstractPickupWorker {
                 return String.format("v1/pickups/%s/awaiting", pickupUuid);
             case 5:
             case 6:
-                return String.format("v1/pickups/%S/close", pickupUuid);
+                return String.format("v1/pickups/%s/close", pickupUuid);
             default:
                 // states without a sync endpoint
                 return "";
@@ -210,14 +210,14 @@ public class PickupSyncWorker extends AbstractPickupWorker {
         }
 
         // build location update if we can
-        final Fix lastKnownLocation = currentLocationProvider.getLastKnownLocation();
+        final Fix lastKnownLocation = currentLocationProvider.getLastLocation();
         // Without a fix, the request is sent with no current location.
         if (lastKnownLocation != null) {
             LocationUpdate locationUpdate = new LocationUpdate();
             locationUpdate.setHorizontalAccuracy(lastKnownLocation.getAccuracy());
             locationUpdate.setLatitude(lastKnownLocation.getLatitude());
             locationUpdate.setLongitude(lastKnownLocation.getLongitude());
-            locationUpdate.setTimestamp(lastKnownLocation.getTimestamp());
+            locationUpdate.setTimestamp(lastKnownLocation.getTime());
             // Offset in milliseconds of the device's default zone at send time, with daylight
             // saving applied. For example, UTC+2 gives 7200000.
             locationUpdate.setTimezoneOffset(TimeZone.getDefault().getOffset(System.currentTimeMillis()));
@@ -234,7 +234,7 @@ public class PickupSyncWorker extends AbstractPickupWorker {
             trans = pickupRepository.beginTransaction();
             // The stored pickup is re-read inside the transaction, so the dequeue applies to the
             // queue as currently persisted, including changes queued after this job started.
-            final InternalPickup copyOfPickup = (InternalPickup) pickupRepository.getPickup(posted.getPickupUuid());
+            final InternalPickup copyOfPickup = (InternalPickup) pickupRepository.find(posted.getPickupUuid());
             final InternalPickup.PendingStateChange copyPendingState = copyOfPickup.peekPendingStateChange();
             if (copyPendingState != null) {
                 // A mismatch is only logged. The head of the stored queue is still removed below.
@@ -251,7 +251,7 @@ public class PickupSyncWorker extends AbstractPickupWorker {
                 // same change again.
                 posted.dequeuePendingStateChange();
 
-                pickupRepository.savePickup(trans, copyOfPickup);
+                pickupRepository.persist(trans, copyOfPickup);
                 trans.commit();
             } else {
                 // Nothing is queued in storage, so there is nothing to persist.

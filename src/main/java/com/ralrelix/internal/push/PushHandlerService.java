@@ -82,9 +82,9 @@ public class PushHandlerService extends JobIntentService {
         int hashCode = action.hashCode();
         // The hash only narrows the choice, and equals confirms it, because different strings can
         // share a hash code.
-        if (hashCode != -2061919612) {
-            if (hashCode != 1110276762) {
-                if (hashCode != 1292119104) {
+        if (hashCode != -851062227) {
+            if (hashCode != -7849967) {
+                if (hashCode != -1791990807) {
                     probes[17] = true;
                 } else if (!action.equals("com.ralrelix.internal.push.action.PROCESS_PUSH")) {
                     probes[18] = true;

@@ -1,0 +1,203 @@
+package app.proximity.sighting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Switch;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.AppComponents;
+import app.beacon.AppContext;
+import app.fragments.SettingsFragment;
+import app.location.CommunicationManager;
+import app.location.EstablishedLocationsManager;
+import app.location.PlaceListener;
+import app.location.PlaceManager;
+import app.pickup.RuntimeUtils;
+import app.proximity.factory.BeaconProcessorFactory;
+import app.sdk.internal.SdkManager;
+import app.storage.SettingsStore;
+import app.store.ConfigStore;
+import com.google.gson.JsonObject;
+import com.ralrelix.android.BeaconSighting;
+import com.ralrelix.android.Visit;
+import com.ralrelix.hello.android.R;
+import com.ralrelix.proximity.core.bluetooth.PendingIntentBluetoothScanReceiver;
+import com.ralrelix.proximity.core.sighting.Sighting;
+import proximity.context.ProximityAppContext;
+import proximity.repository.PayloadTransmitterRepository;
+import proximity.repository.ProximityPayloadDataMaskRepository;
+import stubs.ManagerEndpoints;
+import stubs.StandInServer;
+import transmitter.resolve.strategy.CompositeResolveStrategy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sightings through the SDK the app starts: the place monitoring switch turns the visit processor
+ * on, which starts the scan; scan results come in through the PendingIntent receiver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SightingNotifierTest {
+
+    private static final String KNOWN = "00112233445566778899AABBCCDDEEFF";
+    private static final String UNKNOWN = "FFEEDDCCBBAA99887766554433221100";
+
+    private StandInServer server;
+    private SightingNotifier notifier;
+    private final BlockingQueue<BeaconSighting> sightings = new LinkedBlockingQueue<>();
+    /** Held strongly: PlaceManager keeps its listeners weakly. */
+    private PlaceListener placeListener;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        server.registration.addApiKey("key-1");
+        ManagerEndpoints.Organization org = server.manager.addOrganization("org", "server-key");
+        JsonObject beacon = new JsonObject();
+        beacon.addProperty("factory_id", KNOWN);
+        beacon.addProperty("name", "Front door");
+        org.beacons.add(beacon);
+        server.transmitters.organizations.add(org);
+
+        AppComponents.instance = null;
+        SdkManager.instance = null;
+        PlaceManager.instance = null;
+        CommunicationManager.instance = null;
+        EstablishedLocationsManager.instance = null;
+        ProximityAppContext.instance = null;
+        BeaconProcessorFactory._instance = null;
+        PayloadTransmitterRepository.instance = null;
+        ProximityPayloadDataMaskRepository.instance = null;
+        Application application = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN);
+        Shadows.shadowOf(((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter())
+                .setEnabled(true);
+        AppComponents.initialize(application);
+        ConfigStore store = AppComponents.getInstance().getConfigStore();
+        store.put("Platform_Base_Url", server.baseUrl());
+        store.put("Server_Base_Url", server.baseUrl());
+        BlockingQueue<Object> registrations = new LinkedBlockingQueue<>();
+        store.addListener((key, value) -> registrations.add(value == null ? "removed" : value), "Registration_Properties");
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        SettingsFragment settings = new SettingsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
+        Switch monitoring = settings.getView().findViewById(R.id.settings_gimbal_start);
+
+        SettingsStore.putSetting(application, "appApiKey", "key-1");
+        AppContext.instance = new AppContext(application);
+        AppContext.instance.start();
+        monitoring.setChecked(true);
+        assertEquals("removed", registrations.poll(10, TimeUnit.SECONDS));
+        assertNotNull(registrations.poll(10, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+
+        // the app's place listener, registered as AppContext registers its own
+        placeListener = new PlaceListener() {
+            @Override
+            public void onBeaconSighting(BeaconSighting beaconSighting, List<Visit> visits) {
+                sightings.add(beaconSighting);
+            }
+        };
+        PlaceManager placeManager = PlaceManager.getInstance();
+        PlaceManager.PlaceEventHandler handler = placeManager.new PlaceEventHandler(placeListener, placeManager.locationSource);
+        placeManager.listeners.put(placeListener, handler);
+        placeManager.placeStore.addListener(handler);
+        notifier = SdkManager.getInstance().sightingProcessor.sightingNotifier;
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    /** A V4 advertisement (service FEFD, manufacturer 0x008C) of the payload, as the PendingIntent scan delivers it. */
+    private void scan(String payload, int rssi) {
+        Application application = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = ((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        byte[] advertisement = RuntimeUtils.fromHex("020106" + "0303FDFE" + "1AFF8C00" + "01" + payload + "A1A2A3A4A5A6");
+        ArrayList<ScanResult> results = new ArrayList<>();
+        results.add(new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), ScanRecord.parseFromBytes(advertisement),
+                rssi, System.nanoTime()));
+        new PendingIntentBluetoothScanReceiver().onReceive(application,
+                new Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, results));
+    }
+
+    private boolean queuedUnresolved(String payload) {
+        Sighting sighting = new Sighting();
+        sighting.setPayload(payload);
+        return ((CompositeResolveStrategy) notifier.filterChain).unresolvedSightings.contains(sighting);
+    }
+
+    private BeaconSighting nextSighting() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            BeaconSighting sighting = sightings.poll(100, TimeUnit.MILLISECONDS);
+            if (sighting != null) {
+                return sighting;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSightingOfABeaconCreatedOnTheServerReachesTheAppsPlaceListener() throws Exception {
+        assertTrue(notifier.scanner.isScanning());
+        scan(KNOWN, -60);
+
+        BeaconSighting sighting = nextSighting();
+        assertNotNull(sighting);
+        assertEquals(KNOWN, sighting.getBeacon().getIdentifier());
+        assertEquals("Front door", sighting.getBeacon().getName());
+        assertEquals(-60, (int) sighting.getRSSI());
+        assertFalse(queuedUnresolved(KNOWN));
+    }
+
+    @Test
+    public void anUnknownPayloadIsQueuedUnresolvedAndNotAskedAboutAgain() throws Exception {
+        scan(UNKNOWN, -60);
+        for (int i = 0; i < 100 && resolveRequests() == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, resolveRequests());
+        assertTrue(queuedUnresolved(UNKNOWN));
+
+        scan(UNKNOWN, -70);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, resolveRequests());
+        assertTrue(queuedUnresolved(UNKNOWN));
+        assertTrue(sightings.isEmpty());
+    }
+
+    private long resolveRequests() {
+        return server.requests().stream().filter(request -> request.path.contains("/v3/transmitters/")).count();
+    }
+}
