@@ -5,25 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.app.Application;
-import android.widget.Switch;
-
-import androidx.fragment.app.FragmentActivity;
-
 import app.AppComponents;
-import app.beacon.AppContext;
-import app.fragments.SettingsFragment;
-import app.location.CommunicationManager;
-import app.location.EstablishedLocationsManager;
-import app.location.PlaceManager;
+import app.location.AppStart;
 import app.location2.Fix;
 import app.positioning.core.engine.LocationEngine;
 import app.sdk.internal.SdkManager;
-import app.storage.SettingsStore;
-import app.store.ConfigStore;
 
-import com.ralrelix.hello.android.R;
 import com.ralrelix.protocol.ApplicationConfiguration;
 import com.ralrelix.protocol.established.locations.EstablishedLocation;
 
@@ -31,16 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import stubs.StandInServer;
 
@@ -52,36 +32,14 @@ import stubs.StandInServer;
 public class LocationCollectionTest {
 
     private StandInServer server;
-    private ConfigStore store;
-    private Switch monitoring;
-    private final BlockingQueue<Object> registrations = new LinkedBlockingQueue<>();
+    private AppStart appStart;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
         server.registration.addApiKey("key-1");
-        AppComponents.instance = null;
-        SdkManager.instance = null;
-        PlaceManager.instance = null;
-        CommunicationManager.instance = null;
-        EstablishedLocationsManager.instance = null;
-        Application application = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AppComponents.initialize(application);
-        store = AppComponents.getInstance().getConfigStore();
-        store.put("Platform_Base_Url", server.baseUrl());
-        store.addListener((key, value) -> registrations.add(value == null ? "removed" : value), "Registration_Properties");
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        SettingsFragment settings = new SettingsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
-        monitoring = settings.getView().findViewById(R.id.settings_gimbal_start);
-        SettingsStore.putSetting(application, "appApiKey", "key-1");
-        AppContext.instance = new AppContext(application);
-        AppContext.instance.start();
-        monitoring.setChecked(true);
-        assertEquals("removed", registrations.poll(10, TimeUnit.SECONDS));
-        registrations.poll(10, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper();
+        appStart = new AppStart(server);
+        appStart.start("key-1");
     }
 
     @After
@@ -117,7 +75,7 @@ public class LocationCollectionTest {
         assertEquals(5.6, location.getBoundary().getRadiusInMeters(), 0.1);
         assertEquals(300, (int) location.getVisits().get(0).getDuration());
 
-        monitoring.setChecked(false);
+        appStart.monitoring.setChecked(false);
         assertNull(settings().getLocations());
     }
 

@@ -14,26 +14,17 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Switch;
 
-import androidx.fragment.app.FragmentActivity;
-
-import app.AppComponents;
 import app.beacon.AppContext;
-import app.fragments.SettingsFragment;
-import app.location.CommunicationManager;
-import app.location.EstablishedLocationsManager;
+import app.location.AppStart;
 import app.location.PlaceListener;
 import app.location.PlaceManager;
 import app.pickup.RuntimeUtils;
 import app.proximity.factory.BeaconProcessorFactory;
 import app.sdk.internal.SdkManager;
-import app.storage.SettingsStore;
-import app.store.ConfigStore;
 import com.google.gson.JsonObject;
 import com.ralrelix.android.BeaconSighting;
 import com.ralrelix.android.Visit;
-import com.ralrelix.hello.android.R;
 import com.ralrelix.proximity.core.bluetooth.PendingIntentBluetoothScanReceiver;
 import com.ralrelix.proximity.core.sighting.Sighting;
 import proximity.context.ProximityAppContext;
@@ -47,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -86,38 +76,17 @@ public class SightingNotifierTest {
         org.beacons.add(beacon);
         server.transmitters.organizations.add(org);
 
-        AppComponents.instance = null;
-        SdkManager.instance = null;
-        PlaceManager.instance = null;
-        CommunicationManager.instance = null;
-        EstablishedLocationsManager.instance = null;
         ProximityAppContext.instance = null;
         BeaconProcessorFactory._instance = null;
         PayloadTransmitterRepository.instance = null;
         ProximityPayloadDataMaskRepository.instance = null;
         Application application = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN);
+        Shadows.shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
         Shadows.shadowOf(((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter())
                 .setEnabled(true);
-        AppComponents.initialize(application);
-        ConfigStore store = AppComponents.getInstance().getConfigStore();
-        store.put("Platform_Base_Url", server.baseUrl());
-        store.put("Server_Base_Url", server.baseUrl());
-        BlockingQueue<Object> registrations = new LinkedBlockingQueue<>();
-        store.addListener((key, value) -> registrations.add(value == null ? "removed" : value), "Registration_Properties");
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        SettingsFragment settings = new SettingsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
-        Switch monitoring = settings.getView().findViewById(R.id.settings_gimbal_start);
-
-        SettingsStore.putSetting(application, "appApiKey", "key-1");
-        AppContext.instance = new AppContext(application);
-        AppContext.instance.start();
-        monitoring.setChecked(true);
-        assertEquals("removed", registrations.poll(10, TimeUnit.SECONDS));
-        assertNotNull(registrations.poll(10, TimeUnit.SECONDS));
-        ShadowLooper.idleMainLooper();
+        AppStart appStart = new AppStart(server);
+        appStart.store.put("Server_Base_Url", server.baseUrl());
+        appStart.start("key-1");
 
         // the app's place listener, registered as AppContext registers its own
         placeListener = new PlaceListener() {
