@@ -9,6 +9,7 @@ import app.store.ClientConfig;
 import app.util.PreferencesStore;
 import app.util.TimeProvider;
 import server.adapter.ServerAdapter;
+import server.command.PostSightingsCommand;
 import server.command.ServerCommand;
 import com.ralrelix.internal.ibeacon.PostiBeaconSightingsRequest;
 import com.ralrelix.internal.ibeacon.SightingiBeacon;
@@ -88,7 +89,7 @@ public class IBeaconSightingUploadJob extends Job {
             ServerAdapter serverAdapter = this.processor.serverAdapter;
             UploadCallback uploadCallback = new UploadCallback(this.processor, sightings, callback);
             boolean[] adapterProbes = ServerAdapter.$jacocoInit();
-            ServerCommand<PostiBeaconSightingsRequest, EmptyResponse> command = new PostIBeaconSightingsCommand(serverAdapter.settings);
+            ServerCommand<PostiBeaconSightingsRequest, EmptyResponse> command = new PostSightingsCommand<PostiBeaconSightingsRequest>(serverAdapter.settings, "v3/ibeacon/sightings");
             adapterProbes[13] = true;
             // The post runs on the shared ServerCommand pool, and the reply reaches uploadCallback
             // from that thread.

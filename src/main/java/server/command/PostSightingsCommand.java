@@ -7,23 +7,24 @@ import json.internal.JsonMapper;
 import proximity.ResponseCallback;
 
 import com.ralrelix.proximity.core.service.protocol.EmptyResponse;
-import com.ralrelix.proximity.core.service.protocol.PostSightingsRequest;
 
 /**
- * Posts the queued beacon sightings of a receiver; the server answers with no data.
+ * Posts the queued sightings of a receiver (beacon or iBeacon, each to its own endpoint); the
+ * server answers with no data.
  */
-public class PostSightingsCommand extends ServerCommand<PostSightingsRequest, EmptyResponse> {
-    public static final String ENDPOINT = "v3/sightings";
+public class PostSightingsCommand<R> extends ServerCommand<R, EmptyResponse> {
+    public final String endpoint;
 
-    public PostSightingsCommand(Settings settings) {
+    public PostSightingsCommand(Settings settings, String endpoint) {
         super(settings);
+        this.endpoint = endpoint;
     }
 
     @Override
-    public void handleRequest(PostSightingsRequest request, ResponseCallback<EmptyResponse> callback,
+    public void handleRequest(R request, ResponseCallback<EmptyResponse> callback,
                               HttpURLConnectionWrapper httpClient, JsonMapper serializer) {
         try {
-            HttpResponse result = httpClient.post(settings.configStore.getServerUrl() + ENDPOINT, serializer.toJson(request), null);
+            HttpResponse result = httpClient.post(settings.configStore.getServerUrl() + endpoint, serializer.toJson(request), null);
             if (result.isSuccessful()) {
                 callback.onResponse(new EmptyResponse());
             } else {

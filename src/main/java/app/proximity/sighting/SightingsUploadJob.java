@@ -51,7 +51,7 @@ public class SightingsUploadJob extends Job {
         request.setSightings(sightings);
         request.setReceiverUuid(processor.configStore.getRegistrationProperties().getReceiverUUID());
         final SyncCallback<Object> callback = new SyncCallback<>();
-        new PostSightingsCommand(serverAdapter.settings).execute(request, new ResponseCallback<EmptyResponse>() {
+        new PostSightingsCommand<PostSightingsRequest>(serverAdapter.settings, "v3/sightings").execute(request, new ResponseCallback<EmptyResponse>() {
             @Override
             public void onResponse(EmptyResponse response) {
                 queue.clear();
