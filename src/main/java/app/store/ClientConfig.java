@@ -102,12 +102,7 @@ public class ClientConfig {
 
     public void addListener(ValueWriter listener, String... keys) {
         for (String key : keys) {
-            List<ValueWriter> keyListeners = listeners.get(key);
-            if (keyListeners == null) {
-                listeners.putIfAbsent(key, new CopyOnWriteArrayList<ValueWriter>());
-                keyListeners = listeners.get(key);
-            }
-            keyListeners.add(listener);
+            listeners.computeIfAbsent(key, k -> new CopyOnWriteArrayList<ValueWriter>()).add(listener);
         }
     }
 
