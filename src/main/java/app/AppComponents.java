@@ -54,6 +54,7 @@ import com.sdk.internal.advertising.AdvertisingIdentifierHelper;
 import com.sdk.internal.registration.RegistrationInstanceSettings;
 import timezone.TimezoneProcessor;
 import timezone.TimezoneThrottle;
+import lib.analytics.core.session.SessionManager;
 
 /**
  * The composition root: builds the SDK's shared parts once, from the application context, and
@@ -135,6 +136,7 @@ public class AppComponents {
         Object lock = new Object();
         JobSchedulerWakeupManager wakeupManager = new JobSchedulerWakeupManager(context, lock, timeProvider);
         this.wakeupListener = new WakeupListener(wakeupManager, timeProvider, lock);
+        SessionManager.getInstance().eventScheduler = wakeupManager::cancel;
         this.instanceStatusJob = new InstanceStatusJob(preferencesStore, timeProvider, configStore, urlBuilder, workerFactory);
         wakeupListener.schedule(instanceStatusJob);
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
 import app.AppComponents;
@@ -14,6 +15,7 @@ import app.events.VisitNotifier;
 import app.location.CommunicationManager;
 import app.location.PlaceManager;
 import app.storage.SettingsStore;
+import com.ralrelix.internal.service.GimbalService;
 
 /**
  * The app's process-wide state: once onboarding has stored the app API key, start() hands it to
@@ -48,6 +50,7 @@ public class AppContext {
         createNotificationChannel();
 
         SupportUtils.initialize(application);
+        application.startService(new Intent(application, GimbalService.class));
         AppComponents.getInstance().getConfigStore().put("Api_Key", apiKey);
 
         eventHistory = new EventHistory(application);

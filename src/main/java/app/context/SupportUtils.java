@@ -49,6 +49,8 @@ import com.ralrelix.protocol.ibeacon.BeaconSettings;
 import com.ralrelix.protocol.ibeacon.Place;
 import com.qsl.faar.protocol.OrganizationPlaceEvent;
 
+import lib.analytics.core.session.SessionManager;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -107,6 +109,10 @@ public final class SupportUtils {
             ActivityLifecycleTracker.instance = tracker;
             trackerProbes[6] = true;
             serviceLocator.activityTracker = tracker;
+            SessionManager.getInstance().sessionTracker = () -> {
+                application.unregisterActivityLifecycleCallbacks(tracker);
+                serviceLocator.activityTracker = null;
+            };
             locatorProbes[94] = true;
             tracker.addListener(serviceLocator.primaryListener);
             locatorProbes[95] = true;

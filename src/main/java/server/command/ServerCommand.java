@@ -6,6 +6,7 @@ import app.pickup.RuntimeUtils;
 import app.settings.core.Settings;
 import app.util2.DefaultThreadFactory;
 import json.internal.JsonMapper;
+import lib.analytics.core.session.SessionManager;
 import proximity.ResponseCallback;
 
 import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
@@ -66,6 +67,14 @@ public abstract class ServerCommand<T, V> {
                 utilsProbes[2] = true;
                 utilsProbes[3] = true;
                 executor = pool;
+                SessionManager.getInstance().eventUploader = () -> {
+                    synchronized (ServerCommand.class) {
+                        pool.shutdownNow();
+                        if (executor == pool) {
+                            executor = null;
+                        }
+                    }
+                };
                 $jacocoInit[5] = true;
             }
             // Read under the lock so this thread sees the pool just created by another caller.

@@ -1,7 +1,14 @@
 package app.location;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
 
 import app.AppComponents;
 import app.location2.LocationEventHandler;
@@ -13,8 +20,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import com.ralrelix.internal.service.GimbalService;
 
 import stubs.StandInServer;
 
@@ -67,5 +78,20 @@ public class SdkShutdownTest {
         appStart.start("key-2");
         assertFalse(store.isRegistered());
         assertFalse(locationMonitoring());
+    }
+
+    @Test
+    public void theAppStartsTheServiceWhoseDestroyStopsTheSessionWorkersAndProcessors() throws Exception {
+        appStart.start("key-1");
+        Application application = RuntimeEnvironment.getApplication();
+        Intent started = Shadows.shadowOf(application).getNextStartedService();
+        assertEquals(GimbalService.class.getName(), started.getComponent().getClassName());
+        JobScheduler jobScheduler = (JobScheduler) application.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertFalse(jobScheduler.getAllPendingJobs().isEmpty());
+
+        Robolectric.buildService(GimbalService.class, started).create().destroy();
+        assertNull(SdkManager.getInstance().activityTracker);
+        assertNull(SdkManager.getInstance().sightingProcessor.executorService);
+        assertTrue(jobScheduler.getAllPendingJobs().isEmpty());
     }
 }

@@ -19,7 +19,7 @@ public class RegistrationEndpoint {
 
     /** API key to {organization id, application id}. */
     private final Map<String, long[]> applications = new HashMap<>();
-    /** Application instance id to {API key, user id, receiver UUID}. */
+    /** Application instance id to {API key, user id, receiver UUID, password}. */
     private final Map<String, String[]> instances = new HashMap<>();
     private long nextId = 1;
 
@@ -39,7 +39,7 @@ public class RegistrationEndpoint {
         String[] instance = instances.get(instanceId);
         if (instance == null || !instance[0].equals(apiKey)) {
             instanceId = UUID.randomUUID().toString();
-            instance = new String[]{apiKey, UUID.randomUUID().toString(), UUID.randomUUID().toString()};
+            instance = new String[]{apiKey, UUID.randomUUID().toString(), UUID.randomUUID().toString(), UUID.randomUUID().toString()};
             instances.put(instanceId, instance);
         }
         return "{\"user_id\":" + quoted(instance[1])
@@ -47,7 +47,8 @@ public class RegistrationEndpoint {
                 + ",\"application_identifier\":" + quoted(field(body, "application_identifier"))
                 + ",\"application_id\":" + application[1]
                 + ",\"organization_id\":" + application[0]
-                + ",\"receiver_u_u_i_d\":" + quoted(instance[2]) + "}";
+                + ",\"receiver_u_u_i_d\":" + quoted(instance[2])
+                + ",\"password\":" + quoted(instance[3]) + "}";
     }
 
     private static String field(String json, String name) {

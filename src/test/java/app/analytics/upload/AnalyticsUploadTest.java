@@ -5,21 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
-
 import app.AppComponents;
-import app.beacon.AppContext;
-import app.location.CommunicationManager;
-import app.location.EstablishedLocationsManager;
-import app.location.PlaceManager;
-import app.location.SdkShutdown;
+import app.location.AppStart;
 import app.place.event.GeofenceEvent;
 import app.sdk.internal.SdkManager;
-import app.storage.SettingsStore;
 import app.store.ConfigStore;
 
 import com.google.gson.JsonObject;
-import com.ralrelix.internal.rest.context.AuthenticationProperties;
+import com.ralrelix.internal.protocol.RegistrationProperties;
 import com.ralrelix.protocol.ApplicationConfiguration;
 
 import org.junit.After;
@@ -27,9 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -42,7 +35,6 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadTest {
 
-    private final Application application = RuntimeEnvironment.getApplication();
     private StandInServer server;
     private ConfigStore store;
     private LogFileQueue queue;
@@ -51,27 +43,11 @@ public class AnalyticsUploadTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         server.registration.addApiKey("key-1");
-        AppComponents.instance = null;
-        SdkManager.instance = null;
-        PlaceManager.instance = null;
-        CommunicationManager.instance = null;
-        EstablishedLocationsManager.instance = null;
-        AppComponents.initialize(application);
-        store = AppComponents.getInstance().getConfigStore();
-        store.put("Platform_Base_Url", server.baseUrl());
+        AppStart app = new AppStart(server);
+        store = app.store;
         // The server answers 500 here, so an upload fails until a test points it at the endpoint.
         store.put("Api_Base_Url", server.baseUrl() + "status/500/");
-        AuthenticationProperties credentials = new AuthenticationProperties();
-        credentials.setUserName("user-1");
-        credentials.setUserPassword("secret");
-        store.put("Authentication_Properties", credentials);
-        SettingsStore.putSetting(application, "appApiKey", "key-1");
-        AppContext.instance = new AppContext(application);
-        AppContext.instance.start();
-        SdkShutdown.stopServices();
-        for (int i = 0; i < 200 && !store.isRegistered(); i++) {
-            Thread.sleep(50);
-        }
+        app.start("key-1");
         queue = ((EventLogProcessorImpl) AppComponents.getInstance().eventProcessor).writer;
     }
 
@@ -123,14 +99,16 @@ public class AnalyticsUploadTest {
         assertEquals(1, server.analytics.events.size());
         JsonObject event = server.analytics.events.get(0);
         assertEquals("PLACE", event.get("type").getAsString());
-        assertEquals("user-1", event.get("userId").getAsString());
+        RegistrationProperties registration = store.getRegistrationProperties();
+        assertEquals(registration.getUserId(), event.get("userId").getAsString());
         JsonObject attributes = event.getAsJsonObject("attributes");
         assertEquals("AT", attributes.get("EVENT_TYPE").getAsString());
         assertEquals("place-7", attributes.get("PLACE_ID").getAsString());
         StandInServer.Request request = server.requests().get(server.requests().size() - 1);
         assertEquals("/v10/analytics/", request.path);
         assertEquals("android", request.header("X-Client-Platform"));
-        assertEquals("Basic dXNlci0xOnNlY3JldA==", request.header("Authorization"));
+        String credentials = registration.getUserId() + ":" + registration.getPassword();
+        assertEquals("Basic " + Base64.getEncoder().encodeToString(credentials.getBytes()), request.header("Authorization"));
         assertEquals(java.util.TimeZone.getDefault().getID(), request.header("X-Client-Timezone"));
     }
 

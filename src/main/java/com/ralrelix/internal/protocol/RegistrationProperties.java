@@ -13,6 +13,10 @@ public class RegistrationProperties implements Keep {
     private Long applicationId;
     private Long organizationId;
     private String receiverUUID;
+    /**
+     * Issued with the user id: the two are the credentials (Authentication_Properties) of this instance.
+     */
+    private String password;
     private long registrationTimestamp;
 
     /**
@@ -68,6 +72,14 @@ public class RegistrationProperties implements Keep {
 
     public void setReceiverUUID(String receiverUUID) {
         this.receiverUUID = receiverUUID;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public long getRegistrationTimestamp() {

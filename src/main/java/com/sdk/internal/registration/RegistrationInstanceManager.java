@@ -14,12 +14,14 @@ import c.b.f.rest.context.UrlBuilderImpl;
 import c.b.f.rest.context.WorkerFactory;
 import com.client.api.callback.ResultCallback;
 import com.ralrelix.internal.protocol.RegistrationProperties;
+import com.ralrelix.internal.rest.context.AuthenticationProperties;
 
 import java.util.Objects;
 
 /**
  * Registers this application instance with the server for the app's API key and stores the ids
- * the server issues as the Registration_Properties. It registers when the stored registration is
+ * the server issues as the Registration_Properties, and the user id with the issued password as
+ * the credentials (Authentication_Properties). It registers when the stored registration is
  * removed (each start removes it) and when a refresh is asked for (Registration_Refresh), then
  * resets that flag. A refusal (4xx) stores an unregistered instance; any other failure leaves the
  * stored registration as it was.
@@ -106,6 +108,10 @@ public class RegistrationInstanceManager implements ValueWriter, ResultCallback<
         } else {
             log.logArgs("Registered as user {}", registration.getUserId());
             registration.setRegistrationTimestamp(timeProvider.getCurrentTimeMillis());
+            AuthenticationProperties credentials = new AuthenticationProperties();
+            credentials.setUserName(registration.getUserId());
+            credentials.setUserPassword(registration.getPassword());
+            configStore.put("Authentication_Properties", credentials);
             configStore.setRegistrationProperties(registration);
         }
     }
