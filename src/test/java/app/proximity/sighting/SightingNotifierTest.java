@@ -15,6 +15,7 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 
+import app.AppComponents;
 import app.beacon.AppContext;
 import app.location.AppStart;
 import app.location.PlaceListener;
@@ -27,6 +28,7 @@ import com.ralrelix.android.BeaconSighting;
 import com.ralrelix.android.Visit;
 import com.ralrelix.proximity.core.bluetooth.PendingIntentBluetoothScanReceiver;
 import com.ralrelix.proximity.core.sighting.Sighting;
+import com.ralrelix.proximity.core.sighting.SightingProcessorImpl;
 import proximity.context.ProximityAppContext;
 import proximity.repository.PayloadTransmitterRepository;
 import proximity.repository.ProximityPayloadDataMaskRepository;
@@ -168,5 +170,36 @@ public class SightingNotifierTest {
 
     private long resolveRequests() {
         return server.requests().stream().filter(request -> request.path.contains("/v3/transmitters/")).count();
+    }
+
+    @Test
+    public void theUploadJobPostsTheQueuedSightingsAndEmptiesTheQueueOnlyWhenTheServerTookThem() throws Exception {
+        SightingProcessorImpl processor = SdkManager.getInstance().sightingProcessor;
+        scan(KNOWN, -60);
+        for (int i = 0; i < 100 && processor.sightingCache.size() == 0; i++) {
+            Thread.sleep(50);
+        }
+        AppComponents components = AppComponents.getInstance();
+        server.close();
+        components.getPreferencesStore().putLong("sightingsUploadJob_next_run", 0);
+        components.wakeupListener.onWakeup();
+        for (int i = 0; i < 100 && components.getPreferencesStore().getInt("sightingsUploadJob_retries", 0) == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, processor.sightingCache.size());
+
+        server = StandInServer.start();
+        AppComponents.getInstance().getConfigStore().put("Server_Base_Url", server.baseUrl());
+        components.getPreferencesStore().putInt("sightingsUploadJob_retries", 0);
+        components.getPreferencesStore().putLong("sightingsUploadJob_next_run", 0);
+        components.wakeupListener.onWakeup();
+        for (int i = 0; i < 100 && server.proximity.sightings.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.proximity.sightings.get(0).toString().contains(KNOWN));
+        for (int i = 0; i < 100 && processor.sightingCache.size() > 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, processor.sightingCache.size());
     }
 }
