@@ -2,7 +2,10 @@ package advertising;
 
 import app.pickup.RuntimeUtils;
 import c.b.f.rest.context.HttpWrapper;
+import c.b.f.rest.context.RestPutWorker;
 import c.b.f.rest.context.UrlBuilder;
+import c.b.f.rest.context.UrlBuilderImpl;
+import com.client.api.callback.ResultCallback;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
 
@@ -36,6 +39,20 @@ public class AdvertisingIdentifierProcessor
     service = paramUrlBuilder;
     context = paramHttpWrapper;
     arrayOfBoolean[0] = true;
+  }
+
+  /**
+   * PUTs the identifier and its tracking flag (ENABLED/DISABLED) to the user's advertisingidentifier
+   * resource; the outcome goes to the callback, which may be null.
+   */
+  public void sendAdvertisingIdentifier(com.ralrelix.internal.protocol.AdvertisingIdentifierInfo info, ResultCallback callback)
+  {
+    com.ralrelix.protocol.AdvertisingIdentifierInfo body = new com.ralrelix.protocol.AdvertisingIdentifierInfo();
+    body.setAdvertisingIdentifier(info.getAdvertisingIdentifier());
+    body.setAdvertisingTrackingEnabled(info.isAdvertisingTrackingEnabled()
+        ? com.ralrelix.protocol.AdvertisingIdentifierInfo.ENABLED : com.ralrelix.protocol.AdvertisingIdentifierInfo.DISABLED);
+    String url = ((UrlBuilderImpl) service).buildUserUrl("v4", "advertisingidentifier");
+    new RestPutWorker(context).send(url, null, body, null, new AdvertisingIdentifierCallback(this, callback));
   }
   
   public static boolean[] $jacocoInit()

@@ -65,8 +65,8 @@ public class CoreJobsRunner implements ValueWriter {
             logger.logArgs("Configuring core jobs");
             $jacocoInit[20] = true;
             boolean[] builderProbes = CoreJobsBuilder.getProbes();
-            // Schedules five jobs, one schedule call each, in a fixed order. visitJob and syncJob
-            // are not among them.
+            // Schedules six jobs, one schedule call each, in a fixed order. visitJob is not among
+            // them.
             Job visitSession = this.jobsBuilder.visitSession;
             builderProbes[23] = true;
             this.jobScheduler.schedule(new Job[]{visitSession});
@@ -91,6 +91,7 @@ public class CoreJobsRunner implements ValueWriter {
             builderProbes[28] = true;
             this.jobScheduler.schedule(new Job[]{pingJob});
             $jacocoInit[25] = true;
+            this.jobScheduler.schedule(new Job[]{this.jobsBuilder.syncJob});
         }
         $jacocoInit[26] = true;
     }

@@ -144,7 +144,7 @@ public class TimezoneProcessor {
                 $jacocoInit[7] = true;
                 RestPutWorker work = new RestPutWorker(this.apiClient);
                 $jacocoInit[8] = true;
-                work.sendAsync(url, null, new ResultCallback() {
+                work.sendAsync(url, zoneId, new ResultCallback() {
                     public static transient boolean[] $jacocoData;
 
                     {

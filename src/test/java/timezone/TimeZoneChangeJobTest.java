@@ -99,5 +99,6 @@ public class TimeZoneChangeJobTest {
         assertEquals(3, runAt(3, NEW_YORK));
         assertEquals(4, runAt(8, TOKYO));
         assertEquals(TOKYO, storedZone());
+        assertEquals(TOKYO, server.background.timeZones.get("user-1"));
     }
 }

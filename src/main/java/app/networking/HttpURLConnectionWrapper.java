@@ -468,6 +468,7 @@ public class HttpURLConnectionWrapper {
                 $jacocoInit[73] = true;
             } else {
                 $jacocoInit[74] = true;
+                httpURLConnection.setDoOutput(true);
                 bufferedOutputStream = new BufferedOutputStream(httpURLConnection.getOutputStream());
                 $jacocoInit[75] = true;
                 IoUtil.copyToStream(new StringReader(payload), bufferedOutputStream, CHARSET_NAME);

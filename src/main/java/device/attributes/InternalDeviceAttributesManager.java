@@ -31,6 +31,20 @@ public class InternalDeviceAttributesManager {
     this.repository = new DeviceAttributesRepository(storeMarker);
     probes[8] = true;
   }
+
+  /**
+   * Builds the instance once the SDK's components exist; a key that cannot be built is logged and
+   * leaves the instance unset.
+   */
+  public static synchronized void initialize() {
+    if (instance == null) {
+      try {
+        instance = new InternalDeviceAttributesManager();
+      } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
+        log.logDetails("Unable to build the device attributes store", e);
+      }
+    }
+  }
   public static transient boolean[] $jacocoData;
 
   public static boolean[] getProbes() {

@@ -65,6 +65,7 @@ public class StandInServer implements AutoCloseable {
     public final AnalyticsEndpoint analytics = new AnalyticsEndpoint();
     public final BackgroundEndpoints background = new BackgroundEndpoints();
     public final PushEndpoint push = new PushEndpoint();
+    public final AdvertisingEndpoint advertising = new AdvertisingEndpoint();
     private final List<Request> requests = new ArrayList<>();
 
     private StandInServer(HttpServer server) {
@@ -123,6 +124,7 @@ public class StandInServer implements AutoCloseable {
         if (reply == null) reply = analytics.answer(exchange.getRequestMethod(), path, body);
         if (reply == null) reply = background.answer(exchange.getRequestMethod(), path, body);
         if (reply == null) reply = push.answer(exchange.getRequestMethod(), path, body);
+        if (reply == null) reply = advertising.answer(exchange.getRequestMethod(), path, body);
         if (segments.length > 1 && segments[1].equals("echo")) {
             status = 200;
         } else if (segments.length > 2 && segments[1].equals("status") && segments[2].matches("[1-5][0-9][0-9]")) {

@@ -17,6 +17,7 @@ import app.ibeacon.IBeaconSightingsToServerProcessor;
 import app.networking.HttpURLConnectionWrapper;
 import app.proximity.factory.BeaconProcessorFactory;
 import app.proximity.jobs.ProximityJobsBuilder;
+import device.attributes.InternalDeviceAttributesManager;
 import app.proximity.scan.CallbackBluetoothScanner;
 import app.proximity.scan.PendingIntentBluetoothScanner;
 import app.proximity.scan.ProximityScanCallbackImpl;
@@ -145,6 +146,7 @@ public class SdkManager {
         if (instance == null) {
             instance = new SdkManager();
             AppComponents components = AppComponents.getInstance();
+            InternalDeviceAttributesManager.initialize();
             PlaceRepository places = new PlaceRepository(components.getCommunicationRepository(),
                     new ScheduledCommunicationRepository(context.getSharedPreferences("scheduled_communications", Context.MODE_PRIVATE)),
                     components.getWakeupListener());
