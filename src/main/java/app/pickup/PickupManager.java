@@ -179,6 +179,8 @@ public class PickupManager {
         boolean[] serviceProbes = OnTheWayService.$jacocoInit();
         OnTheWayService.start(serviceContext, internalPickup, null);
         serviceProbes[1] = true;
+        // A pickup stored or changed may be one that now needs location, or no longer does.
+        this.locationManager.refreshMonitoring();
         $jacocoInit[61] = true;
     }
 

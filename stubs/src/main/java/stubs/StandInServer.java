@@ -65,6 +65,7 @@ public class StandInServer implements AutoCloseable {
     public final AnalyticsEndpoint analytics = new AnalyticsEndpoint();
     public final BackgroundEndpoints background = new BackgroundEndpoints();
     public final PushEndpoint push = new PushEndpoint();
+    public final OrdersEndpoint orders = new OrdersEndpoint();
     public final AdvertisingEndpoint advertising = new AdvertisingEndpoint();
     private final List<Request> requests = new ArrayList<>();
 
@@ -124,6 +125,7 @@ public class StandInServer implements AutoCloseable {
         if (reply == null) reply = analytics.answer(exchange.getRequestMethod(), path, body);
         if (reply == null) reply = background.answer(exchange.getRequestMethod(), path, body);
         if (reply == null) reply = push.answer(exchange.getRequestMethod(), path, body);
+        if (reply == null) reply = orders.answer(exchange.getRequestMethod(), path, body);
         if (reply == null) reply = advertising.answer(exchange.getRequestMethod(), path, body);
         if (segments.length > 1 && segments[1].equals("echo")) {
             status = 200;

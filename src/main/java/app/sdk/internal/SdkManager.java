@@ -164,6 +164,8 @@ public class SdkManager {
                     new AndroidLocationClientFacade(components.getAndroidSystemServices(), components.getPermissionChecker())),
                     components.getConfigStore(), components.getClientConfig(),
                     new AppLaunchUtil(context, components.getVersionSupportChecker()));
+            // Pickups: monitoring resumes for the stored pickups that need location.
+            components.getPickupComponents().getPickupMonitor();
         }
     }
 

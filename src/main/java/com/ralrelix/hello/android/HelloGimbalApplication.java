@@ -2,11 +2,13 @@ package com.ralrelix.hello.android;
 
 import android.app.Application;
 
+import androidx.work.Configuration;
+
 import app.beacon.AppContext;
 import app.location.CommunicationManager;
 import app.location.PlaceManager;
 
-public class HelloGimbalApplication extends Application {
+public class HelloGimbalApplication extends Application implements Configuration.Provider {
     @Override
     public void onCreate() {
         // The shared AppContext is created once per process and reused if one already exists, then
@@ -36,5 +38,14 @@ public class HelloGimbalApplication extends Application {
                     communicationHub.listeners.get(context.visitNotifier));
             communicationHub.listeners.remove(context.visitNotifier);
         }
+    }
+
+    /**
+     * WorkManager (pickup sync) starts itself from this on first use: no library manifest brings
+     * its startup provider.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
