@@ -4,7 +4,6 @@ import app.pickup.RuntimeUtils;
 import c.b.f.rest.context.HttpWrapper;
 import c.b.f.rest.context.RestPutWorker;
 import c.b.f.rest.context.UrlBuilder;
-import c.b.f.rest.context.UrlBuilderImpl;
 import com.client.api.callback.ResultCallback;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
@@ -51,7 +50,7 @@ public class AdvertisingIdentifierProcessor
     body.setAdvertisingIdentifier(info.getAdvertisingIdentifier());
     body.setAdvertisingTrackingEnabled(info.isAdvertisingTrackingEnabled()
         ? com.ralrelix.protocol.AdvertisingIdentifierInfo.ENABLED : com.ralrelix.protocol.AdvertisingIdentifierInfo.DISABLED);
-    String url = ((UrlBuilderImpl) service).buildUserUrl("v4", "advertisingidentifier");
+    String url = service.buildUserUrl("v4", "advertisingidentifier");
     new RestPutWorker(context).send(url, null, body, null, new AdvertisingIdentifierCallback(this, callback));
   }
   

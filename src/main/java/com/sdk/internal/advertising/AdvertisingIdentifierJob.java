@@ -14,6 +14,7 @@ import jobs.JobCallback;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.ralrelix.internal.protocol.AdvertisingIdentifierInfo;
 
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -62,7 +63,7 @@ public class AdvertisingIdentifierJob extends PeriodicJob {
         info.setAdvertisingTrackingEnabled(!deviceInfo.isLimitAdTrackingEnabled());
         AdvertisingIdentifierInfo onServer = configStore.getAdvertisingIdentifierInfo();
         if (onServer != null && info.isAdvertisingTrackingEnabled() == onServer.isAdvertisingTrackingEnabled()
-                && String.valueOf(info.getAdvertisingIdentifier()).equals(String.valueOf(onServer.getAdvertisingIdentifier()))) {
+                && Objects.equals(info.getAdvertisingIdentifier(), onServer.getAdvertisingIdentifier())) {
             logger.logArgs("Advertising identifier unchanged");
             return;
         }
