@@ -11,15 +11,9 @@ import android.content.Intent;
 
 import app.AppComponents;
 import app.beacon.ApiClient;
-import app.beacon.AppContext;
-import app.location.CommunicationManager;
-import app.location.EstablishedLocationsManager;
-import app.location.PlaceManager;
-import app.location.SdkShutdown;
+import app.location.AppStart;
 import app.place.event.GeofenceEvent;
 import app.sdk.internal.SdkManager;
-import app.storage.SettingsStore;
-import app.store.ConfigStore;
 
 import com.google.gson.JsonObject;
 import com.ralrelix.hello.android.ui.activities.NotificationActivity;
@@ -58,22 +52,9 @@ public class CentralCommunicationManagerTest {
         server.content.organizations.add(server.manager.addOrganization("Org", "server-key"));
         ApiClient.managerUrl = server.baseUrl();
         placeId = ApiClient.createPlace("server-key", "beacon-1");
-        AppComponents.instance = null;
-        SdkManager.instance = null;
-        PlaceManager.instance = null;
-        CommunicationManager.instance = null;
-        EstablishedLocationsManager.instance = null;
-        AppComponents.initialize(application);
-        ConfigStore store = AppComponents.getInstance().getConfigStore();
-        store.put("Platform_Base_Url", server.baseUrl());
-        store.put("Communicate_Search_Base_Url", server.baseUrl());
-        SettingsStore.putSetting(application, "appApiKey", "key-1");
-        AppContext.instance = new AppContext(application);
-        AppContext.instance.start();
-        SdkShutdown.stopServices();
-        for (int i = 0; i < 200 && !store.isRegistered(); i++) {
-            Thread.sleep(50);
-        }
+        AppStart appStart = new AppStart(server);
+        appStart.store.put("Communicate_Search_Base_Url", server.baseUrl());
+        appStart.start("key-1");
     }
 
     @After

@@ -11,15 +11,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import app.AppComponents;
-import app.beacon.AppContext;
-import app.location.CommunicationManager;
-import app.location.EstablishedLocationsManager;
-import app.location.PlaceManager;
-import app.location.SdkShutdown;
+import app.location.AppStart;
 import app.pickup.RuntimeUtils;
 import app.push.PushProcessorImpl;
-import app.sdk.internal.SdkManager;
-import app.storage.SettingsStore;
 import app.store.ConfigStore;
 
 import com.ralrelix.hello.android.ui.activities.NotificationActivity;
@@ -58,25 +52,13 @@ public class PushHandlerServiceTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         server.registration.addApiKey("key-1");
-        AppComponents.instance = null;
-        SdkManager.instance = null;
-        PlaceManager.instance = null;
-        CommunicationManager.instance = null;
-        EstablishedLocationsManager.instance = null;
-        AppComponents.initialize(application);
+        AppStart appStart = new AppStart(server);
         AppComponents components = AppComponents.getInstance();
         components.pushSyncService.tokenProvider = firebase;
         ((PushProcessorImpl) components.pushSettings).messagingWrapper = firebase;
-        ConfigStore store = components.getConfigStore();
-        store.put("Platform_Base_Url", server.baseUrl());
+        ConfigStore store = appStart.store;
         store.put("Server_Base_Url", server.baseUrl());
-        SettingsStore.putSetting(application, "appApiKey", "key-1");
-        AppContext.instance = new AppContext(application);
-        AppContext.instance.start();
-        SdkShutdown.stopServices();
-        for (int i = 0; i < 200 && !store.isRegistered(); i++) {
-            Thread.sleep(50);
-        }
+        appStart.start("key-1");
         userId = store.getRegistrationProperties().getUserId();
     }
 
