@@ -50,7 +50,6 @@ public class AppStart {
         AppComponents.initialize(application);
         store = AppComponents.getInstance().getConfigStore();
         store.put("Platform_Base_Url", server.baseUrl());
-        store.addListener((key, value) -> registrations.add(value == null ? "removed" : value), "Registration_Properties");
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         SettingsFragment settings = new SettingsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
@@ -65,6 +64,8 @@ public class AppStart {
         SettingsStore.putSetting(application, "appApiKey", apiKey);
         AppContext.instance = new AppContext(application);
         AppContext.instance.start();
+        // Added after the SDK's own listeners, so the registration is heard once they have run.
+        store.addListener((key, value) -> registrations.add(value == null ? "removed" : value), "Registration_Properties");
         monitoring.setChecked(true);
         assertEquals("removed", registrations.poll(10, TimeUnit.SECONDS));
         assertNotNull(registrations.poll(10, TimeUnit.SECONDS));
