@@ -3,8 +3,10 @@ package app.ibeacon;
 import app.AppComponents;
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
+import app.place.event.GeofenceEvent;
 import app.proximity.factory.BeaconProcessorFactory;
 import app.visit.VisitListener;
+import app.visit.VisitProcessor;
 import proximity.repository.VisitRepository;
 
 import com.ralrelix.internal.ibeacon.SightingiBeacon;
@@ -12,7 +14,9 @@ import com.ralrelix.protocol.ProtocolPlace;
 import com.ralrelix.proximity.core.bluetooth.BeaconTypeDetector;
 import com.ralrelix.proximity.impl.InternalBeaconFenceVisit;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -20,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * iBeacon visit processing, switched on and off by the place processor together with the
  * visit processor: while enabled, a sighting of an iBeacon opens or extends a visit of each place
  * its regions map to, and the visits expire (ExpiryRule) a departure interval after their last
- * sighting.
+ * sighting. Opening and closing a visit are the place's arrival at and departure from that fence.
  */
 public class IbeaconVisitProcessor implements ExpiryRule {
 
@@ -60,6 +64,7 @@ public class IbeaconVisitProcessor implements ExpiryRule {
         VisitsUtility utility = new VisitsUtility(AppComponents.getInstance().getClientConfig());
         VisitRepository repository = getRepository();
         long now = now();
+        Map<InternalBeaconFenceVisit, ProtocolPlace> opened = new LinkedHashMap<>();
         for (ProtocolPlace place : places) {
             String key = utility.joinKey(beacon.getUuid() + "_" + beacon.getMajor() + "_" + beacon.getMinor(),
                     String.valueOf(place.getId()));
@@ -77,14 +82,19 @@ public class IbeaconVisitProcessor implements ExpiryRule {
                 visit.setArrivalDate(now);
                 visit.setArrivalRSSI(beacon.getRssi());
                 visit.setDepartureIntervalInBackground(interval != null ? interval * 1000
-                        : app.visit.VisitProcessor.DEFAULT_DEPARTURE_INTERVAL);
+                        : VisitProcessor.DEFAULT_DEPARTURE_INTERVAL);
                 log.logObject("iBeacon visit of place {} opened", place.getName());
+                opened.put(visit, place);
             }
             visit.setDateOfLastSighting(now);
             repository.putVisit(key, visit);
         }
         if (visitListener != null) {
             visitListener.onVisitChange();
+        }
+        for (Map.Entry<InternalBeaconFenceVisit, ProtocolPlace> entry : opened.entrySet()) {
+            VisitProcessor.reportVisit(entry.getKey(), GeofenceEvent.Type.ARRIVE_EVENT, entry.getValue().getUuid(),
+                    entry.getValue().getName());
         }
     }
 
@@ -99,6 +109,8 @@ public class IbeaconVisitProcessor implements ExpiryRule {
         List<InternalBeaconFenceVisit> closed = repository.closeExpired(repository.getIBeaconVisits(), now());
         for (InternalBeaconFenceVisit visit : closed) {
             log.logObject("iBeacon visit of place {} closed", visit.getPlaceId());
+            visit.setDepartureDate(now());
+            VisitProcessor.reportVisit(visit, GeofenceEvent.Type.DEPART_EVENT, null, null);
         }
         if (!closed.isEmpty() && visitListener != null) {
             visitListener.onVisitEnd();

@@ -60,9 +60,9 @@ public class VisitCloser implements VisitListener {
   public synchronized void reschedule() {
     long visitReschedule = 0;
     long expiryRuleReschedule = 0;
-    // Long.MAX_VALUE means nothing is due; a time is computed only while visits are open.
+    // Long.MAX_VALUE means nothing is due; a time is computed only while visits of either kind are open.
     long reschedule = Long.MAX_VALUE;
-    if (this.visitStore.hasOpenVisits()) {
+    if (this.visitStore.hasOpenVisits() || expiryRule.getNextExpiryTime() < Long.MAX_VALUE) {
       visitReschedule = visitStore.getNextCloseTime();
       expiryRuleReschedule = expiryRule.getNextExpiryTime();
       reschedule = Math.min(visitReschedule, expiryRuleReschedule);

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The sign-in service's and the manager's endpoints, for StandInServer. State is what was given
@@ -20,7 +21,8 @@ import java.util.Map;
  *   <li>Manager calls need "Authorization: Token token=&lt;server API key&gt;" of a known
  *   organization (401 otherwise): {@code GET|POST /api/v2/applications}, {@code GET
  *   /api/v2/applications/{id}}, {@code GET /api/beacons/{factoryId}} (404 when unknown), {@code POST
- *   /api/beacons}, {@code POST /api/v2/places}, {@code POST /api/communications} and its {@code
+ *   /api/beacons}, {@code POST /api/v2/places} (a place sent without a uuid gets one), {@code POST
+ *   /api/communications} and its {@code
  *   /{id}/geofence_trigger}, {@code /notification}, {@code /publish}.</li>
  * </ul>
  */
@@ -113,6 +115,9 @@ public class ManagerEndpoints {
             return application == null ? new Reply(404, error("Not found")) : new Reply(200, application);
         }
         if (places) {
+            if (!sent.has("uuid")) {
+                sent.addProperty("uuid", UUID.randomUUID().toString());
+            }
             return new Reply(201, created(org.places, sent));
         }
         if (beacons) {

@@ -14,16 +14,20 @@ import com.ralrelix.internal.location.services.InternalPlaceEvent;
 import com.ralrelix.internal.places.InternalPlace;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
- * Turns the organization's geofence events into visits: the first arrival at a place opens a
- * visit, the departure from it closes the visit. Each opened or closed visit goes as an
- * InternalPlaceEvent to the SDK's place listeners and to the app's place event listeners. The
- * places being visited are the current places.
+ * Turns the organization's geofence and beacon fence events into visits: the first arrival at a
+ * place opens a visit, the departure from its last open fence closes the visit. Each opened or
+ * closed visit goes as an InternalPlaceEvent to the SDK's place listeners and to the app's place
+ * event listeners. The places being visited are the current places.
  */
 public class ListenerRegistry implements OrganizationPlaceEventListener {
 
@@ -61,33 +65,53 @@ public class ListenerRegistry implements OrganizationPlaceEventListener {
     }
 
     /**
-     * An arrival at a place already visited, or a departure from one not visited, changes nothing.
+     * Open fences (geofence or beacon fence ids) by place id: a place stays current while any is open.
      */
+    public final Map<Long, Set<String>> openFences = new HashMap<Long, Set<String>>();
+
     @Override
     public void onGeofenceEvent(GeofenceEvent event) {
+        onFenceEvent(event, InternalPlaceEvent.InternalPlaceEventFenceType.GEOFENCE, null);
+    }
+
+    /**
+     * A fence of a place opened or closed (the event's geofenceUuid names it). The place arrives with
+     * the first of its fences to open and departs with the last to close, so a place current both by
+     * geofence and by beacon arrives once; any other event changes nothing. The place's name comes
+     * from the place cache, else the given one. Returns the place (the one left, on its departure), or
+     * null when the event is about a place that is not current.
+     */
+    public InternalPlace onFenceEvent(GeofenceEvent event, InternalPlaceEvent.InternalPlaceEventFenceType fenceType, String name) {
         InternalPlaceEvent placeEvent;
+        InternalPlace place;
         synchronized (this) {
-            if (event.type == GeofenceEvent.Type.ARRIVE_EVENT && !currentPlaces.containsKey(event.placeId)) {
-                InternalPlace place = new InternalPlace();
+            place = currentPlaces.get(event.placeId);
+            Set<String> fences = openFences.get(event.placeId);
+            if (event.type == GeofenceEvent.Type.ARRIVE_EVENT && place == null) {
+                place = new InternalPlace();
                 place.setId(event.placeId);
                 place.setUuid(event.placeUuid);
                 OrganizationPlace organizationPlace = placeCache.getStore().get(String.valueOf(event.placeId));
-                if (organizationPlace != null) {
-                    place.setName(organizationPlace.getName());
-                }
+                place.setName(organizationPlace != null ? organizationPlace.getName() : name);
                 place.setEntryTimeMillis(event.time);
                 place.setVisitID(UUID.randomUUID().toString());
                 currentPlaces.put(event.placeId, place);
-                placeEvent = SupportUtils.createArrivalEventWithFence(place, InternalPlaceEvent.InternalPlaceEventFenceType.GEOFENCE,
+                openFences.put(event.placeId, new HashSet<String>(Collections.singleton(event.geofenceUuid)));
+                placeEvent = SupportUtils.createArrivalEventWithFence(place, fenceType,
                         event.geofenceUuid, event.latitude, event.longitude);
-            } else if (event.type == GeofenceEvent.Type.DEPART_EVENT && currentPlaces.containsKey(event.placeId)) {
-                InternalPlace place = currentPlaces.remove(event.placeId);
+            } else if (event.type == GeofenceEvent.Type.DEPART_EVENT && place != null
+                    && fences.remove(event.geofenceUuid) && fences.isEmpty()) {
+                currentPlaces.remove(event.placeId);
+                openFences.remove(event.placeId);
                 place.setExitTimeMillis(event.time);
-                placeEvent = SupportUtils.createDepartureEvent(place, InternalPlaceEvent.InternalPlaceEventFenceType.GEOFENCE,
+                placeEvent = SupportUtils.createDepartureEvent(place, fenceType,
                         event.geofenceUuid, event.latitude, event.longitude);
             } else {
+                if (event.type == GeofenceEvent.Type.ARRIVE_EVENT) {
+                    fences.add(event.geofenceUuid);
+                }
                 logger.logArgs("Ignoring {} for place {}", event.type, event.placeId);
-                return;
+                return place;
             }
         }
         boolean arrival = placeEvent.getEventType() == InternalPlaceEvent.InternalPlaceEventType.ARRIVE_EVENT;
@@ -105,5 +129,6 @@ public class ListenerRegistry implements OrganizationPlaceEventListener {
                 listener.onPlaceExit(placeEvent);
             }
         }
+        return place;
     }
 }

@@ -68,6 +68,7 @@ public class ServerResolveStrategy implements ResolveStrategy {
         TransmitterInternal transmitter = new TransmitterInternal();
         transmitter.setIdentifier(response.getIdentifier());
         transmitter.setName(response.getName());
+        transmitter.setPlaces(response.getPlaces());
         owner.beaconRepository.transmitters.put(transmitter.getIdentifier(), transmitter);
         PayloadTransmitterRepository payloads = PayloadTransmitterRepository.getInstance();
         payloads.payloads.put(payloads.normalize(ProximityUtils.sha256(sighting.getPayload())), transmitter.getIdentifier());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -16,7 +18,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.AppComponents;
+import app.beacon.ApiClient;
 import app.beacon.AppContext;
+import app.events.CurrentPlacesTracker;
 import app.location.AppStart;
 import app.location.PlaceListener;
 import app.location.PlaceManager;
@@ -24,6 +28,8 @@ import app.pickup.RuntimeUtils;
 import app.proximity.factory.BeaconProcessorFactory;
 import app.sdk.internal.SdkManager;
 import com.google.gson.JsonObject;
+import com.ralrelix.hello.android.model.GimbalEvent;
+import com.ralrelix.protocol.ApplicationConfiguration;
 import com.ralrelix.android.BeaconSighting;
 import com.ralrelix.android.Visit;
 import com.ralrelix.proximity.core.bluetooth.PendingIntentBluetoothScanReceiver;
@@ -47,6 +53,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -60,10 +68,13 @@ public class SightingNotifierTest {
 
     private static final String KNOWN = "00112233445566778899AABBCCDDEEFF";
     private static final String UNKNOWN = "FFEEDDCCBBAA99887766554433221100";
+    private static final String PLACED = "0102030405060708090A0B0C0D0E0F10";
 
     private StandInServer server;
     private SightingNotifier notifier;
     private final BlockingQueue<BeaconSighting> sightings = new LinkedBlockingQueue<>();
+    /** The places of each sighting the listener heard, by beacon. */
+    private final Map<String, List<String>> sightingPlaces = new ConcurrentHashMap<>();
     /** Held strongly: PlaceManager keeps its listeners weakly. */
     private PlaceListener placeListener;
 
@@ -77,6 +88,8 @@ public class SightingNotifierTest {
         beacon.addProperty("name", "Front door");
         org.beacons.add(beacon);
         server.transmitters.organizations.add(org);
+        server.content.organizations.add(org);
+        ApiClient.managerUrl = server.baseUrl();
 
         ProximityAppContext.instance = null;
         BeaconProcessorFactory._instance = null;
@@ -88,12 +101,18 @@ public class SightingNotifierTest {
                 .setEnabled(true);
         AppStart appStart = new AppStart(server);
         appStart.store.put("Server_Base_Url", server.baseUrl());
+        appStart.store.put("Communicate_Search_Base_Url", server.baseUrl());
         appStart.start("key-1");
 
         // the app's place listener, registered as AppContext registers its own
         placeListener = new PlaceListener() {
             @Override
             public void onBeaconSighting(BeaconSighting beaconSighting, List<Visit> visits) {
+                List<String> names = new ArrayList<>();
+                for (Visit visit : visits) {
+                    names.add(visit.getPlace().getName());
+                }
+                sightingPlaces.put(beaconSighting.getBeacon().getIdentifier(), names);
                 sightings.add(beaconSighting);
             }
         };
@@ -166,6 +185,55 @@ public class SightingNotifierTest {
         assertEquals(1, resolveRequests());
         assertTrue(queuedUnresolved(UNKNOWN));
         assertTrue(sightings.isEmpty());
+    }
+
+    @Test
+    public void aBeaconsSightingsMakeItsPlaceCurrentAndItIsLeftAfterTheDepartureIntervalWithoutOne() throws Exception {
+        // as the app's beacon setup makes them: the beacon, its place and an "at" communication
+        String placeId = ApiClient.createPlace("server-key", ApiClient.createBeacon("server-key", PLACED));
+        String communication = ApiClient.createCommunication("server-key");
+        ApiClient.triggerGeofence("server-key", placeId, communication);
+        ApiClient.sendNotification("server-key", communication);
+        ApiClient.publishCommunication("server-key", communication);
+        ApplicationConfiguration configuration = new ApplicationConfiguration();
+        configuration.departureIntervalInBackgroundInMillis = 1500L;
+        configuration.sendPlaceStateToServer = true;
+        AppComponents.getInstance().getClientConfig().setConfiguration(configuration);
+        CurrentPlacesTracker tracker = AppContext.instance.currentPlacesTracker;
+
+        scan(PLACED, -60);
+        assertEquals(PLACED, nextSighting().getBeacon().getIdentifier());
+        assertEquals(List.of("Hello Gimbal Place"), sightingPlaces.get(PLACED));
+        assertEquals("Hello Gimbal Place", tracker.places.get(0).getName());
+        assertEquals(-60, (int) tracker.places.get(0).getLastSighting().getRssi());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && Shadows.shadowOf(notifications).size() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Hello Gimbal Communicate", Shadows.shadowOf(notifications).getAllNotifications().get(0)
+                .extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        // a beacon of no place changes no place
+        scan(KNOWN, -50);
+        assertEquals(KNOWN, nextSighting().getBeacon().getIdentifier());
+        assertEquals(List.of(), sightingPlaces.get(KNOWN));
+        assertEquals(-60, (int) tracker.places.get(0).getLastSighting().getRssi());
+
+        for (int i = 0; i < 100 && !tracker.places.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(tracker.places.isEmpty());
+        List<GimbalEvent.TYPE> history = new ArrayList<>();
+        AppContext.instance.eventHistory.events.forEach(event -> history.add(event.getType()));
+        assertEquals(List.of(GimbalEvent.TYPE.PLACE_ENTER, GimbalEvent.TYPE.COMMUNICATION, GimbalEvent.TYPE.PLACE_EXIT), history);
+        for (int i = 0; i < 100 && server.places.placeEvents().size() < 2; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("AT", server.places.placeEvents().get(0).get("type").getAsString());
+        assertEquals("LEFT", server.places.placeEvents().get(1).get("type").getAsString());
     }
 
     private long resolveRequests() {

@@ -3,8 +3,10 @@ package com.ralrelix.proximity.impl;
 import com.ralrelix.proguard.Keep;
 import com.ralrelix.proximity.core.bluetooth.BeaconTypeDetector;
 
+import java.util.List;
+
 /**
- * A resolved transmitter (beacon) and its latest readings.
+ * A resolved transmitter (beacon), the places its beacon belongs to and its latest readings.
  */
 public class TransmitterInternal implements Keep {
     private String identifier;
@@ -12,6 +14,7 @@ public class TransmitterInternal implements Keep {
     private int temperature;
     private int battery;
     private BeaconTypeDetector.BeaconType beaconType;
+    private List<PlaceInternal> places;
 
     public String getIdentifier() {
         return this.identifier;
@@ -51,6 +54,17 @@ public class TransmitterInternal implements Keep {
 
     public void setBeaconType(BeaconTypeDetector.BeaconType beaconType) {
         this.beaconType = beaconType;
+    }
+
+    /**
+     * Null when the server named none.
+     */
+    public List<PlaceInternal> getPlaces() {
+        return this.places;
+    }
+
+    public void setPlaces(List<PlaceInternal> places) {
+        this.places = places;
     }
 
     @Override

@@ -2,14 +2,19 @@ package com.ralrelix.proximity.core.service.protocol;
 
 import com.ralrelix.proguard.Keep;
 import com.ralrelix.proximity.core.sighting.Sighting;
+import com.ralrelix.proximity.impl.PlaceInternal;
+
+import java.util.List;
 
 /**
- * The transmitter the server resolved a payload to, with the sighting that was asked about.
+ * The transmitter the server resolved a payload to and the places its beacon belongs to, with the
+ * sighting that was asked about.
  */
 public class ResolveTransmittersResponse implements Keep {
     private String identifier;
     private String name;
     private Sighting sighting;
+    private List<PlaceInternal> places;
 
     public String getIdentifier() {
         return this.identifier;
@@ -33,5 +38,13 @@ public class ResolveTransmittersResponse implements Keep {
 
     public void setSighting(Sighting sighting) {
         this.sighting = sighting;
+    }
+
+    public List<PlaceInternal> getPlaces() {
+        return this.places;
+    }
+
+    public void setPlaces(List<PlaceInternal> places) {
+        this.places = places;
     }
 }
