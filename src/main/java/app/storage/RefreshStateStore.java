@@ -1,5 +1,6 @@
 package app.storage;
 
+import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
@@ -8,8 +9,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ralrelix.hello.android.model.RefreshState;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 public class RefreshStateStore
@@ -38,6 +41,37 @@ public class RefreshStateStore
                 }
                 catch (IOException ex) {}
             }
+        }
+    }
+    
+    /**
+     * Puts a saved refresh state back into the settings and removes its file; without one nothing
+     * changes.
+     */
+    public static void restoreRefreshState(final Context context) {
+        if (!RefreshStateStore.stateFile.exists()) {
+            return;
+        }
+        ObjectInputStream objectInputStream = null;
+        try {
+            objectInputStream = new ObjectInputStream(new FileInputStream(RefreshStateStore.stateFile));
+            final RefreshState refreshState = (RefreshState)objectInputStream.readObject();
+            SettingsStore.putSetting(context, "serverApiKey", refreshState.getServerApiKey());
+            SettingsStore.putSetting(context, "appApiKey", refreshState.getAppApiKey());
+            SettingsStore.putFlag(context, "isGimbalStarted", refreshState.isMonitoring());
+        }
+        catch (Exception obj) {
+            Log.e("AppRefreshUtils", "Unable to restore refresh state: " + obj.getMessage());
+            FirebaseCrashlytics.getInstance().log("E/AppRefreshUtils: " + obj);
+        }
+        finally {
+            if (objectInputStream != null) {
+                try {
+                    objectInputStream.close();
+                }
+                catch (IOException ex) {}
+            }
+            RefreshStateStore.stateFile.delete();
         }
     }
 }

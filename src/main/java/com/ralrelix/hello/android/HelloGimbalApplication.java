@@ -7,6 +7,7 @@ import androidx.work.Configuration;
 import app.beacon.AppContext;
 import app.location.CommunicationManager;
 import app.location.PlaceManager;
+import app.storage.RefreshStateStore;
 
 public class HelloGimbalApplication extends Application implements Configuration.Provider {
     @Override
@@ -14,6 +15,8 @@ public class HelloGimbalApplication extends Application implements Configuration
         // The shared AppContext is created once per process and reused if one already exists, then
         // started before any activity runs.
         super.onCreate();
+        // A refresh of places saved the keys and the monitoring flag before the app's data was cleared.
+        RefreshStateStore.restoreRefreshState(this);
         if (AppContext.instance == null)
             AppContext.instance = new AppContext(this);
         AppContext.instance.start();
