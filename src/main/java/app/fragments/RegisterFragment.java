@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 
 import com.ralrelix.hello.android.R;
+import com.ralrelix.hello.android.ui.activities.LoginActivity;
 
 public class RegisterFragment extends Fragment
 {
@@ -29,13 +30,13 @@ public class RegisterFragment extends Fragment
             public boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
                 webView.loadUrl(s);
                 // Registration submitted: ask the user to confirm by e-mail
-                if (s.compareTo("https://manager.example/login/registrations/confirm") == 0) {
+                if (s.compareTo(LoginActivity.signInUrl + "login/registrations/confirm") == 0) {
                     getActivity().runOnUiThread(new ConfirmEmailRunnable(RegisterFragment.this));
                 }
                 return true;
             }
         });
-        this.webView.loadUrl("https://manager.example/login/users/sign_up");
+        this.webView.loadUrl(LoginActivity.signInUrl + "login/users/sign_up");
         return inflate;
     }
 }
