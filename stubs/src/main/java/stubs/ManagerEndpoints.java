@@ -78,6 +78,16 @@ public class ManagerEndpoints {
         return organizations.get(serverApiKey);
     }
 
+    /** The organization whose application has this app API key, or null. */
+    public synchronized Organization issuer(String appApiKey) {
+        for (Organization organization : organizations.values()) {
+            if (appApiKey != null && find(organization.applications, "api_key", appApiKey) != null) {
+                return organization;
+            }
+        }
+        return null;
+    }
+
     /** The answer for a request, or null when the path is none of these endpoints. */
     public synchronized Reply answer(String method, String path, String query, String authorization, byte[] body) {
         String[] s = path.substring(1).split("/");

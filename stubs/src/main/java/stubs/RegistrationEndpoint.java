@@ -8,9 +8,10 @@ import java.util.regex.Pattern;
 
 /**
  * The SDK's registration of application instances: {@code POST /v10/registration/instance} with a
- * JSON body naming the app's API key. A key the server knows ({@link #addApiKey}) belongs to an
- * application of an organization; an instance registering for it gets a user id, an application
- * instance id and a receiver UUID, and keeps them when it registers again with its instance id.
+ * JSON body naming the app's API key. A key the server knows ({@link #addApiKey}: a test's, or one
+ * the manager's endpoints issued, which StandInServer adds) belongs to an application of an
+ * organization; an instance registering for it gets a user id, an application instance id and a
+ * receiver UUID, and keeps them when it registers again with its instance id.
  * An unknown key is refused.
  */
 public class RegistrationEndpoint {
@@ -21,11 +22,25 @@ public class RegistrationEndpoint {
     private final Map<String, long[]> applications = new HashMap<>();
     /** Application instance id to {API key, user id, receiver UUID, password}. */
     private final Map<String, String[]> instances = new HashMap<>();
+    /** Organization id of each organization whose issued keys were added. */
+    private final Map<ManagerEndpoints.Organization, Long> organizationIds = new HashMap<>();
     private long nextId = 1;
 
     /** Makes the key known, for a new application of a new organization. */
     public synchronized void addApiKey(String apiKey) {
         applications.put(apiKey, new long[]{nextId++, nextId++});
+    }
+
+    /**
+     * Makes a key the manager issued known, for an application of that organization (one
+     * organization id for all its keys); false when the key is known already.
+     */
+    public synchronized boolean addApiKey(String apiKey, ManagerEndpoints.Organization organization) {
+        if (applications.containsKey(apiKey)) {
+            return false;
+        }
+        applications.put(apiKey, new long[]{organizationIds.computeIfAbsent(organization, o -> nextId++), nextId++});
+        return true;
     }
 
     /** The answer's JSON, or null when the key is unknown. */
@@ -51,7 +66,7 @@ public class RegistrationEndpoint {
                 + ",\"password\":" + quoted(instance[3]) + "}";
     }
 
-    private static String field(String json, String name) {
+    static String field(String json, String name) {
         Matcher matcher = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
         return matcher.find() ? matcher.group(1) : null;
     }

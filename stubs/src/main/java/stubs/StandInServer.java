@@ -132,6 +132,7 @@ public class StandInServer implements AutoCloseable {
         } else if (segments.length > 2 && segments[1].equals("status") && segments[2].matches("[1-5][0-9][0-9]")) {
             status = Integer.parseInt(segments[2]);
         } else if (path.equals(RegistrationEndpoint.PATH)) {
+            issued(RegistrationEndpoint.field(new String(body, StandardCharsets.UTF_8), "api_key"));
             String answer = registration.register(new String(body, StandardCharsets.UTF_8));
             places.registered(new String(body, StandardCharsets.UTF_8), answer);
             status = answer != null ? 200 : 401;
@@ -150,6 +151,19 @@ public class StandInServer implements AutoCloseable {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * One server: an app API key that the manager issued is known to registration, and its
+     * instances get that organization's places, transmitters and communications.
+     */
+    private void issued(String appApiKey) {
+        ManagerEndpoints.Organization organization = manager.issuer(appApiKey);
+        if (organization != null && registration.addApiKey(appApiKey, organization)) {
+            places.link(appApiKey, organization);
+            if (!transmitters.organizations.contains(organization)) transmitters.organizations.add(organization);
+            if (!content.organizations.contains(organization)) content.organizations.add(organization);
         }
     }
 
