@@ -2,9 +2,11 @@ package com.ralrelix.hello.android.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -28,6 +30,7 @@ import app.location.EstablishedLocationsManager;
 import app.location.PlaceManager;
 import app.place.event.GeofenceEvent;
 import app.sdk.internal.SdkManager;
+import app.storage.RefreshStateStore;
 import app.storage.SettingsStore;
 import app.store.ConfigStore;
 
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -62,6 +66,7 @@ import stubs.StandInServer;
 public class AppActivityTest {
     Application app;
     StandInServer server;
+    ActivityController<AppActivity> controller;
     AppActivity activity;
 
     @Before
@@ -78,7 +83,8 @@ public class AppActivityTest {
         // Monitoring on, but without the location permission the SDK is not started here.
         SettingsStore.putFlag(app, "isGimbalStarted", true);
         AppContext.instance = new AppContext(app);
-        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -227,6 +233,47 @@ public class AppActivityTest {
         shadowOf(rows).performItemClick(0);
         Intent fromHistory = shadowOf(activity).getNextStartedActivity();
         assertEquals(NotificationActivity.class.getName(), fromHistory.getComponent().getClassName());
+    }
+
+    @Test
+    public void itStopsWithNotificationActivityOverItAndHearsNoMoreCommunications() {
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent("communicationsReceivedEvent"));
+        idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(NotificationActivity.class, opened).setup();
+
+        controller.pause().stop().destroy();
+        app.sendBroadcast(new Intent("communicationsReceivedEvent"));
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void refreshPlacesThenARestartLandsInAppActivityWithTheKeysAndMonitoring() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // RefreshStateStore keeps the external storage folder of the test that first loaded it.
+        RefreshStateStore.stateFile.getParentFile().mkdirs();
+        navigate(R.id.nav_settings);
+        activity.settingsFragment.getView().findViewById(R.id.settings_refresh_places).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        assertTrue(shadowOf(activityManager).isApplicationUserDataCleared());
+
+        // The device clears the data and ends the process; the user starts the app again.
+        app.getSharedPreferences("settings", 0).edit().clear().commit();
+        app.onCreate();
+        shadowOf(app).clearNextStartedActivities();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        assertTrue(login.isFinishing());
+        assertEquals(AppActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("server-key-1", SettingsStore.getServerApiKey(app));
+        assertEquals("app-key-1", SettingsStore.getApiKey(app));
+        assertTrue(SettingsStore.isGimbalStarted(app));
+        assertFalse(RefreshStateStore.stateFile.exists());
     }
 
     @Test

@@ -16,7 +16,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import app.beacon.ApiClient;
+import app.beacon.AppContext;
+import app.location.AppStart;
 import app.storage.SettingsStore;
+import app.store.ConfigStore;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -124,6 +127,21 @@ public class OnboardingTest {
         waitFor(() -> !login.progressDialog.isShowing());
         assertNull(setting("serverApiKey"));
         assertTrue(acme.applications.isEmpty());
+    }
+
+    @Test
+    public void aNewUserWhoOptsInGetsTheSdkRegisteredWithTheIssuedKey() throws Exception {
+        ConfigStore store = new AppStart(server).store;
+        AppContext.instance = new AppContext(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        server.manager.addUser("ann@example.com", "secret", acme);
+        signIn("ann@example.com", "secret");
+        waitFor(() -> setting("appApiKey") != null);
+
+        OptInActivity optIn = Robolectric.buildActivity(OptInActivity.class).setup().get();
+        optIn.findViewById(R.id.opt_in_start).performClick();
+        Robolectric.buildActivity(AppActivity.class, shadowOf(optIn).getNextStartedActivity()).setup();
+        waitFor(store::isRegistered);
     }
 
     GetApplicationsQRActivity scanner() {
