@@ -185,7 +185,9 @@ public class OnboardingTest {
         waitFor(scanner::isFinishing);
         shadowOf(create).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 
-        waitFor(() -> "app-key-42".equals(setting("appApiKey")));
+        // the keys are saved on the request's thread before the screens finish
+        waitFor(create::isFinishing);
+        assertEquals("app-key-42", setting("appApiKey"));
         assertEquals("server-key-1", setting("serverApiKey"));
         assertTrue(login.isFinishing());
         assertEquals(CreateBeaconPlaceActivity.class.getName(), nextStarted().getComponent().getClassName());
