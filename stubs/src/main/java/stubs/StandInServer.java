@@ -162,8 +162,12 @@ public class StandInServer implements AutoCloseable {
         ManagerEndpoints.Organization organization = manager.issuer(appApiKey);
         if (organization != null && registration.addApiKey(appApiKey, organization)) {
             places.link(appApiKey, organization);
-            if (!transmitters.organizations.contains(organization)) transmitters.organizations.add(organization);
-            if (!content.organizations.contains(organization)) content.organizations.add(organization);
+            if (!transmitters.organizations.contains(organization)) {
+                transmitters.organizations.add(organization);
+            }
+            if (!content.organizations.contains(organization)) {
+                content.organizations.add(organization);
+            }
         }
     }
 
