@@ -13,8 +13,8 @@ import proximity.location.android.AndroidLocationClientFacade;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The client state the SDK reports: the updater keeps {@link #clientStateInfo} current, the send
- * job posts a copy of it, and the monitor job refreshes and sends it in between.
+ * The client state the SDK reports: the send job has the updater refresh {@link #clientStateInfo}
+ * and posts a copy of it, on its own schedule and, in between, for the monitor job.
  */
 public class ClientStateContext {
 
@@ -52,7 +52,6 @@ public class ClientStateContext {
     }
 
     public void sendClientState() {
-        update();
         sendJob.execute(new AtomicBoolean());
     }
 }

@@ -34,6 +34,11 @@ public class ClientStateMonitorJob extends Job {
     }
 
     @Override
+    public boolean isRecurring() {
+        return true;
+    }
+
+    @Override
     public long getMaxLatency() {
         // 7 × 3600 × 1000 = 25,200,000 ms, so the first check comes an hour before a full interval
         // would.

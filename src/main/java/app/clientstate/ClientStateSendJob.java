@@ -45,6 +45,7 @@ public class ClientStateSendJob extends PeriodicJob {
 
     @Override
     public void execute(AtomicBoolean isCancelled) {
+        clientState.update();
         // Cloned so the location and timestamp set below do not change the shared state info.
         ClientStateInfo info = clientState.clientStateInfo.cloneState();
         ReceiversLocation location = clientState.locationProvider.currentLocation();

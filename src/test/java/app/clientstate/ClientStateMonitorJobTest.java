@@ -3,39 +3,36 @@ package app.clientstate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import app.AppComponents;
-import app.locations.LocationSettings;
-import app.locations.LocationStore;
-import app.push.FirebaseMessagingWrapper;
-import app.store.ConfigStore;
-import app.util2.AndroidNotificationChecker;
+import app.location.AppStart;
+import app.util.PreferencesStore;
 
 import com.google.gson.JsonObject;
-import com.ralrelix.internal.protocol.RegistrationProperties;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import proximity.location.android.AndroidLocationClientFacade;
 import stubs.StandInServer;
 
-/** The client-state check refreshes the state from the device and the stores and posts it. */
+/**
+ * The client-state jobs of the started SDK, run by the job service when they are due: each
+ * refreshes the state from the device and the stores and posts it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClientStateMonitorJobTest {
+
+    private static final long HOURS_8 = 8L * 3600L * 1000L;
 
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
+        server.registration.addApiKey("key-1");
+        new AppStart(server).start("key-1");
     }
 
     @After
@@ -43,31 +40,36 @@ public class ClientStateMonitorJobTest {
         server.close();
     }
 
+    private JsonObject posted() throws InterruptedException {
+        for (int i = 0; i < 250 && server.background.clientStates.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        return server.background.clientStates.get(0);
+    }
+
     @Test
-    public void theMonitorJobPostsTheRefreshedState() {
-        Application application = RuntimeEnvironment.getApplication();
-        AppComponents.instance = null;
-        AppComponents.initialize(application);
-        AppComponents c = AppComponents.getInstance();
-        ConfigStore store = c.getConfigStore();
-        store.put("Api_Base_Url", server.baseUrl());
-        store.put("Api_Key", "key-1");
-        RegistrationProperties registration = new RegistrationProperties();
-        registration.setUserId("user-1");
-        store.preferences.save("Registration_Properties", registration);
-        ClientStateUpdater updater = new ClientStateUpdater(application, c.timeProvider, store, c.permissionChecker,
-                new AndroidNotificationChecker(application, c.versionSupportChecker), c.androidSystemServices,
-                new LocationStore(store, new LocationSettings(store, c.getClientConfig()), null), c.versionSupportChecker,
-                c.getClientConfig(), c.playServicesWrapper, c.pushSyncService, new FirebaseMessagingWrapper());
-        ClientStateContext context = new ClientStateContext(updater,
-                new AndroidLocationClientFacade(c.androidSystemServices, c.permissionChecker), c.preferencesStore,
-                c.timeProvider, c.getUrlBuilder(), c.httpWrapper, c.getClientConfig());
+    public void theMonitorJobPostsTheRefreshedStateAndRunsAgainEightHoursLater() throws Exception {
+        PreferencesStore jobs = AppComponents.getInstance().getPreferencesStore();
+        long firstRun = System.currentTimeMillis();
+        AppStart.runWhenDue("ClientStateMonitorJob");
 
-        context.monitorJob.execute(new AtomicBoolean());
-
-        JsonObject sent = server.background.clientStates.get(0);
+        JsonObject sent = posted();
         assertEquals("key-1", sent.get("api_key").getAsString());
         assertTrue(sent.get("registered").getAsBoolean());
-        assertTrue(sent.get("timestamp").getAsLong() > 0);
+        assertTrue(sent.get("timestamp").getAsLong() >= firstRun);
+        for (int i = 0; i < 100 && jobs.getLong("ClientStateMonitorJob_next_run", 0L) < firstRun + HOURS_8; i++) {
+            Thread.sleep(20);
+        }
+        long next = jobs.getLong("ClientStateMonitorJob_next_run", 0L);
+        assertTrue(next >= firstRun + HOURS_8 && next <= System.currentTimeMillis() + HOURS_8);
+    }
+
+    @Test
+    public void theSendJobPostsTheCurrentState() throws Exception {
+        AppStart.runWhenDue("ClientStateSendJob");
+
+        JsonObject sent = posted();
+        assertTrue(sent.get("places_enabled").getAsBoolean());
+        assertTrue(sent.get("registered").getAsBoolean());
     }
 }

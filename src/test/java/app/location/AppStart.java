@@ -12,10 +12,13 @@ import androidx.fragment.app.FragmentActivity;
 import app.AppComponents;
 import app.beacon.AppContext;
 import app.fragments.SettingsFragment;
+import app.jobs.Job;
 import app.sdk.internal.SdkManager;
 import app.storage.SettingsStore;
 import app.store.ConfigStore;
+import app.util.PreferencesStore;
 
+import com.ralrelix.android.jobs.JobManagerService;
 import com.ralrelix.hello.android.R;
 
 import org.robolectric.Robolectric;
@@ -50,6 +53,7 @@ public class AppStart {
         AppComponents.initialize(application);
         store = AppComponents.getInstance().getConfigStore();
         store.put("Platform_Base_Url", server.baseUrl());
+        store.put("Api_Base_Url", server.baseUrl());
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         SettingsFragment settings = new SettingsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings).commitNow();
@@ -70,5 +74,21 @@ public class AppStart {
         assertEquals("removed", registrations.poll(10, TimeUnit.SECONDS));
         assertNotNull(registrations.poll(10, TimeUnit.SECONDS));
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Time passes to the job's next run, once its last run is over, and the system starts the job
+     * service that the job manager scheduled.
+     */
+    public static void runWhenDue(String job) throws InterruptedException {
+        PreferencesStore jobs = AppComponents.getInstance().getPreferencesStore();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 100 && jobs.getLong(job + "_next_run", 0L) <= now; i++) {
+            Thread.sleep(20);
+        }
+        if (jobs.getLong(job + "_next_run", 0L) < Job.NEVER) {
+            jobs.putLong(job + "_next_run", now);
+        }
+        Robolectric.setupService(JobManagerService.class).onStartJob(null);
     }
 }
