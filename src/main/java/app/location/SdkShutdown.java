@@ -1,5 +1,6 @@
 package app.location;
 
+import app.AppComponents;
 import app.locations.LocationStore;
 import app.sdk.internal.SdkManager;
 import app.communication.services.CommunicationProcessor;
@@ -27,7 +28,8 @@ public class SdkShutdown {
 	}
 
 	/**
-	 * Starts the SDK: turns place monitoring, communications and location collection on.
+	 * Starts the SDK: turns place monitoring, communications and location collection on, and
+	 * records the start (and the location permission) for the instance status.
 	 */
 	public static void stopServices() {
 		boolean[] $jacocoInit = getProbes();
@@ -84,6 +86,9 @@ public class SdkShutdown {
 		}
 		establishedLocationsProbes[10] = true;
 		$jacocoInit[10] = true;
+		AppComponents components = AppComponents.getInstance();
+		components.getConfigStore().recordInstanceStatus(components.getSystemTimeProvider().getCurrentTimeMillis(),
+				components.getPermissionChecker().hasLocationPermission());
 	}
 
 	public static boolean[] getProbes() {

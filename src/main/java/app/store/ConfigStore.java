@@ -210,6 +210,24 @@ public class ConfigStore {
         return preferences.getObject("Instance_Status", InstanceStatusProperties.class, null);
     }
 
+    /**
+     * Records the SDK's start and, once granted, the location permission, each at the first time
+     * seen; a newly set time is written, so the instance status job hears it.
+     */
+    public void recordInstanceStatus(long now, boolean permitted) {
+        InstanceStatusProperties status = getInstanceStatusProperties();
+        if (status == null) {
+            status = new InstanceStatusProperties();
+            status.setEnabledAt(now);
+        } else if (!permitted || status.getPermittedAt() != 0L) {
+            return;
+        }
+        if (permitted) {
+            status.setPermittedAt(now);
+        }
+        put("Instance_Status", status);
+    }
+
     public void setInstanceStatusJobRun(boolean run) {
         put("Instance_Status_Job_Run", Boolean.valueOf(run));
     }

@@ -1,9 +1,11 @@
 package app.registration.instance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.AppComponents;
+import app.location.AppStart;
 import app.store.ConfigStore;
 
 import com.google.gson.JsonObject;
@@ -17,11 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.StandInServer;
 
-/** A changed instance status schedules the job, which posts it and marks it sent. */
+/**
+ * A changed instance status schedules the job, which posts it and marks it sent; the SDK's start
+ * records it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InstanceStatusJobTest {
 
@@ -64,5 +70,29 @@ public class InstanceStatusJobTest {
             Thread.sleep(20);
         }
         assertTrue(store.preferences.getBoolean("Instance_Status_Job_Run", false));
+    }
+
+    @Test
+    public void startingTheSdkWithLocationPermittedPostsTheStatusOnce() throws Exception {
+        server.registration.addApiKey("key-1");
+        AppStart app = new AppStart(server);
+        long start = System.currentTimeMillis();
+        app.start("key-1");
+        // Sent at once, or when its retry is due if it ran before the registration came.
+        AppStart.runWhenDue("InstanceStatusJob");
+        for (int i = 0; i < 250 && server.background.instanceStatuses.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+
+        JsonObject sent = server.background.instanceStatuses.get(0);
+        assertTrue(sent.get("enabled_at").getAsLong() >= start);
+        assertEquals(sent.get("enabled_at").getAsLong(), sent.get("permitted_at").getAsLong());
+        app.monitoring.setChecked(false);
+        app.monitoring.setChecked(true);
+        assertEquals("removed", app.registrations.poll(10, TimeUnit.SECONDS));
+        assertNotNull(app.registrations.poll(10, TimeUnit.SECONDS));
+        AppStart.runWhenDue("InstanceStatusJob");
+        Thread.sleep(300);
+        assertEquals(1, server.background.instanceStatuses.size());
     }
 }
