@@ -35,6 +35,10 @@ import sdk.core.lifecycle.activity.ActivityLifecycleTracker;
 import app.sdk.internal.SdkManager;
 import app.AppComponents;
 import app.diagnostic.DiagnosticManager;
+import app.logging.CrashHandler;
+import app.logging.LogHub;
+import app.logging.dispatch.LogDispatcher;
+import app.logging.dispatch.sink.CrashReportListener;
 import app.util2.VersionSupportChecker;
 import app.storage.PlaceholderHelper;
 import proximity.context.ProximityAppContext;
@@ -641,12 +645,20 @@ public final class SupportUtils {
 
 
     /**
-     * Order matters: libraries first, then diagnostics, then the activity callbacks that read the
-     * library singletons. The method is synchronized on the class, so concurrent calls run one
-     * after another.
+     * Order matters: crash reporting first (once), then libraries, then diagnostics, then the
+     * activity callbacks that read the library singletons. The method is synchronized on the
+     * class, so concurrent calls run one after another.
      */
     public static synchronized void initialize(Application application) {
         boolean[] probes = SupportUtils.initFactoryFlags();
+        if (LogHub.uncaughtHandler == null) {
+            LogHub.uncaughtHandler = new CrashHandler();
+            Thread.setDefaultUncaughtExceptionHandler(LogHub.uncaughtHandler);
+            // Under the dispatcher's lock, so no dispatch is iterating the listeners.
+            synchronized (LogDispatcher.class) {
+                LogDispatcher.listeners.add(new CrashReportListener());
+            }
+        }
         SupportUtils.initializeLibraries(application.getApplicationContext());
         probes[9] = true;
         DiagnosticManager.initialize(application);

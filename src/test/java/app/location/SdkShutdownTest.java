@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.AppComponents;
+import app.jobs.OneTimeJob;
 import app.location2.LocationEventHandler;
 import app.sdk.internal.SdkManager;
 import app.storage.SettingsStore;
@@ -24,8 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 import com.ralrelix.internal.service.GimbalService;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.StandInServer;
 
@@ -93,5 +98,28 @@ public class SdkShutdownTest {
         assertNull(SdkManager.getInstance().activityTracker);
         assertNull(SdkManager.getInstance().sightingProcessor.executorService);
         assertTrue(jobScheduler.getAllPendingJobs().isEmpty());
+    }
+
+    @Test
+    public void theStartJoinsCrashReportingSoAnUncaughtFailureOnTheJobThreadAndItsErrorRecordReachIt() throws Exception {
+        appStart.start("key-1");
+        AppComponents components = AppComponents.getInstance();
+        AssertionError failure = new AssertionError("job failed");
+        OneTimeJob failing = new OneTimeJob(components.getPreferencesStore(), components.getSystemTimeProvider(), "FailingJob") {
+            @Override
+            public void execute(AtomicBoolean cancelled) {
+                throw failure;
+            }
+        };
+        components.getWakeupListener().schedule(failing);
+        failing.reschedule();
+
+        List<ShadowLog.LogItem> reported = ShadowLog.getLogsForTag("Crashlytics");
+        for (int i = 0; i < 100 && reported.stream().noneMatch(item -> item.throwable == failure); i++) {
+            Thread.sleep(20);
+            reported = ShadowLog.getLogsForTag("Crashlytics");
+        }
+        assertEquals(1, reported.stream().filter(item -> item.throwable == failure).count());
+        assertTrue(reported.stream().anyMatch(item -> item.msg.equals("UNCAUGHT/E Thread JobManager failed")));
     }
 }
