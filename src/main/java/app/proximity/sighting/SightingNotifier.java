@@ -171,7 +171,7 @@ public class SightingNotifier implements SightingMarker, ScanErrorListener {
 		if (count > 0 && !started.get()) {
 			if (!scanner.isScanning()) {
 				scanner.startScan();
-				started.set(true);
+				started.set(scanner.isScanning());
 			}
 		}
 	}

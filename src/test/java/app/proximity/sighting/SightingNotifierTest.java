@@ -62,6 +62,7 @@ public class SightingNotifierTest {
     private static final String UNKNOWN = "FFEEDDCCBBAA99887766554433221100";
 
     private StandInServer server;
+    private AppStart appStart;
     private SightingNotifier notifier;
     private final BlockingQueue<BeaconSighting> sightings = new LinkedBlockingQueue<>();
     /** Held strongly: PlaceManager keeps its listeners weakly. */
@@ -86,7 +87,7 @@ public class SightingNotifierTest {
         Shadows.shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
         Shadows.shadowOf(((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter())
                 .setEnabled(true);
-        AppStart appStart = new AppStart(server);
+        appStart = new AppStart(server);
         appStart.store.put("Server_Base_Url", server.baseUrl());
         appStart.start("key-1");
 
@@ -119,6 +120,24 @@ public class SightingNotifierTest {
                 rssi, System.nanoTime()));
         new PendingIntentBluetoothScanReceiver().onReceive(application,
                 new Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, results));
+    }
+
+    @Test
+    public void theScanStartsWhenTheAdapterTurnsOnAfterTheStart() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = ((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        Shadows.shadowOf(adapter).setEnabled(false);
+        appStart.monitoring.setChecked(false);
+        appStart.monitoring.setChecked(true);
+        assertEquals("removed", appStart.registrations.poll(10, TimeUnit.SECONDS));
+        assertNotNull(appStart.registrations.poll(10, TimeUnit.SECONDS));
+        assertFalse(notifier.scanner.isScanning());
+
+        Shadows.shadowOf(adapter).setEnabled(true);
+        application.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        ShadowLooper.idleMainLooper();
+        assertTrue(notifier.scanner.isScanning());
     }
 
     private boolean queuedUnresolved(String payload) {
