@@ -2,6 +2,7 @@ package app.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,9 +10,18 @@ import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 
 import app.AppComponents;
+import app.beacon.AppContext;
+import app.events.CurrentPlacesTracker;
+import app.location.impl.FixQueue;
+import app.location.impl.LocationMonitorManager;
 import app.location2.LocationEventHandler;
+import app.organization.PlaceList;
 import app.sdk.internal.SdkManager;
 import app.storage.SettingsStore;
 import app.store.ConfigStore;
@@ -24,9 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.ralrelix.internal.service.GimbalService;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import stubs.ManagerEndpoints;
 import stubs.StandInServer;
 
 /**
@@ -93,5 +110,53 @@ public class SdkShutdownTest {
         assertNull(SdkManager.getInstance().activityTracker);
         assertNull(SdkManager.getInstance().sightingProcessor.executorService);
         assertTrue(jobScheduler.getAllPendingJobs().isEmpty());
+    }
+
+    @Test
+    public void switchedOffWhileTheEngineWaitsForAFixAndOnAgainItGivesPlacesWithinSeconds() throws Exception {
+        ManagerEndpoints.Organization organization = server.manager.addOrganization("Org", "server-key");
+        server.places.link("key-1", organization);
+        HttpURLConnection created = (HttpURLConnection) new URL(server.baseUrl() + "api/v2/places").openConnection();
+        created.setRequestMethod("POST");
+        created.setDoOutput(true);
+        created.setRequestProperty("Authorization", "Token token=server-key");
+        created.getOutputStream().write(("{\"name\":\"Cafe\",\"uuid\":\"place-1\",\"geo_fence_circle\":{\"radius\":100,"
+                + "\"location\":{\"latitude\":40.0,\"longitude\":-75.0}}}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(201, created.getResponseCode());
+        store.put("Server_Base_Url", server.baseUrl());
+        Application application = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
+        LocationManager locationManager = application.getSystemService(LocationManager.class);
+        Shadows.shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        appStart.start("key-1");
+        PlaceList places = (PlaceList) SdkManager.getInstance().placeProcessor.listenerRegistry;
+        FixQueue worker = ((LocationMonitorManager) SdkManager.getInstance().placeProcessor.locationMonitor).worker;
+        for (int i = 0; i < 100 && places.getPlaces().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        // the screen turning on starts a cycle, whose worker waits for a fix that does not come
+        application.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 100 && worker.cycleRequested; i++) {
+            Thread.sleep(50);
+        }
+
+        appStart.monitoring.setChecked(false);
+        appStart.monitoring.setChecked(true);
+        assertEquals("removed", appStart.registrations.poll(5, TimeUnit.SECONDS));
+        assertNotNull(appStart.registrations.poll(5, TimeUnit.SECONDS));
+        CurrentPlacesTracker tracker = AppContext.instance.currentPlacesTracker;
+        for (int i = 0; i < 50 && tracker.places.isEmpty(); i++) {
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(40.0002);
+            location.setLongitude(-75.0);
+            location.setAccuracy(5f);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + i * 1000000000L);
+            Shadows.shadowOf(locationManager).simulateLocation(location);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals("Cafe", tracker.places.get(0).getName());
     }
 }

@@ -30,13 +30,16 @@ public class LocationMonitorManager extends LocationEventHandler {
 
         // Location Monitoring should not be active if this constraint is violated.
         if (!isPermitted() || !isAvailable() || !isEnabled()) {
-            // Setting stopped and notifying wakes a worker waiting on this monitor so it can exit.
-            // The thread is not joined here.
+            // Setting stopped and notifying wakes a worker waiting on this monitor, and the interrupt
+            // one waiting for a fix, so it can exit. The thread is not joined here.
             synchronized (worker) {
                 if (!worker.stopped) {
                     FixQueue.LOG.info("STOPPING: {}", worker.name);
                     worker.stopped = true;
                     worker.notifyAll();
+                    if (worker.thread != null) {
+                        worker.thread.interrupt();
+                    }
                 }
             }
             // This cast assumes the sensor is a PassiveFixSensor.
