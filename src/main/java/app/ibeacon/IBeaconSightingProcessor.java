@@ -4,6 +4,7 @@ import app.context.SupportUtils;
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
 import app.store.ClientConfig;
+import app.store.ValueWriter;
 import server.adapter.ServerAdapter;
 
 import com.ralrelix.internal.ibeacon.SightingiBeacon;
@@ -20,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * the regions of a beacon not in the repository (SightingCallback) and maps them to the places the
  * iBeacon visits count towards.
  */
-public class IBeaconSightingProcessor implements SightingsSink, IBeaconListener {
+public class IBeaconSightingProcessor implements SightingsSink, IBeaconListener, ValueWriter {
 
     public static final PrivateLogger log = RuntimeUtils.getPrivateLogger(IBeaconSightingProcessor.class);
 
@@ -42,6 +43,7 @@ public class IBeaconSightingProcessor implements SightingsSink, IBeaconListener 
     public final IBeaconRepository repository;
     public final ServerAdapter serverAdapter;
     public final IbeaconVisitProcessor visitProcessor;
+    public final ClientConfig config;
 
     public IBeaconSightingProcessor(IBeaconSightingsToServerProcessor serverProcessor, IBeaconRepository repository,
                                     ServerAdapter serverAdapter, IbeaconVisitProcessor visitProcessor, ClientConfig config) {
@@ -49,6 +51,16 @@ public class IBeaconSightingProcessor implements SightingsSink, IBeaconListener 
         this.repository = repository;
         this.serverAdapter = serverAdapter;
         this.visitProcessor = visitProcessor;
+        this.config = config;
+        write(null, null);
+        config.addListener(this, "uuidsToResolve", "reportThirdPartySightingOnResolveWhenScheduleIsoff");
+    }
+
+    /**
+     * Reads the two switches from the configuration, at construction and when the server changes it.
+     */
+    @Override
+    public void write(String key, Object value) {
         List<String> uuids = config.getConfiguration().getUuidsToResolve();
         iBeaconSettings.regionMonitoringEnabled.set(uuids != null && !uuids.isEmpty());
         iBeaconSettings.sightingUploadEnabled.set(Boolean.TRUE.equals(

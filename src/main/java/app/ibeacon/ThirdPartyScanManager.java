@@ -3,6 +3,7 @@ package app.ibeacon;
 import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
 import app.store.ClientConfig;
+import app.store.ValueWriter;
 
 import com.ralrelix.internal.persistance.ThirdPartyScanSchedule;
 
@@ -11,9 +12,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Whether third-party (iBeacon) advertisements are scanned for: while a scan schedule is active,
- * or when the configuration names iBeacon UUIDs to resolve.
+ * or when the configuration names iBeacon UUIDs to resolve. It follows the configuration's changes.
  */
-public class ThirdPartyScanManager {
+public class ThirdPartyScanManager implements ValueWriter {
     public static transient boolean[] $jacocoData = new boolean[57];
     public static final PrivateLogger log = RuntimeUtils.getPrivateLogger(ThirdPartyScanManager.class);
 
@@ -22,7 +23,13 @@ public class ThirdPartyScanManager {
     public ThirdPartyScanSchedule thirdPartyScanSchedule;
 
     public ThirdPartyScanManager(ClientConfig config) {
-        List<String> uuids = config.getConfiguration().getUuidsToResolve();
+        write("uuidsToResolve", config.getConfiguration().getUuidsToResolve());
+        config.addListener(this, "uuidsToResolve");
+    }
+
+    @Override
+    public void write(String key, Object value) {
+        List<?> uuids = (List<?>) value;
         resolveThirdPartyBeacons.set(uuids != null && !uuids.isEmpty());
     }
 

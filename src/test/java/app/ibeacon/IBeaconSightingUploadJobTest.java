@@ -3,9 +3,18 @@ package app.ibeacon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.Intent;
 
 import app.AppComponents;
+import app.location.AppStart;
 import app.networking.HttpURLConnectionWrapper;
 import app.pickup.RuntimeUtils;
 import app.proximity.factory.BeaconProcessorFactory;
@@ -22,6 +31,7 @@ import com.google.gson.JsonParser;
 import com.ralrelix.internal.protocol.RegistrationProperties;
 import com.ralrelix.protocol.ApplicationConfiguration;
 import com.ralrelix.protocol.ibeacon.BeaconRegion;
+import com.ralrelix.proximity.core.bluetooth.PendingIntentBluetoothScanReceiver;
 import proximity.context.ProximityAppContext;
 import proximity.location.android.AndroidLocationClientFacade;
 import server.adapter.ServerAdapter;
@@ -33,7 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -128,5 +141,40 @@ public class IBeaconSightingUploadJobTest {
         assertEquals("Lobby", cached[0].getName());
         assertNotNull(processor.visitProcessor.getRepository().getVisit(UUID + "_1_2_7"));
         assertEquals(Long.valueOf(7), processor.visitProcessor.getRepository().getIBeaconVisits().get(0).getPlaceId());
+    }
+
+    @Test
+    public void aConfigurationTurningIBeaconsOnAfterTheStartAddsTheirScanFilterAndUploadsThem() throws Exception {
+        // the stored configuration of a new install names no iBeacons
+        components.getClientConfig().setConfiguration(new ApplicationConfiguration());
+        server.registration.addApiKey("key-1");
+        Application application = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = ((BluetoothManager) application.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        Shadows.shadowOf(adapter).setEnabled(true);
+        AppStart appStart = new AppStart(server);
+        appStart.store.put("Server_Base_Url", server.baseUrl());
+        appStart.store.put("Api_Base_Url", server.baseUrl());
+        appStart.start("key-1");
+        ShadowBluetoothLeScanner leScanner = Shadows.shadowOf(adapter.getBluetoothLeScanner());
+        assertEquals(1, leScanner.getActiveScans().get(0).scanFilters().size());
+
+        server.background.configuration.add("uuids_to_resolve", JsonParser.parseString("[\"" + UUID + "\"]"));
+        server.background.configuration.addProperty("report_third_party_sighting_on_resolve_when_schedule_isoff", true);
+        server.background.configuration.addProperty("sightings_upload_interval_in_millis", 0);
+        AppComponents.getInstance().coreJobsBuilder.visitSession.execute(new AtomicBoolean());
+        assertEquals(76, leScanner.getActiveScans().get(0).scanFilters().get(1).getManufacturerId());
+
+        ArrayList<ScanResult> results = new ArrayList<>();
+        results.add(new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), ScanRecord.parseFromBytes(ADVERTISEMENT),
+                -70, System.nanoTime()));
+        new PendingIntentBluetoothScanReceiver().onReceive(application,
+                new Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, results));
+        for (int i = 0; i < 100 && server.proximity.iBeaconSightings.isEmpty(); i++) {
+            AppComponents.getInstance().wakeupListener.onWakeup();
+            Thread.sleep(50);
+        }
+        assertEquals(UUID, server.proximity.iBeaconSightings.get(0).getAsJsonArray("ibeacon_sightings").get(0)
+                .getAsJsonObject().get("uuid").getAsString());
     }
 }

@@ -17,6 +17,7 @@ import app.logging.PrivateLogger;
 import app.pickup.RuntimeUtils;
 import app.proximity.sighting.SightingFactory;
 import app.store.ClientConfig;
+import app.store.ValueWriter;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -26,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * repeated results and hands each advertisement to a ScanResultHandler. Subclasses say how the
  * results come back (a callback or a PendingIntent).
  */
-public abstract class BluetoothScannerBase implements BluetoothLEScanner {
+public abstract class BluetoothScannerBase implements BluetoothLEScanner, ValueWriter {
 
     public static final PrivateLogger logger = RuntimeUtils.getPrivateLogger(BluetoothScannerBase.class);
 
@@ -57,6 +58,19 @@ public abstract class BluetoothScannerBase implements BluetoothLEScanner {
         this.scanParametersFactory = new ScanParametersFactory(config, new ThirdPartyScanManager(config), null);
         this.deduplicator = new ScanResultDeduplicator();
         this.scanning = new AtomicBoolean(false);
+        // heard after the scan manager's own listener, so a restarted scan takes the new filters
+        config.addListener(this, "uuidsToResolve");
+    }
+
+    /**
+     * The iBeacon UUIDs to resolve changed: a running scan starts again with the filters they ask for.
+     */
+    @Override
+    public synchronized void write(String key, Object value) {
+        if (scanning.get()) {
+            stopScan();
+            startScan();
+        }
     }
 
     public static PrivateLogger getDebugLogger() {
