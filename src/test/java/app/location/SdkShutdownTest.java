@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.ralrelix.internal.service.GimbalService;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -143,13 +141,9 @@ public class SdkShutdownTest {
     public void switchedOffWhileTheEngineWaitsForAFixAndOnAgainItGivesPlacesWithinSeconds() throws Exception {
         ManagerEndpoints.Organization organization = server.manager.addOrganization("Org", "server-key");
         server.places.link("key-1", organization);
-        HttpURLConnection created = (HttpURLConnection) new URL(server.baseUrl() + "api/v2/places").openConnection();
-        created.setRequestMethod("POST");
-        created.setDoOutput(true);
-        created.setRequestProperty("Authorization", "Token token=server-key");
-        created.getOutputStream().write(("{\"name\":\"Cafe\",\"uuid\":\"place-1\",\"geo_fence_circle\":{\"radius\":100,"
-                + "\"location\":{\"latitude\":40.0,\"longitude\":-75.0}}}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(201, created.getResponseCode());
+        assertEquals(201, server.manager.answer("POST", "/api/v2/places", null, "Token token=server-key",
+                ("{\"name\":\"Cafe\",\"uuid\":\"place-1\",\"geo_fence_circle\":{\"radius\":100,"
+                + "\"location\":{\"latitude\":40.0,\"longitude\":-75.0}}}").getBytes(StandardCharsets.UTF_8)).status);
         store.put("Server_Base_Url", server.baseUrl());
         Application application = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
