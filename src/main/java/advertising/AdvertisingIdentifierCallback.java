@@ -42,7 +42,7 @@ public class AdvertisingIdentifierCallback implements ResultCallback<Object> {
 		boolean[] processorProbes = AdvertisingIdentifierProcessor.$jacocoInit();
 		PublicLogger logger = AdvertisingIdentifierProcessor.logger;
 		processorProbes[14] = true;
-		logger.logDetails("Error sending advertising identifier, statusCode [{}], errorMessage", statusCode,
+		logger.logDetails("Error sending advertising identifier, statusCode [{}], errorMessage [{}]", statusCode,
 				errorMessage);
 		// A null application callback is allowed, in which case the error is only logged.
 		if (this._callback == null) {
