@@ -119,7 +119,7 @@ public class EventLogProcessorImpl
           probes[50] = true;
           LOG.logArgs("Missed event: " + event.toString());
           probes[51] = true;
-          json = null;
+          return;
         }
         probes[52] = true;
         probes[53] = true;
