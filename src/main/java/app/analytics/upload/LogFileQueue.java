@@ -53,8 +53,10 @@ public class LogFileQueue {
             // appendLock so no append writes into it mid-rename; returns null if neither exists or
             // the rename fails.
             if(!file.exists()){
+                boolean acquired = false;
                 try {
                     appendLock.acquire();
+                    acquired = true;
                     File appendFile = getAppendFile(LogFileQueue.this);
                     if (!appendFile.exists()) {
                         file = null;
@@ -68,7 +70,9 @@ public class LogFileQueue {
                     file = null;
                 }
                 finally {
-                    appendLock.release();
+                    if (acquired) {
+                        appendLock.release();
+                    }
                 }
             }
             return file;
@@ -104,8 +108,10 @@ public class LogFileQueue {
      */
     public void append(String json){
         PrintStream stream = null;
+        boolean acquired = false;
         try {
             appendLock.acquire();
+            acquired = true;
             stream = openStream(fileName);
             if (stream != null) {
                 stream.println(json);
@@ -115,7 +121,9 @@ public class LogFileQueue {
         }
         finally {
             closeQuietly(stream);
-            appendLock.release();
+            if (acquired) {
+                appendLock.release();
+            }
         }
     }
 
