@@ -65,6 +65,7 @@ public class ApiClient {
 
     // A 404 is taken to mean the factory id is unknown. It is reported before the body is read.
     if (response.code() == 404) {
+      response.body().close();
       throw new IOException("Invalid factory id");
     }
 
@@ -79,6 +80,8 @@ public class ApiClient {
           throw new IOException(error.get("message").getAsString());
         }
       }
+    } catch (IOException e1) {
+      throw e1;
     } catch (Exception e1) {
       // send the original error message
     }
@@ -138,7 +141,7 @@ public class ApiClient {
         .build();
 
     // Only transport failures surface here; the response is not inspected.
-    httpClient.newCall(request).execute();
+    httpClient.newCall(request).execute().body().close();
   }
 
   public static void sendNotification(String apiKey, String communicationId) throws IOException {
@@ -150,7 +153,7 @@ public class ApiClient {
         .post(RequestBody.create(JSON_MEDIA_TYPE, json))
         .build();
 
-    httpClient.newCall(request).execute();
+    httpClient.newCall(request).execute().body().close();
   }
 
   public static void publishCommunication(String apiKey, String communicationId) throws IOException {
@@ -160,7 +163,7 @@ public class ApiClient {
         .post(RequestBody.create(JSON_MEDIA_TYPE, ""))
         .build();
 
-    httpClient.newCall(request).execute();
+    httpClient.newCall(request).execute().body().close();
   }
 
   public static void createApplication(Context context, String apiKey, final ResultCallback<String> callback) {
@@ -187,7 +190,9 @@ public class ApiClient {
       public void onResponse(Response response) throws IOException {
         dialog.dismiss();
         if (!response.isSuccessful()) {
-          throw new IOException("Unexpected code " + response);
+          response.body().close();
+          callback.onFailure(new IOException("Unexpected code " + response));
+          return;
         }
         String responseBody = response.body().string();
         JsonObject json = gson.fromJson(responseBody, JsonElement.class).getAsJsonObject();
@@ -215,7 +220,9 @@ public class ApiClient {
       public void onResponse(Response response) throws IOException {
         dialog.dismiss();
         if (!response.isSuccessful()) {
-          throw new IOException("Unexpected code " + response);
+          response.body().close();
+          callback.onFailure(new IOException("Unexpected code " + response));
+          return;
         }
         String responseBody = response.body().string();
         JsonObject json = gson.fromJson(responseBody, JsonElement.class).getAsJsonObject();
@@ -245,10 +252,12 @@ public class ApiClient {
         // A 401 is passed to onSuccess as null rather than treated as a failure. Other non-2xx
         // codes go to onFailure with the status code.
         if (response.code() == 401) {
+          response.body().close();
           callback.onSuccess(null);
           return;
         }
         if (!response.isSuccessful()) {
+          response.body().close();
           callback.onFailure(new Exception("Not successful: " + response.code()));
           return;
         }
