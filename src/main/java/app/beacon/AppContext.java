@@ -50,7 +50,11 @@ public class AppContext {
         createNotificationChannel();
 
         SupportUtils.initialize(application);
-        application.startService(new Intent(application, GimbalService.class));
+        try {
+            application.startService(new Intent(application, GimbalService.class));
+        } catch (IllegalStateException e) {
+            // Android 8+ refuses to start a background service while the app is in the background.
+        }
         AppComponents.getInstance().getConfigStore().put("Api_Key", apiKey);
 
         eventHistory = new EventHistory(application);
