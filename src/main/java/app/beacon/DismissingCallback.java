@@ -10,7 +10,8 @@ import java.io.IOException;
 
 /**
  * OkHttp callback that first dismisses a progress dialog and then reports a fixed result. A 404
- * becomes onSuccess(null), and a 2xx becomes onSuccess(value). The response body is never read.
+ * becomes onSuccess(null), a 2xx onSuccess(value) and any other code onFailure. The response body
+ * is closed unread.
  */
 public final class DismissingCallback implements Callback {
   public final ProgressDialog dialog;
@@ -32,13 +33,15 @@ public final class DismissingCallback implements Callback {
   @Override
   public void onResponse(Response response) throws IOException {
     dialog.dismiss();
+    response.body().close();
     if (response.code() == 404) {
       callback.onSuccess(null);
       return;
     }
 
     if (!response.isSuccessful()) {
-      throw new IOException("Unexpected code " + response);
+      callback.onFailure(new IOException("Unexpected code " + response));
+      return;
     }
 
     callback.onSuccess(value);
