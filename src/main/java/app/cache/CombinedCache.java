@@ -29,12 +29,12 @@ public class CombinedCache<T> implements Cache<T> {
 	
 	@Override
 	public synchronized CacheEntry<T> get(String key) {
-		// Read-through: on a memory miss a disk hit is copied into memory so later reads of that
-		// key skip the disk.
+		// Read-through: on a memory miss a disk hit is copied into memory, when memory already
+		// holds entries, so later reads of that key skip the disk.
 		CacheEntry<T> result = memoryCache.get(key);
 		if (result == null) {
 			result = persistentCache.get(key);
-			if (result != null) {
+			if (result != null && memoryCache.size() > 0) {
 				memoryCache.put(key, result);
 			}
 		}
@@ -58,7 +58,7 @@ public class CombinedCache<T> implements Cache<T> {
 	}
 
 	@Override
-	public Collection<CacheEntry<T>> values() {
+	public synchronized Collection<CacheEntry<T>> values() {
 		// When memory is empty, every disk entry is loaded into memory, which then counts as
 		// populated.
 		Collection<CacheEntry<T>> result = memoryCache.values();
