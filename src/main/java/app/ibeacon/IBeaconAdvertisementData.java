@@ -61,10 +61,10 @@ public class IBeaconAdvertisementData {
         this.minor = Integer.parseInt(RuntimeUtils.toHex(minorBytes), 16);
         $jacocoInit[12] = true;
         $jacocoInit[3] = true;
-        // The single byte is parsed as unsigned hex, so 0xC5 is stored as 197 and not as -59.
+        // The single byte is a signed dBm value, so 0xC5 is stored as -59.
         byte[] measuredPowerBytes = new byte[]{data[29]};
         $jacocoInit[9] = true;
-        this.measuredPower = Integer.parseInt(RuntimeUtils.toHex(measuredPowerBytes), 16);
+        this.measuredPower = (byte) Integer.parseInt(RuntimeUtils.toHex(measuredPowerBytes), 16);
         $jacocoInit[10] = true;
         $jacocoInit[4] = true;
     }

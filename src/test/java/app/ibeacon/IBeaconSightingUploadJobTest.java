@@ -117,6 +117,8 @@ public class IBeaconSightingUploadJobTest {
         assertEquals(1, server.proximity.iBeaconSightings.size());
         JsonObject posted = server.proximity.iBeaconSightings.get(0);
         assertEquals(1, posted.getAsJsonArray("ibeacon_sightings").size());
+        // the advertisement's measured power byte C5 is -59 dBm
+        assertEquals(-59, posted.getAsJsonArray("ibeacon_sightings").get(0).getAsJsonObject().get("measured_power").getAsInt());
         assertEquals("receiver-1", posted.get("receiver_uuid").getAsString());
         assertEquals(0, processor.serverProcessor.sightingQueue.size());
         // an empty queue ends the run without a request
