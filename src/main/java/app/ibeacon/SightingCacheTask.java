@@ -37,9 +37,8 @@ public class SightingCacheTask implements Runnable {
             compressorProbes[3] = true;
             // a repeated sighting is only kept once the third-party sighting interval has passed
             boolean intervalPassed;
-            // If the cached sighting has no date, every later sighting for that key is dropped.
-            // The cache entry is only replaced when the interval has passed, which cannot happen
-            // here.
+            // If the cached sighting has no date, no interval can be measured from it, so the new
+            // sighting is kept and replaces the cached entry.
             if (cached.getDate() != null) {
                 compressorProbes[19] = true;
                 long cachedTime = cached.getDate().getTime();
@@ -69,7 +68,7 @@ public class SightingCacheTask implements Runnable {
                 compressorProbes[22] = true;
             } else {
                 compressorProbes[23] = true;
-                intervalPassed = false;
+                intervalPassed = true;
             }
             if (intervalPassed) {
                 compressorProbes[14] = true;
