@@ -106,7 +106,11 @@ public abstract class Job {
      * Makes the job due after getDelay() and wakes the job manager to run it.
      */
     public void reschedule() {
-        setNextRunTime(getNow() + getDelay());
+        long next = getNow() + getDelay();
+        if (getRetryCount() > 0) {
+            next = Math.max(next, getStoredRunTime(0L));
+        }
+        setNextRunTime(next);
         WakeupListener manager = listener;
         if (manager != null) {
             manager.onWakeup();

@@ -59,5 +59,8 @@ public class JobTest {
         long runTime = job.getRunTime();
         long now = job.getNow();
         assertTrue(runTime >= before + 120000L && runTime <= now + 120000L);
+        // asking for a run during the backoff keeps it
+        job.reschedule();
+        assertEquals(runTime, job.getRunTime());
     }
 }
