@@ -55,16 +55,16 @@ public class FusedLocationClientWrapper extends BaseClientWrapper {
         // FLAG_MUTABLE is added only from Android 12 on. The sender cannot fill in extras on an
         // immutable PendingIntent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE;
+            flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
             receiverProbes[2] = true;
         } else {
-            flags = PendingIntent.FLAG_CANCEL_CURRENT;
+            flags = PendingIntent.FLAG_UPDATE_CURRENT;
             receiverProbes[3] = true;
         }
         receiverProbes[4] = true;
-        // FLAG_CANCEL_CURRENT cancels any existing PendingIntent with the same intent and request
-        // code. Building a second wrapper therefore invalidates the first one's intent and any
-        // registration made with it.
+        // FLAG_UPDATE_CURRENT keeps any existing PendingIntent with the same intent and request
+        // code. Building a second wrapper therefore reuses the first one's intent, so registrations
+        // made with it stay valid and can still be removed.
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 108666251, intent, flags);
         receiverProbes[5] = true;
         zArr[18] = true;
