@@ -26,7 +26,6 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
 
 /**
  * Chooses which places get a geofence. Selection happens once, in the constructor, and its result
@@ -80,7 +79,7 @@ public class GeofenceRequestBuilder {
 
 
         List<OrganizationPlace> places = ((PlaceList) SdkManager.getInstance().placeProcessor.listenerRegistry).getPlaces();
-        TreeSet<PlaceWithDistance> placesByDistance = new TreeSet<>();
+        List<PlaceWithDistance> placesByDistance = new ArrayList<>();
 
         for (OrganizationPlace place : places) {
             // Places with only a polygon get a bounding circle stored back on the place, so later
@@ -190,8 +189,9 @@ public class GeofenceRequestBuilder {
         // Built in a local map and assigned to placesByUuid only once complete.
         Map<String, OrganizationPlace> placesTemp = new HashMap<>();
 
+        Collections.sort(placesByDistance);
         int p = placePool;
-        // The set iterates nearest first, and a pool of 0 keeps no place.
+        // The sorted list iterates nearest first, and a pool of 0 keeps no place.
         for (PlaceWithDistance pp : placesByDistance) {
             if (p-- == 0) break;
             placesTemp.put(pp.place.getUuid(), pp.place);

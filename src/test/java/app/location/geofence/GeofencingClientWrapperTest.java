@@ -109,13 +109,14 @@ public class GeofencingClientWrapperTest {
         server.places.link("key-1", organization);
         addPlace("near", 1.5);
         addPlace("middle", 1.52);
+        addPlace("twin", 1.52);
         addPlace("far", 1.7);
         AppComponents.initialize(app);
         ConfigStore store = AppComponents.getInstance().getConfigStore();
         store.put("Platform_Base_Url", server.baseUrl());
         store.put("Server_Base_Url", server.baseUrl());
-        // 96 of the 98 geofences are the app's own, which leaves two for places.
-        store.put("Regions_Reserved_For_App", 96);
+        // 95 of the 98 geofences are the app's own, which leaves three for places.
+        store.put("Regions_Reserved_For_App", 95);
         store.setPlacesEnabled(true);
         SupportUtils.initializeLibraries(app);
         HttpWrapper wrapper = new HttpWrapperFactoryImpl(new HttpURLConnectionWrapper(),
@@ -125,13 +126,14 @@ public class GeofencingClientWrapperTest {
         store.put("Api_Key", "key-1");
         store.clearRegistrations();
         PlaceList places = (PlaceList) SdkManager.getInstance().placeProcessor.listenerRegistry;
-        waitFor(() -> places.getPlaces().size() == 3 && PlayServicesStandIn.hasLocationUpdates());
+        waitFor(() -> places.getPlaces().size() == 4 && PlayServicesStandIn.hasLocationUpdates());
 
-        // About 1.1 km south of "near": the device's fences and the two nearest places.
+        // About 1.1 km south of "near": the device's fences and the three nearest places, "middle"
+        // and "twin" at the same distance.
         PlayServicesStandIn.giveFix(fix(1.49));
-        waitFor(() -> PlayServicesStandIn.geofenceIds().size() == 4);
+        waitFor(() -> PlayServicesStandIn.geofenceIds().size() == 5);
         assertTrue(PlayServicesStandIn.geofenceIds().containsAll(
-                Arrays.asList("tight_geofence", "safety_geofence", "near", "middle")));
+                Arrays.asList("tight_geofence", "safety_geofence", "near", "twin", "middle")));
 
         PlayServicesStandIn.giveFix(fix(1.5));
         waitFor(() -> SdkManager.getInstance().listenerRegistry.getCurrentPlaces().hasNext());
