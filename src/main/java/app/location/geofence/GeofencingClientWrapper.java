@@ -943,11 +943,12 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                     return probes;
                 }
 
-                // The continuation does not inspect the task. Whenever it runs, the store is
-                // emptied, so the next add requests every place again.
+                // A failed removal is rethrown by getResult. Only after a successful removal is
+                // the store emptied, so the next add requests every place again.
                 @Override
                 public Object then(Task task) {
                     boolean[] $jacocoInit = $jacocoInit();
+                    task.getResult();
                     RequestedGeofenceStore store = GeofencingClientWrapper.this.getGeofenceStore();
                     synchronized (store) {
                         boolean[] storeProbes = RequestedGeofenceStore.$jacocoInit();
