@@ -127,11 +127,12 @@ public class PlayServicesCurrentLocationProvider extends WeakList<FixListener> i
         public T awaitResult() {
             if (!task.isComplete()) {
                 try {
-                    // Waits at most 1000 ms. An interrupt is logged and not re-raised, and the
-                    // checks below run either way.
+                    // Waits at most 1000 ms. An interrupt is logged and the thread's interrupt
+                    // status is restored, and the checks below run either way.
                     latch.await(1000, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     LOG.logArgs("await for locationAvailability task was interrupted");
+                    Thread.currentThread().interrupt();
                 }
             }
             if (!task.isComplete()) return null;
