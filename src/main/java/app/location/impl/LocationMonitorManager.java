@@ -65,9 +65,10 @@ public class LocationMonitorManager extends LocationEventHandler {
                         worker.wait();
                     }
                 } catch (InterruptedException e) {
-                    // After an interrupt the flag is restored and a new thread starts even though
-                    // the old one may still be running.
+                    // After an interrupt the flag is restored and no new thread is started while
+                    // the old one may still be running; a later call can start it.
                     Thread.currentThread().interrupt();
+                    return;
                 }
                 FixQueue.LOG.info("STARTING: {}", worker.name);
                 worker.stopped = false;
