@@ -128,7 +128,7 @@ public class AndroidLogger extends AbstractLogger {
     }
 
     // thread name padded to a fixed width, cached per thread; the cache is cleared hourly
-    public final String threadPrefix() {
+    public final synchronized String threadPrefix() {
         final String tn2 = Thread.currentThread().getName();
         String cached =threadPrefixCache.get(tn2);
         if (cached==null){
