@@ -74,7 +74,7 @@ public class ConsoleLogger extends AbstractLogger {
     }
 
     // the thread name column is padded to 20 characters, cached per thread and cleared hourly
-    public void write(String label, String name, String message){
+    public synchronized void write(String label, String name, String message){
         String date = new Date().toString();
         String threadName = Thread.currentThread().getName();
         String padded = threadPrefixes.get(threadName);
