@@ -37,7 +37,7 @@ public class QrApplicationsCallback implements ApiClient.ResultCallback<ArrayLis
   public void onFailure(Exception throwable) {
     // A lost connection is recognised only by the exception message containing a known string
     // resource.
-    if (throwable.getMessage().contains(this.activity.getString(R.string.no_connection_exception_text))) {
+    if (throwable.getMessage() != null && throwable.getMessage().contains(this.activity.getString(R.string.no_connection_exception_text))) {
       SupportUtils.showAlertDialog(activity, "Hello Gimbal", activity.getString(R.string.no_internet_connection), new PlaceholderHelper());
     } else {
       SupportUtils.showAlertDialog(this.activity, "Unexpected error", throwable.getMessage(), new PlaceholderHelper());
