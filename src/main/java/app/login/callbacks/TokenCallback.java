@@ -21,6 +21,7 @@ public class TokenCallback implements Callback<TokenInfo> {
     @Override
     public void onFailure(Call<TokenInfo> call, Throwable t) {
         activity.progressDialog.cancel();
+        activity.showError(activity.getString(R.string.sign_in_failed));
     }
 
     @Override
@@ -28,6 +29,7 @@ public class TokenCallback implements Callback<TokenInfo> {
         TokenInfo info = response.body();
         if (!response.isSuccessful() || info == null) {
             activity.progressDialog.cancel();
+            activity.showError(activity.getString(R.string.sign_in_failed));
         } else {
             // Organizations are stored on the activity before branching, because the organization
             // list and AutoSelectOrgRunnable both read them from there.
