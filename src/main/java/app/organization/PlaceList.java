@@ -101,8 +101,10 @@ public class PlaceList extends ListenerList<PlacesCallback> implements PlaceMark
      */
     public List<OrganizationPlace> getPlaces() {
         List<OrganizationPlace> places = new ArrayList<>();
-        for (CacheEntry<OrganizationPlace> entry : cache.getStore().cache.values()) {
-            places.add(entry.getValue());
+        synchronized (cache) {
+            for (CacheEntry<OrganizationPlace> entry : cache.getStore().cache.values()) {
+                places.add(entry.getValue());
+            }
         }
         return places;
     }
