@@ -111,7 +111,7 @@ public class RuntimeUtils {
             probeRecords[10] = true;
             byte digit = (byte) Character.digit(input.charAt(i), 16);
             probeRecords[11] = true;
-            byte digit2 = (byte) Character.digit(input.charAt(i + 1), 16);
+            byte digit2 = i + 1 < length ? (byte) Character.digit(input.charAt(i + 1), 16) : (byte) -1;
             if (digit < (byte) 0) {
                 probeRecords[12] = true;
             } else if (digit2 < (byte) 0) {
