@@ -39,8 +39,8 @@ public class SharedPreferenceKeyValueStore<T> implements KeyValueStore<T> {
 		try {
 			SharedPreferences.Editor editor = preferences.edit();
 			// Every branch writes a string, which get and getAll read back; boxed primitives use
-			// toString, anything else JSON. A null value throws on getClass and is dropped by the
-			// catch below.
+			// toString, anything else JSON. A null value throws on getClass and the failure reaches
+			// the caller.
 			if (value.getClass() == String.class) {
 				editor.putString(key, value.toString());
 			} else if (value.getClass() == Long.class) {
@@ -61,8 +61,6 @@ public class SharedPreferenceKeyValueStore<T> implements KeyValueStore<T> {
 				editor.putString(key, json);
 			}
 			editor.commit();
-		} catch (Exception e) {
-			// a value that cannot be stored is dropped
 		} finally {
 			lock.unlock();
 		}
