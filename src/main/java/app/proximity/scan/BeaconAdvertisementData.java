@@ -79,7 +79,7 @@ public class BeaconAdvertisementData {
     public byte readLength(byte[] data, byte index) {
         if (index < data.length && index >= 0) {
             byte len = (byte)(data[index] & 0xff);
-            if (data.length > (index + len)) {
+            if (len >= 0 && data.length > (index + len)) {
                 len--;
                 return len;
             }
