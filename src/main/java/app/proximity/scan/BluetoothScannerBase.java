@@ -43,6 +43,8 @@ public abstract class BluetoothScannerBase implements BluetoothLEScanner, ValueW
     public final ScanParametersFactory scanParametersFactory;
     public final ScanResultDeduplicator deduplicator;
     public final AtomicBoolean scanning;
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
+    private final Runnable retryRunnable = this::startScan;
 
     public BluetoothScannerBase(BeaconTypeDetector beaconTypeDetector, ProximityScanCallbackImpl sightingProcessors,
                                 SightingFactory sightingFactory, AndroidSystemServices systemServices,
@@ -106,6 +108,7 @@ public abstract class BluetoothScannerBase implements BluetoothLEScanner, ValueW
 
     @Override
     public synchronized void stopScan() {
+        retryHandler.removeCallbacks(retryRunnable);
         BluetoothLeScanner scanner = getLeScanner();
         if (scanner != null) {
             stopScanning(scanner);
@@ -157,6 +160,6 @@ public abstract class BluetoothScannerBase implements BluetoothLEScanner, ValueW
      */
     public void retryScanning() {
         scanning.set(false);
-        new Handler(Looper.getMainLooper()).postDelayed(this::startScan, RETRY_DELAY_MS);
+        retryHandler.postDelayed(retryRunnable, RETRY_DELAY_MS);
     }
 }
