@@ -28,10 +28,13 @@ public class KeyedSightingSmoother {
 	 * Each key gets its own smoother, created on first use, so sources never share a window.
 	 */
 	public Integer smooth(final int rssi, final String trackerKey) {
-		DeltaThresholdSmoother smoother = smoothersByKey.get(trackerKey);
-		if (smoother == null) {
-			smoother = new DeltaThresholdSmoother(clock, config);
-			smoothersByKey.put(trackerKey, smoother);
+		DeltaThresholdSmoother smoother;
+		synchronized (smoothersByKey) {
+			smoother = smoothersByKey.get(trackerKey);
+			if (smoother == null) {
+				smoother = new DeltaThresholdSmoother(clock, config);
+				smoothersByKey.put(trackerKey, smoother);
+			}
 		}
 		// The lock on the per-key smoother serializes readings for the same key.
 		synchronized (smoother) {
