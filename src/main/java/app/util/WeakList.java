@@ -4,6 +4,7 @@ import org.jacoco.agent.rt.internal_aeaf9ab.Offline;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -23,7 +24,9 @@ public class WeakList<T> implements Iterable {
         boolean[] notifierProbes = $notifierJacocoInit();
         boolean[] probes = $jacocoInit();
         probes[0] = true;
-        this.items = new ArrayList<>();
+        // Iterators drop dead references from it after this list's lock is released, so the list
+        // guards each change itself.
+        this.items = Collections.synchronizedList(new ArrayList<>());
         probes[1] = true;
         notifierProbes[0] = true;
     }
