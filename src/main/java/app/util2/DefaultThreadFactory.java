@@ -21,10 +21,13 @@ public class DefaultThreadFactory implements ThreadFactory {
 	public Thread newThread(Runnable r) {
 		Thread t = new Thread(r);
 		t.setUncaughtExceptionHandler(exceptionHandler);
-		threadCount++;
+		int count;
+		synchronized (this) {
+			count = ++threadCount;
+		}
 
 		if (namePrefix != null) {
-			t.setName(MessageFormat.format(nameFormat, namePrefix, threadCount));
+			t.setName(MessageFormat.format(nameFormat, namePrefix, count));
 		}
 		return t;
 	}
