@@ -33,7 +33,7 @@ public class ServiceFinder {
 			log.logError("Couldn't get package information for {}", context.getPackageName());
 		}
 		
-		if (pkgInfo != null) {
+		if (pkgInfo != null && pkgInfo.services != null) {
 			ServiceInfo[] services = pkgInfo.services;
 			for (ServiceInfo serviceInfo : services) {
 				
