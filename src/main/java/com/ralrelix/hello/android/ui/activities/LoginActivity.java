@@ -118,6 +118,12 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * The progress dialog stays up until an answer or the server timeout; cancelling it, on
      * either path, stops the timeout.
