@@ -324,7 +324,7 @@ public class InternalPickup implements Keep, Parcelable
     /**
      * Get the timestamp of the oldest pending state change, or 0 when none is pending
      */
-    public long getTimeOfLastPendingServerChangeRequest()
+    public synchronized long getTimeOfLastPendingServerChangeRequest()
     {
         // Entries are appended in call order, so index 0 holds the earliest timestamp.
         if (pendingStateChanges.isEmpty())
