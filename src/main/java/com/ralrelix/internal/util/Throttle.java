@@ -123,7 +123,7 @@ public class Throttle implements Keep {
     /**
      * Applies decay and counts towards the save cadence without counting as a call.
      */
-    public void release() {
+    public synchronized void release() {
             divide();
             persist();
         }
