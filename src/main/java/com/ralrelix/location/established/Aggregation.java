@@ -64,6 +64,11 @@ implements Keep {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return this.getId() == null ? 0 : this.getId().hashCode();
+    }
+
     public long getCreatedAt() {
         return this.createdAt;
     }
