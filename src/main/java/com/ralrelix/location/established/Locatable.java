@@ -66,7 +66,7 @@ abstract public class Locatable implements Keep {
 	public Locatable(Locatable l) {
 		id = l.getId();
 		createdAt = l.getCreatedAt();
-		timeRange = new TimeRange(l.getTimeRange());
+		timeRange = l.getTimeRange() == null ? null : new TimeRange(l.getTimeRange());
 		duration = l.getDuration();
 	}
 
@@ -87,11 +87,16 @@ abstract public class Locatable implements Keep {
 		return this.id.equals(((Locatable) o).id);
 	}
 
+	@Override
+	public int hashCode() {
+		return id.hashCode();
+	}
+
 	public Long getCreatedAt() {return createdAt;}
 
 	/**
 	 * Returns 0 when there is no range. A range with millisecond times gives its own duration;
-	 * otherwise the stored duration is used.
+	 * otherwise the stored duration is used, or 0 when none is stored.
 	 */
 	public long getDuration() {
 		TimeRange range = getTimeRange();
@@ -100,7 +105,7 @@ abstract public class Locatable implements Keep {
 		if (range.isRangeWithTimeInMillis())
 			return range.getDurationInMillis();
 		else
-			return duration;
+			return duration == null ? 0 : duration;
 	}
 
 	public String getId() {return id;}
