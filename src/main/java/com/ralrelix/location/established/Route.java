@@ -18,6 +18,9 @@ public class Route extends com.ralrelix.location.established.Aggregation {
 
 	@Override
 	public String toString() {
+		if (trips.isEmpty()) {
+			return getId()+" -- no trips";
+		}
 		return getId()+" -- "+getStart()+" : "+getEnd();
 	}
 
