@@ -11,6 +11,7 @@ import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.lang.reflect.WildcardType;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -236,6 +237,12 @@ public class JsonDeserializer extends JsonMapperBase
 		}
 		if (cls == byte.class || cls == Byte.class) {
 			return n.byteValue();
+		}
+		if (cls == BigDecimal.class) {
+			return n instanceof BigDecimal ? n : new BigDecimal(n.toString());
+		}
+		if (cls == BigInteger.class) {
+			return n instanceof BigInteger ? n : new BigDecimal(n.toString()).toBigInteger();
 		}
 		return n;
 	}
