@@ -92,7 +92,7 @@ public abstract class JsonMapperBase
 			probes[28] = true;List<Method> methods = new ArrayList<>();
 			// Walk stops before Object, so Object's own methods are excluded. Private methods are
 			// included, and an overridden method appears once per declaring class.
-			probes[29] = true;for (Class<?> c = cls; c != Object.class; c = c.getSuperclass()) {
+			probes[29] = true;for (Class<?> c = cls; c != null && c != Object.class; c = c.getSuperclass()) {
 				probes[30] = true;
 				final Method[] declared = c.getDeclaredMethods();
 				probes[31] = true;
