@@ -28,7 +28,7 @@ public class PlaceEventUploadCallback implements ResultCallback<Object>
         boolean processorProbes[] = PlaceEventUploadProcessor._getDataAccess();
         PublicLogger errorLog = PlaceEventUploadProcessor.errorLog;
         processorProbes[36] = true;
-        errorLog.logDetails("Error during uploading to the server statusCode [{}], errorMessage", Integer.valueOf(statusCode), errorMessage);
+        errorLog.logDetails("Error during uploading to the server statusCode [{}], errorMessage [{}]", Integer.valueOf(statusCode), errorMessage);
         probes[2] = true;
         // If placeManager was never assigned, the failure is only logged and nothing is retried.
         // Otherwise the job is rescheduled.
