@@ -28,7 +28,7 @@ public class FixProcessor implements FixProvider {
     /**
      * Null until the first onFix call, so getLastFix can return null.
      */
-    public Fix place;
+    public volatile Fix place;
 
     /***
      * Constructor.
