@@ -75,6 +75,7 @@ public class ResolveTransmittersCommand extends ServerCommand {
                     JsonMapper.toJsonString(response, 4);
                     $jacocoInit[12] = true;
                 } else {
+                    result.close();
                     $jacocoInit[10] = true;
                 }
             } else {
@@ -83,6 +84,7 @@ public class ResolveTransmittersCommand extends ServerCommand {
                 $jacocoInit[13] = true;
             }
         } catch (Exception e) {
+            result.close();
             $jacocoInit[15] = true;
             log.logDetails("### FAILED - {}  {}", e.getMessage(), address);
             $jacocoInit[16] = true;
