@@ -20,7 +20,7 @@ public class SightingV3Parser implements SightingParser {
 
         byte[] serviceIdBytes = advertisement.getServiceId();
         ManufacturerSpecificData data = advertisement.getManufacturerData();
-        byte[] header = data.header;
+        byte[] header = data == null ? null : data.header;
         // Accepts only a 16-byte service id and an 11-byte header. Anything else is rejected as an
         // invalid advertisement.
         if(   serviceIdBytes == null
