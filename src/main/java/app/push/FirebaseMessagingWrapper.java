@@ -38,6 +38,7 @@ public class FirebaseMessagingWrapper {
             return null;
         } catch (InterruptedException anError) {
             logger.logError("Interrupted while executing FCM token task", anError);
+            Thread.currentThread().interrupt();
             return null;
         } catch (TimeoutException anError) {
             logger.logError("Timed out waiting for new FCM token");

@@ -62,6 +62,7 @@ public class GeofenceUpdatePlaceChangeListener implements PlacesCallback {
                 LOG.logError(
                         "Interrupted geofence update upon org place change",
                         e);
+                Thread.currentThread().interrupt();
             } catch (TimeoutException e) {
                 // The fix is not retried after a timeout. The next place change starts a new
                 // update.
