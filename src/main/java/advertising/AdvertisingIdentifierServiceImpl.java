@@ -5,7 +5,6 @@ import android.content.Context;
 import json.internal.JsonMapper;
 import app.pickup.RuntimeUtils;
 import app.store.ConfigStore;
-import app.store.ConfigStore2;
 import app.logging.PrivateLogger;
 import app.logging.PublicLogger;
 
@@ -84,7 +83,7 @@ public class AdvertisingIdentifierServiceImpl implements AdvertisingIdentifierPr
         // this store take.
         synchronized (storage) {
             boolean[] storageProbes = ConfigStore.$jacocoInit();
-            info = ((ConfigStore2) storage.preferences).getObject("Advertising_Info_On_Server", AdvertisingIdentifierInfo.class, null);
+            info = storage.preferences.getObject("Advertising_Info_On_Server", AdvertisingIdentifierInfo.class, null);
             storageProbes[33] = true;
         }
         $jacocoInit[10] = true;

@@ -9,7 +9,6 @@ import c.b.f.rest.context.RestPutWorker;
 import c.b.f.rest.context.UrlBuilder;
 import c.b.f.rest.context.UrlBuilderImpl;
 import app.store.ConfigStore;
-import app.store.ConfigStore2;
 import app.logging.PrivateLogger;
 
 import com.client.api.callback.ResultCallback;
@@ -58,7 +57,7 @@ public class TimezoneProcessor {
             boolean[] storageProbes = ConfigStore.$jacocoInit();
             // This is null when nothing has been stored yet. isZonesEqual treats null as a change,
             // so the first run always tries to send.
-            id = ((ConfigStore2) storage.preferences).getString("User_Time_Zone", null);
+            id = storage.preferences.getString("User_Time_Zone", null);
             storageProbes[120] = true;
         }
         $jacocoInit[1] = true;
@@ -110,7 +109,7 @@ public class TimezoneProcessor {
                     storageProbes[113] = true;
                     ConfigStore.logger.logObject("TZ change times: {}", times);
                     storageProbes[114] = true;
-                    ((ConfigStore2) throttleStorage.preferences).putString("Time_Zone_Change_Times", times);
+                    throttleStorage.preferences.putString("Time_Zone_Change_Times", times);
                     storageProbes[115] = true;
                 } catch (JsonWriteException e) {
                     storageProbes[116] = true;
@@ -171,7 +170,7 @@ public class TimezoneProcessor {
                         TimezoneProcessor.$jacocoInit()[20] = true;
                         synchronized (callbackStorage) {
                             boolean[] storageProbes = ConfigStore.$jacocoInit();
-                            ((ConfigStore2) callbackStorage.preferences).putString("User_Time_Zone", zoneId);
+                            callbackStorage.preferences.putString("User_Time_Zone", zoneId);
                             storageProbes[119] = true;
                         }
                         $jacocoInit[1] = true;

@@ -4,7 +4,6 @@ import app.util.TimeProvider;
 import json.internal.JsonMapper;
 import app.pickup.RuntimeUtils;
 import app.store.ConfigStore;
-import app.store.ConfigStore2;
 import app.logging.PrivateLogger;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class TimezoneThrottle {
             storageProbes[101] = true;
             // A missing key gives an empty list. A parse error is logged and also leaves the list
             // empty, because entries are added only after parsing succeeds.
-            String times = ((ConfigStore2) storage.preferences).getString("Time_Zone_Change_Times", null);
+            String times = storage.preferences.getString("Time_Zone_Change_Times", null);
             if (times == null) {
                 storageProbes[102] = true;
             } else {

@@ -62,7 +62,7 @@ public class DelayedCommunicationNotificationJob extends PeriodicJob {
             for (ScheduledCommunication scheduledCommunication : dispatchable) {
                 String communicationId = scheduledCommunication.getCommunicationId();
                 placeEvent = scheduledCommunication.getPlaceEvent();
-                InternalCommunication communication = (InternalCommunication) communicationService.communicationRepository.find(communicationId);
+                InternalCommunication communication = communicationService.communicationRepository.find(communicationId);
                 if (communication != null && communicationService.canDeliver(communication)) {
                     communications.add(communication);
                     try {

@@ -37,7 +37,7 @@ public class HistoryFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Open the notification screen for a selected communication event
-                final GimbalEvent event = (GimbalEvent) historyAdapter.events.get(position);
+                final GimbalEvent event = historyAdapter.events.get(position);
                 // Only communication events open a screen; other rows are only printed.
                 if (event != null && event.getType() == GimbalEvent.TYPE.COMMUNICATION) {
                     Fragment fragment = HistoryFragment.this;

@@ -148,7 +148,7 @@ public class CommunicationManager {
         public void handleMessage(Message msg) {
             // If the listener was collected, the message is dropped and its callback is never
             // completed.
-            CommunicationListener listenerRef = (CommunicationListener)this.listener.get();
+            CommunicationListener listenerRef = this.listener.get();
             if(listenerRef == null) {
                 return;
             } else {
@@ -177,14 +177,14 @@ public class CommunicationManager {
                         // kinds apart.
                         CommunicationManager.PlaceEventInfo placeEventObj = (CommunicationManager.PlaceEventInfo)msg.obj;
                         this.toVisit(placeEventObj.firstArg);
-                        communications = CommunicationMapper.toCommunications(((InternalCommunicationPlaceEvent)placeEventObj.firstArg).getCommunications());
-                        placeEventObj.callback.set(this.mergeCommunications(((InternalCommunicationPlaceEvent)placeEventObj.firstArg).getCommunications(), communications));
+                        communications = CommunicationMapper.toCommunications(placeEventObj.firstArg.getCommunications());
+                        placeEventObj.callback.set(this.mergeCommunications(placeEventObj.firstArg.getCommunications(), communications));
                         return;
                     case 2:
                         CommunicationManager.PlaceEventInfo eventObj = (CommunicationManager.PlaceEventInfo)msg.obj;
                         this.toVisit(eventObj.firstArg);
-                        communications = CommunicationMapper.toCommunications(((InternalCommunicationPlaceEvent)eventObj.firstArg).getCommunications());
-                        eventObj.callback.set(this.mergeCommunications(((InternalCommunicationPlaceEvent)eventObj.firstArg).getCommunications(), communications));
+                        communications = CommunicationMapper.toCommunications(eventObj.firstArg.getCommunications());
+                        eventObj.callback.set(this.mergeCommunications(eventObj.firstArg.getCommunications(), communications));
                         return;
                     case 3:
                         // A null list ends here, and the listener is not called.

@@ -55,7 +55,7 @@ public class ThresholdPickupPlaceDetector implements PickupLocationListener {
     @Override
     public void accept(final Location locationUpdate) {
 
-        final Location locationChange = (Location) locationUpdate;
+        final Location locationChange = locationUpdate;
 
         for (final InternalPickup pickup : (Iterable<InternalPickup>) pickupRepository::all) {
 

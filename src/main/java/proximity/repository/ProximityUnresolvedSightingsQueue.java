@@ -43,7 +43,7 @@ public class ProximityUnresolvedSightingsQueue {
         String key = ProximityUtils.sha256(sighting.getPayload());
         zArr[10] = true;
         // The get also evicts the entry if it has expired, so this check can change the queue.
-        if (((Sighting) timeBasedKeyValueStore.get(key, Sighting.class)) != null) {
+        if (timeBasedKeyValueStore.get(key, Sighting.class) != null) {
             z = true;
             zArr[3] = true;
         } else {

@@ -31,7 +31,7 @@ public class VisitRepository {
 
     public InternalBeaconFenceVisit getVisit(String visitIdentifier) {
         boolean[] zArr = $jacocoInit();
-        InternalBeaconFenceVisit internalBeaconFenceVisit = (InternalBeaconFenceVisit) this.visits.get(visitIdentifier, InternalBeaconFenceVisit.class);
+        InternalBeaconFenceVisit internalBeaconFenceVisit = this.visits.get(visitIdentifier, InternalBeaconFenceVisit.class);
         zArr[4] = true;
         return internalBeaconFenceVisit;
     }

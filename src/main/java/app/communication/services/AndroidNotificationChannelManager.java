@@ -6,7 +6,6 @@ import android.os.Build;
 
 import app.AppComponents;
 import app.store.ConfigStore;
-import app.store.ConfigStore2;
 import app.store.ValueWriter;
 import app.android.services.AndroidSystemServices;
 import app.pickup.RuntimeUtils;
@@ -75,7 +74,7 @@ public class AndroidNotificationChannelManager implements ValueWriter {
             boolean[] configProbes = ConfigStore.$jacocoInit();
             if (configStore.cachedChannelId == null) {
                 configProbes[191] = true;
-                configStore.cachedChannelId = ((ConfigStore2) configStore.preferences).getString("Notification_Channel_ID", "gimbal_default_channel_id");
+                configStore.cachedChannelId = configStore.preferences.getString("Notification_Channel_ID", "gimbal_default_channel_id");
                 configProbes[192] = true;
             } else {
                 configProbes[190] = true;

@@ -23,7 +23,6 @@ import c.b.f.rest.context.UserDoesNotExistException;
 import app.pickup.RuntimeUtils;
 import app.store.ClientConfig;
 import app.store.ConfigStore;
-import app.store.ConfigStore2;
 import app.store.ListenerList;
 import app.util2.AppLaunchUtil;
 import app.util2.FutureValue;
@@ -299,7 +298,7 @@ public class CentralCommunicationManager implements PlaceListener {
         // used, so later preference changes are not seen while it stays set.
         synchronized (baseUrlStore) {
             if (baseUrlStore.communicateSearchBaseUrl == null) {
-                baseUrlStore.communicateSearchBaseUrl = ((ConfigStore2) baseUrlStore.preferences)
+                baseUrlStore.communicateSearchBaseUrl = baseUrlStore.preferences
                         .getString("Communicate_Search_Base_Url", "https://communicate.sdk.example/service/");
             }
             baseUrl = baseUrlStore.communicateSearchBaseUrl;

@@ -39,14 +39,14 @@ public class GpsBudgetStrategy implements PlaceEventHandler {
     @Override
     public void attach(BudgetContext placeRequest) {
         boolean[] probes = $jacocoInit();
-        double totalTimeInMinutes = ((double) this.rateCalculator.total()) / 60.0d;
+        double totalTimeInMinutes = this.rateCalculator.total() / 60.0d;
         if (totalTimeInMinutes > 1.0d) {
             probes[3] = true;
             PrivateLogger privateLogger = LOGGER;
             Double boxedScale = Double.valueOf(totalTimeInMinutes);
             RateCalculator calculator = this.rateCalculator;
             probes[4] = true;
-            Double boxedRate = Double.valueOf((double) calculator.total());
+            Double boxedRate = Double.valueOf(calculator.total());
             probes[5] = true;
             privateLogger.logTwoObjects("Scaling cycle interval by {} because of high GPS rate: {}", boxedScale, boxedRate);
             probes[6] = true;

@@ -5,7 +5,6 @@ import app.location2.LocationEventHandler;
 import app.store.ClientConfig;
 import location.sensors.LocationSensor;
 import location.sensors.impl.PassiveFixSensor;
-import location.sensors.impl.SensorEventDispatcher;
 import location.sensors.impl.SensorStatus;
 
 /*
@@ -47,7 +46,7 @@ public class LocationMonitorManager extends LocationEventHandler {
             synchronized (passiveSensor) {
                 // The suspended flag keeps repeated calls from stopping updates twice.
                 if (!passiveSensor.suspended) {
-                    ((SensorEventDispatcher) passiveSensor.context).stopUpdates();
+                    passiveSensor.context.stopUpdates();
                     passiveSensor.suspended = true;
                 }
             }

@@ -49,7 +49,7 @@ public abstract class TimeBasedKeyValueStore<T> implements KeyValueStore<T> {
         boolean[] zArr = $jacocoInit();
         // A key with no timestamp counts as absent. It is cleaned out of both stores even if the
         // delegate still holds a value.
-        Long aLong = (Long) this.timestamps.get(key, Long.class);
+        Long aLong = this.timestamps.get(key, Long.class);
         zArr[13] = true;
         if (aLong == null) {
             zArr[14] = true;
@@ -117,7 +117,7 @@ public abstract class TimeBasedKeyValueStore<T> implements KeyValueStore<T> {
      */
     public void putValue(String key, T value) {
         boolean[] zArr = $jacocoInit();
-        if ((Long) this.timestamps.get(key, Long.class) != null) {
+        if (this.timestamps.get(key, Long.class) != null) {
             zArr[4] = true;
             this.delegate.put(key, value);
             zArr[5] = true;

@@ -105,7 +105,7 @@ public class InstanceStatusJob extends OneTimeJob implements ValueWriter {
             // a ConfigStore2.
             synchronized (this.registry) {
                 boolean[] storeFlags = ConfigStore.$jacocoInit();
-                jobRun = ((ConfigStore2) this.registry.preferences).getBoolean("Instance_Status_Job_Run", Boolean.FALSE);
+                jobRun = this.registry.preferences.getBoolean("Instance_Status_Job_Run", Boolean.FALSE);
                 storeFlags[27] = true;
             }
             // A missing flag defaults to false, so a new store schedules the job on its first

@@ -1,7 +1,6 @@
 package c.b.f.rest.context;
 
 import app.store.ConfigStore;
-import app.store.ConfigStore2;
 import com.ralrelix.internal.protocol.RegistrationProperties;
 
 /**
@@ -64,7 +63,7 @@ public class UrlBuilderImpl implements UrlBuilder {
             // the base url is read once from the stored preferences and cached
             synchronized (persistence) {
                 if (persistence.encryptedServerBaseUrl == null) {
-                    persistence.encryptedServerBaseUrl = ((ConfigStore2) persistence.preferences)
+                    persistence.encryptedServerBaseUrl = persistence.preferences
                             .getString("Encrypted_Server_Base_Url", PROD_EDS_BASE_URL);
                 }
                 edsBaseUrl = persistence.encryptedServerBaseUrl;
@@ -106,7 +105,7 @@ public class UrlBuilderImpl implements UrlBuilder {
             // the base url is read once from the stored preferences and cached
             synchronized (persistence) {
                 if (persistence.ordersBaseUrl == null) {
-                    persistence.ordersBaseUrl = ((ConfigStore2) persistence.preferences)
+                    persistence.ordersBaseUrl = persistence.preferences
                             .getString("Orders_Base_Url", PROD_ORDERS_BASE_URL);
                 }
                 ordersBaseUrl = persistence.ordersBaseUrl;
