@@ -23,11 +23,11 @@ public class GimbalToggleListener implements CompoundButton.OnCheckedChangeListe
     }
     
     @Override
-    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        if (b) {
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        if (isChecked) {
             SettingsStore.putFlag(this.settingsFragment.getContext(), "isGimbalStarted", true);
             if (SupportUtils.ensurePermission("android.permission.ACCESS_FINE_LOCATION", this.settingsFragment.getActivity(), 100)) {
-                SdkShutdown.stopServices();
+                SdkShutdown.startServices();
                 return;
             }
         }

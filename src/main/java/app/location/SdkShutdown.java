@@ -31,7 +31,7 @@ public class SdkShutdown {
 	 * Starts the SDK: turns place monitoring, communications and location collection on, and
 	 * records the start (and the location permission) for the instance status.
 	 */
-	public static void stopServices() {
+	public static void startServices() {
 		boolean[] $jacocoInit = getProbes();
 		PlaceManager placeManager = PlaceManager.getInstance();
 		Objects.requireNonNull(placeManager);

@@ -126,10 +126,10 @@ public class AppActivity extends AppCompatActivity {
                         ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                                         == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN)== PackageManager.PERMISSION_GRANTED){
-                    SdkShutdown.stopServices();
+                    SdkShutdown.startServices();
                 }else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED){
-                    SdkShutdown.stopServices();
+                    SdkShutdown.startServices();
                 }else{
                     // Ask for location (and, from Android 12 on, Bluetooth scan) permission
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
@@ -177,7 +177,7 @@ public class AppActivity extends AppCompatActivity {
                 // interrupted request, counts as denied.
                 granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if(granted){
-                    SdkShutdown.stopServices();
+                    SdkShutdown.startServices();
                     // Request permission for external storage before moving further
                     SupportUtils.ensurePermission(Manifest.permission.READ_EXTERNAL_STORAGE, this, REQUEST_STORAGE_PERMISSION);
                 }
