@@ -23,16 +23,16 @@ public class RefreshStateStore
         stateFile = new File(Environment.getExternalStorageDirectory(), "gimbal.tmp");
     }
     
-    public static void saveRefreshState(final String s, final String s2, final boolean b) {
-        final RefreshState refreshState = new RefreshState(s, s2, b);
+    public static void saveRefreshState(final String serverApiKey, final String appApiKey, final boolean monitoring) {
+        final RefreshState refreshState = new RefreshState(serverApiKey, appApiKey, monitoring);
         ObjectOutputStream objectOutputStream = null;
         try {
             objectOutputStream = new ObjectOutputStream(new FileOutputStream(RefreshStateStore.stateFile));
             objectOutputStream.writeObject(refreshState);
         }
-        catch (Exception obj) {
-            Log.e("AppRefreshUtils", "Unable to save refresh state: " + obj.getMessage());
-            FirebaseCrashlytics.getInstance().log("E/AppRefreshUtils: " + obj);
+        catch (Exception e) {
+            Log.e("AppRefreshUtils", "Unable to save refresh state: " + e.getMessage());
+            FirebaseCrashlytics.getInstance().log("E/AppRefreshUtils: " + e);
         }
         finally {
             if (objectOutputStream != null) {
@@ -60,9 +60,9 @@ public class RefreshStateStore
             SettingsStore.putSetting(context, "appApiKey", refreshState.getAppApiKey());
             SettingsStore.putFlag(context, "isGimbalStarted", refreshState.isMonitoring());
         }
-        catch (Exception obj) {
-            Log.e("AppRefreshUtils", "Unable to restore refresh state: " + obj.getMessage());
-            FirebaseCrashlytics.getInstance().log("E/AppRefreshUtils: " + obj);
+        catch (Exception e) {
+            Log.e("AppRefreshUtils", "Unable to restore refresh state: " + e.getMessage());
+            FirebaseCrashlytics.getInstance().log("E/AppRefreshUtils: " + e);
         }
         finally {
             if (objectInputStream != null) {
