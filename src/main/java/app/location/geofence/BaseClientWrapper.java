@@ -80,15 +80,15 @@ public abstract class BaseClientWrapper {
         return fusedLocationProviderClient;
     }
 
-    public GeofencingClient newSettingsClient() {
+    public GeofencingClient newGeofencingClient() {
         boolean[] zArr = $jacocoInit();
         ContextProvider contextProvider = AppComponents.getInstance().getContextProvider();
         boolean[] providerProbes = ContextProvider.$jacocoInit();
         Context context = contextProvider.context;
-        GeofencingClient settingsClient = new GeofencingClient(context);
+        GeofencingClient geofencingClient = new GeofencingClient(context);
         providerProbes[34] = true;
         zArr[6] = true;
-        return settingsClient;
+        return geofencingClient;
     }
 
     public AndroidPermissionChecker getPermissionChecker() {

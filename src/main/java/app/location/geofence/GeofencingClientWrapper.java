@@ -515,7 +515,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 $jacocoInit[2] = true;
                 return completedTask;
             }
-            GeofencingClient client = GeofencingClientWrapper.this.newSettingsClient();
+            GeofencingClient client = GeofencingClientWrapper.this.newGeofencingClient();
             boolean[] outerProbes = GeofencingClientWrapper.$jacocoInit();
             PendingIntent pendingIntent = GeofencingClientWrapper.this.pendingIntent;
             outerProbes[65] = true;
@@ -658,7 +658,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
                 $jacocoInit[3] = true;
                 return completedTask;
             }
-            GeofencingClient client = GeofencingClientWrapper.this.newSettingsClient();
+            GeofencingClient client = GeofencingClientWrapper.this.newGeofencingClient();
             Task task = client.removeGeofences(arrayList);
             Continuation continuation = new Continuation() {
                 public static transient boolean[] $jacocoData;
@@ -920,7 +920,7 @@ public class GeofencingClientWrapper extends BaseClientWrapper {
             boolean[] $jacocoInit = $jacocoInit();
             GeofencingClientWrapper.getLogger2().logArgs("Cancelling Geofencing updates");
             $jacocoInit[2] = true;
-            GeofencingClient client = GeofencingClientWrapper.this.newSettingsClient();
+            GeofencingClient client = GeofencingClientWrapper.this.newGeofencingClient();
             boolean[] outerProbes = GeofencingClientWrapper.$jacocoInit();
             PendingIntent pendingIntent = GeofencingClientWrapper.this.pendingIntent;
             outerProbes[65] = true;
