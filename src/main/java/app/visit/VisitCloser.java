@@ -90,14 +90,14 @@ public class VisitCloser implements VisitListener {
       return;
     }
 
-    // 2a get rid of our old task
+    // get rid of our old task
     if (this.task != null) {
       this.task.cancel();
       this.task = null;
       LOG.logObject("Next VisitClose task at {} cancelled", new Date(this.scheduledTime));
     }
 
-    // 2b schedule out new task
+    // schedule our new task
     this.task = new VisitCloserTask(this);
     this.scheduledTime = reschedule;
     if (this.timer == null) {
