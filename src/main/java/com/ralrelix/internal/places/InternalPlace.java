@@ -278,7 +278,7 @@ public class InternalPlace implements Keep {
             // The cutoff is taken again for each entry. With now = 1,000,000,000,000 the cutoff is
             // 999,740,800,000, so an id stamped 999,740,799,999 is purged and one stamped exactly
             // at the cutoff is kept.
-            if (entrySet.getValue().longValue() < System.currentTimeMillis() - 259200000) {
+            if (entrySet.getValue().longValue() < System.currentTimeMillis() - MAX_BEACON_AGE) {
                 if (beaconIdsToPurge == null) {
                     $jacocoInit()[30] = true;
                     beaconIdsToPurge = new HashSet<>();
