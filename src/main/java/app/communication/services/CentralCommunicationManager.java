@@ -267,9 +267,6 @@ public class CentralCommunicationManager implements PlaceListener {
             communicationType = null;
         }
         RegistrationProperties registrationProperties = component.configStore.getRegistrationProperties();
-        if (registrationProperties == null) {
-            throw new UserDoesNotExistException();
-        }
         Long organizationId = registrationProperties.getOrganizationId();
         OrganizationPlaceEvent organizationPlaceEvent = SupportUtils.toOrganizationEvent(placeEvent, organizationId);
         RestPostWorker worker = new RestPostWorker<>(component.sender);
