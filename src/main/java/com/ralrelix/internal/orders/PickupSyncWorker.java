@@ -228,6 +228,9 @@ public class PickupSyncWorker extends AbstractPickupWorker {
     }
 
     private void dequeueChangeAndPersist(final InternalPickup posted, final InternalPickup.PendingStateChange pendingStateChange) {
+        // The in-memory pickup must advance whatever happens to the stored one, otherwise the
+        // doWork loop would peek the same change again.
+        posted.dequeuePendingStateChange();
         PreferenceRepository.Transaction trans = null;
         try {
             // local book-keeping for the pending state change
@@ -247,9 +250,6 @@ public class PickupSyncWorker extends AbstractPickupWorker {
                 }
 
                 copyOfPickup.dequeuePendingStateChange();
-                // The in-memory pickup must advance too, otherwise the doWork loop would peek the
-                // same change again.
-                posted.dequeuePendingStateChange();
 
                 pickupRepository.persist(trans, copyOfPickup);
                 trans.commit();
