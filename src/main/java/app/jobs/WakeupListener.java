@@ -78,17 +78,19 @@ public class WakeupListener {
             }
             synchronized (lock) {
                 if (!wokenWhileRunning) {
+                    // The alarm is set under the lock, so a worker started after this one sets its
+                    // own alarm afterwards and this one's stale time never overwrites it.
+                    if (next < Job.NEVER) {
+                        wakeupManager.scheduleAlarm(next, nextJob);
+                    } else {
+                        log.logArgs("No job scheduled");
+                        wakeupManager.cancel();
+                    }
                     worker = null;
                     break;
                 }
                 wokenWhileRunning = false;
             }
-        }
-        if (next < Job.NEVER) {
-            wakeupManager.scheduleAlarm(next, nextJob);
-        } else {
-            log.logArgs("No job scheduled");
-            wakeupManager.cancel();
         }
     }
 }
