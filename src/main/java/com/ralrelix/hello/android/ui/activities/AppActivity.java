@@ -89,7 +89,9 @@ public class AppActivity extends AppCompatActivity {
                                     FragmentManager fragmentManager = getSupportFragmentManager();
                                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                                     transaction.replace(containerId, fragment);
-                                    transaction.commit();
+                                    // The activity may have saved its state or gone within
+                                    // the delay; committing then must not crash it.
+                                    transaction.commitAllowingStateLoss();
                                     // The title is picked by identity. Any other fragment leaves
                                     // the current title unchanged.
                                     if(fragment == currentPlacesFragment){

@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -155,6 +156,16 @@ public class AppActivityTest {
         navigate(R.id.nav_settings);
         assertTrue(activity.settingsFragment.isVisible());
         assertEquals("Settings", activity.toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void aScreenChosenJustBeforeLeavingShowsOnReturnWithoutACrash() {
+        activity.drawerLayout.openDrawer(GravityCompat.START);
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_history, 0);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idle();
+        controller.restart().resume();
+        assertTrue(activity.historyFragment.isVisible());
     }
 
     @Test
