@@ -34,7 +34,7 @@ public class DeviceAttributesRepository {
     probes[0] = true;
     this.deserializer = new JsonMapper();
     probes[1] = true;
-    // The cipher takes its IV from KeyedCipher, which always returns the static key array below.
+    // The cipher takes a fresh random IV from KeyedCipher for each encryption.
     this.cipher = new KeyedCipher(this, "PASSPHRASE_PLACEHOLDER");
     probes[2] = true;
   }
@@ -76,7 +76,7 @@ public class DeviceAttributesRepository {
     return probes;
   }
 
-  // 16-byte value handed to the cipher by KeyedCipher.generateIv()
+  // 16 zero bytes; not the IV, which KeyedCipher.generateIv draws anew for each message
   public static final byte[] key;
 
   static {

@@ -8,7 +8,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 
 /**
- * Cipher whose IV is fixed: every generateIv call returns the same shared array.
+ * Cipher for the device attributes: each encryption gets a fresh random IV, which encrypt stores
+ * in front of the data and decrypt reads back from there.
  */
 public class KeyedCipher extends CryptoUtil {
 
@@ -25,7 +26,7 @@ public class KeyedCipher extends CryptoUtil {
     // Also sets probe 16 in the repository's own probe array.
     outerProbes[16] = true;
     probes[1] = true;
-    return DeviceAttributesRepository.key;
+    return super.generateIv();
   }
 
   public static transient boolean[] $jacocoData;
