@@ -79,8 +79,9 @@ public class ResolveTransmittersCommand extends ServerCommand {
                     $jacocoInit[10] = true;
                 }
             } else {
-                // A non-successful result is closed without this method calling the callback.
+                // A non-successful result is closed and its status reported as an error.
                 result.close();
+                callback.onError(result.getStatusCode(), result.getErrorMessage());
                 $jacocoInit[13] = true;
             }
         } catch (Exception e) {
