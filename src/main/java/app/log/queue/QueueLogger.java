@@ -96,13 +96,16 @@ public class QueueLogger implements Logger {
         }
     }
 
-    // only the logger and the arguments are kept on the queued event
+    // the logger, level, format string, arguments and throwable are kept on the queued event
     public final void logThrowable(int level,Marker marker,String s,Object[] objects,Throwable throwable){
         LogEvent event = new LogEvent();
+        event.level = level;
         System.currentTimeMillis();
         event.logger = delegate;
+        event.message = s;
         Thread.currentThread().getName();
         event.arguments = objects;
+        event.throwable = throwable;
         // Events from every logger of one factory go into this one shared queue, in call order.
         events.add(event);
     }
