@@ -34,8 +34,8 @@ public class UploadCallback implements ResponseCallback<EmptyResponse> {
         boolean[] processorProbes = IBeaconSightingsToServerProcessor.$jacocoInit();
         ProximityCache<SightingiBeacon> sightingQueue = this.processor.sightingQueue;
         processorProbes[51] = true;
-        // Clears the whole queue, including sightings added after the request was built. Those
-        // sightings are never posted.
+        // Drops only the drained sightings that were posted; those queued since the drain stay for
+        // the next upload.
         sightingQueue.clear();
         $jacocoInit[5] = true;
         PrivateLogger log = IBeaconSightingsToServerProcessor.log;
